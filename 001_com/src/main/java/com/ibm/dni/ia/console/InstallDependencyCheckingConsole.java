@@ -1,0 +1,40 @@
+package com.ibm.dni.ia.console;
+
+import com.ibm.dni.ia.common.DependencyCheckingProxy;
+import com.zerog.ia.api.pub.ConsoleUtils;
+import com.zerog.ia.api.pub.CustomCodeConsoleAction;
+import com.zerog.ia.api.pub.PreviousRequestException;
+
+/**
+ * Console counterpart of the install dependency panel. It prints whatever the dependency check
+ * returns and waits for Enter, so it never stops the install on its own.
+ */
+public class InstallDependencyCheckingConsole extends CustomCodeConsoleAction {
+	static final String copyright = "\n"
+		+"* Licensed materials - Property of IBM\n"
+		+"*\n"
+		+"* (5655-R18) IBM WebSphere Business Integration for Financial Networks for z/OS\n"
+		+"* (5724-D96) IBM WebSphere Business Integration for Financial Networks for Multiplatforms\n"
+		+"*\n"
+		+"* © Copyright IBM Corp. 2002, 2009\n"
+		+"*\n"
+		+"* All rights reserved.\n"
+		+"*\n"
+		+"* US Government Users Restricted Rights - Use, duplication\n"
+		+"* or disclosure restricted by GSA ADP Schedule Contract\n"
+		+"* with IBM Corp.\n";
+	
+	public boolean setup() {
+		return true;
+	}
+	
+	public void executeConsoleAction() throws PreviousRequestException {
+		ConsoleUtils consoleutils = (ConsoleUtils) consoleProxy.getService(ConsoleUtils.class);
+		DependencyCheckingProxy dcp = new DependencyCheckingProxy(consoleProxy);
+		// An empty string means no dependency problem, but the text is still printed and the user
+		// is still asked to continue.
+		String panelTextBuffer = dcp.InstallDependencyEvaluate();
+		consoleutils.wprintln(panelTextBuffer);
+		consoleutils.enterToContinue();
+	}
+}

@@ -1,0 +1,103 @@
+package com.ibm.dni.dbsp.cfg;
+
+import java.sql.SQLException;
+
+import sqlj.runtime.NamedIterator;
+import sqlj.runtime.profile.RTResultSet;
+import sqlj.runtime.ref.ResultSetIterImpl;
+
+/**
+ * Read-only named iterator over the same columns the updatable ACP cursor reads, under its own
+ * column names.
+ */
+public class DeleteCOSCursor extends ResultSetIterImpl implements NamedIterator {
+	private int cosNameIndex;
+	private int sourceIndex;
+	private int xLcstatIndex;
+	private int agentUsrIdIndex;
+	private int levelStatusTokenIndex;
+	private int cosDescriptionIndex;
+	private int cosLevelLcstatusIndex;
+	private int cosLevelIndex;
+	private int scomUidIndex;
+	/**
+	 * Field initializer runs after super(), so findColumn already sees the result set.
+	 */
+	private int cosUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
+
+	/**
+	 * A column absent from the query makes construction throw an SQLException.
+	 */
+	public DeleteCOSCursor(RTResultSet aSet) throws SQLException {
+		super(aSet);
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
+		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
+		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+	}
+
+	/**
+	 * Must resolve the same columns as the other constructor.
+	 */
+	public DeleteCOSCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
+		super(aSet, resultSetType, resultSetConcurrency);
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
+
+		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
+		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+	}
+
+	public byte[] COS_UID() throws SQLException {
+		return resultSet.getBytes(cosUidIndex);
+	}
+
+	public String COS_NAME() throws SQLException {
+		return resultSet.getString(cosNameIndex);
+	}
+
+	/**
+	 * A SQL NULL raises an SQLException instead of returning 0.
+	 */
+	public int COS_LEVEL() throws SQLException {
+		return resultSet.getIntNoNull(cosLevelIndex);
+	}
+
+	public String COS_LEVEL_LCSTATUS() throws SQLException {
+		return resultSet.getString(cosLevelLcstatusIndex);
+	}
+
+	public String COS_DESCRIPTION() throws SQLException {
+		return resultSet.getString(cosDescriptionIndex);
+	}
+
+	public String LEVEL_STATUS_TOKEN() throws SQLException {
+		return resultSet.getString(levelStatusTokenIndex);
+	}
+
+	public String AGENT_USR_ID() throws SQLException {
+		return resultSet.getString(agentUsrIdIndex);
+	}
+
+	public String X_LCSTAT() throws SQLException {
+		return resultSet.getString(xLcstatIndex);
+	}
+
+	public byte[] SCOM_UID() throws SQLException {
+		return resultSet.getBytes(scomUidIndex);
+	}
+
+	public String SOURCE() throws SQLException {
+		return resultSet.getString(sourceIndex);
+	}
+}

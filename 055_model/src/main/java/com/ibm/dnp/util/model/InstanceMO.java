@@ -1,0 +1,33 @@
+package com.ibm.dnp.util.model;
+
+/**
+ * This interface represents an instance model object.  This model object supplies the identifier
+ * for the instance.
+ *
+ */
+
+public interface InstanceMO
+{
+	public static final String COPYRIGHT = 
+		"\n Licensed materials - Property of Northwind\n" +
+		"\n 5655-FIN\n 5724-D96\n" +
+		"\n (C) Copyright Northwind Ltd. 2002, 2011  All Rights Reserved.\n" +
+		"\n US Government Users Restricted Rights - Use, duplication\n or disclosure restricted by GSA ADP Schedule Contract\n with Northwind Ltd.\n";
+
+	/**
+	 * Gets the identifier for the instance.
+	 * @return The identifier for the instance.  Should not be null.
+	 */
+
+	public InstanceID getID();
+
+	/**
+	 * Determines if the model object is equal to the object passed in.  Different model
+	 * objects can refer to the same instance.  This method is a named version of the
+	 * standard <CODE>equals()</CODE> method.
+	 * @param other The other model object to be compared to this one.
+	 * @return True if the model objects refer to the same instance; otherwise false.
+	 */
+
+	public boolean equalsMO(InstanceMO other);
+}
