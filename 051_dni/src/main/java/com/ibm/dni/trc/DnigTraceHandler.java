@@ -21,7 +21,6 @@ import java.util.logging.Level;
 import java.util.logging.LogManager;
 import java.util.logging.LogRecord;
 
-import sun.io.CharToByteConverter;
 
 /**
  * The DnigTraceHandler class provides the Java implementation of the handler to a log
@@ -472,7 +471,11 @@ public class DnigTraceHandler extends Handler {
       this.stringParamEncoding = CHARSET_NAME_UNICODE_BE;
     } else {
       // this should verify that the encoding is valid
-      CharToByteConverter.getConverter(encoding);
+      try {
+        java.nio.charset.Charset.forName(encoding);
+      } catch (IllegalArgumentException e) {
+        throw new UnsupportedEncodingException(encoding);
+      }
 
       this.stringParamEncoding = encoding;
     }

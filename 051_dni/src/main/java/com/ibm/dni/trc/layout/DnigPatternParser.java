@@ -1,15 +1,12 @@
 package com.ibm.dni.trc.layout;
 
-import java.security.AccessController;
 import java.util.ArrayList;
 import java.util.List;
-
-import sun.security.action.GetPropertyAction;
 
 class DnigPatternParser {
 	
     protected static final char ESCAPE_CHAR = '%';
-    protected static final String NEW_LINE = AccessController.doPrivileged(new GetPropertyAction("line.separator"));
+    protected static final String NEW_LINE = System.getProperty("line.separator");
     protected static final int STATE_LITERAL = 0;
     protected static final int STATE_ESCAPE = 1;
     protected static final int STATE_CONVERTER = 2;

@@ -28,6 +28,16 @@ public class MessageAddressModelObject
 		this.msg_dom_mo = msg_dom_mo;
 	}
 
+	/**
+	   Constructor for an address without a corresponding message domain model object.
+	*/
+	public MessageAddressModelObject (MessageAddressID local_address_id)
+	{
+		local_address_id.getAddress().getClass();
+		this.local_address_ID = local_address_id;
+		this.msg_dom_mo = null;
+	}
+
 	public MessageAddressID getID()
 	{
 		return local_address_ID;
