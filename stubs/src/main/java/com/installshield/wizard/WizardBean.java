@@ -1,0 +1,24 @@
+/* Stand-in for the InstallShield MultiPlatform wizard API (com.installshield), which no registry serves: only the members the installer code calls. */
+package com.installshield.wizard;
+
+/** One bean of the wizard tree; an inactive bean is skipped. */
+public class WizardBean {
+	private final String beanId;
+	private boolean active = true;
+
+	public WizardBean(String beanId) {
+		this.beanId = beanId;
+	}
+
+	public String getBeanId() {
+		return beanId;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the InstallAnywhere custom code API (com.zerog.ia.api.pub), which no registry serves: only the members the installer code calls. */
+package com.zerog.ia.api.pub;
+
+public interface UninstallerProxy extends VariableAccess, ServiceAccess, I18NAccess {
+}

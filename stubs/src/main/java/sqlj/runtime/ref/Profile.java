@@ -1,0 +1,38 @@
+// Part of the SQLJ runtime stand-in: the statements of one profile, read from the resource
+// "<profile name with / for .>.properties" (statement index = SQL with ? in bind order).
+package sqlj.runtime.ref;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import sqlj.runtime.profile.Loader;
+
+public class Profile {
+    private final String name;
+    private final Properties sql = new Properties();
+
+    Profile(Loader loader, String name) throws SQLException {
+        this.name = name;
+        String resource = name.replace('.', '/') + ".properties";
+        InputStream in = loader.getResourceAsStream(resource);
+        if (in == null) {
+            throw new SQLException("profile " + name + " not found (" + resource + ")");
+        }
+        try {
+            sql.load(in);
+            in.close();
+        } catch (IOException e) {
+            throw new SQLException("profile " + name + " unreadable", e);
+        }
+    }
+
+    public String getSql(int idx) throws SQLException {
+        String s = sql.getProperty(String.valueOf(idx));
+        if (s == null || s.trim().length() == 0) {
+            throw new SQLException("statement " + idx + " not in profile " + name);
+        }
+        return s;
+    }
+}
