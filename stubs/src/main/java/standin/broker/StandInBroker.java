@@ -172,7 +172,7 @@ public class StandInBroker {
         ((MbNodeInterface) node).evaluate(assembly, node.getInputTerminal("in"));
     }
 
-    /** Prints each record: the terminal, the message tree, the body as text, the LocalEnvironment. */
+    /** Prints each record: the terminal, the message tree, the body as text, both environments. */
     public static void print(PrintStream out, List<Record> records) throws MbException {
         for (Record r : records) {
             out.println("=== terminal " + r.terminal + " ===");
@@ -185,6 +185,8 @@ public class StandInBroker {
             }
             out.println("--- LocalEnvironment");
             dump(out, r.localEnvironment.getRootElement(), "");
+            out.println("--- Environment");
+            dump(out, r.globalEnvironment.getRootElement(), "");
         }
     }
 

@@ -48,21 +48,14 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 	private final Map<String, String> variables;
 	private final PrintStream out;
 	private final Wizard wizard = new Wizard();
-	private final ISFrame frame = new ISFrame();
-	private final ISPanel panel = new ISPanel("Panel");
-	private final SwingWizardUI ui;
+	private ISFrame frame;
+	private ISPanel panel;
+	private SwingWizardUI ui;
 	private final Map<String, Object> services = new HashMap<String, Object>();
 
 	public StandInWizard(Map<String, String> variables, PrintStream out) throws IOException {
 		this.variables = variables;
 		this.out = out;
-		for (String name : new String[] {"next", "back", "cancel", "LAPViewInX"}) {
-			frame.addButton(name, new ISButton());
-		}
-		panel.getPanelDefinition().addControl(new ISControlDef("LAPHeading", "License Agreement"));
-		panel.addFlowLabel("LAPHeading", new ISFlowLabel("License Agreement"));
-		frame.addPanel(panel);
-		ui = new SwingWizardUI(frame, out);
 		Properties os = new Properties();
 		for (String key : new String[] {"os.name", "os.vendor", "os.version", "os.arch"}) {
 			String value = variables.get("prop." + key);
@@ -99,16 +92,27 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 			throw new NoSuchMethodException(className + "#" + methodName);
 		}
 		out.println("handler " + cls.getSimpleName() + "#" + methodName);
+		// each handler gets a new frame with one panel, as a new wizard page
+		frame = new ISFrame();
+		for (String name : new String[] {"next", "back", "cancel", "LAPViewInX"}) {
+			frame.addButton(name, new ISButton());
+		}
+		panel = new ISPanel("Panel");
+		panel.getPanelDefinition().addControl(new ISControlDef("LAPHeading", "License Agreement"));
+		panel.addFlowLabel("LAPHeading", new ISFlowLabel("License Agreement"));
+		frame.addPanel(panel);
+		ui = new SwingWizardUI(frame, out);
+		boolean destinationActive = wizard.getWizardTree().findWizardBean("Destination").isActive();
 		try {
 			method.invoke(handler, this);
 		} catch (InvocationTargetException e) {
 			throw (Exception) e.getCause();
 		}
 		for (Map.Entry<String, ISHtmlControl> control : panel.getISHtmlControls().entrySet()) {
-			out.println("  " + control.getKey() + ":" + control.getValue().getText());
+			out.println("  " + control.getKey() + ":\n    " + control.getValue().getText().trim().replaceAll("\n+", "\n    "));
 		}
 		out.println("  Next button " + (frame.getButton("next").isEnabled() ? "enabled" : "disabled"));
-		if (!wizard.getWizardTree().findWizardBean("Destination").isActive()) {
+		if (destinationActive && !wizard.getWizardTree().findWizardBean("Destination").isActive()) {
 			out.println("  Destination panel skipped, installLocation = "
 				+ getProductService().getProductBeanProperty(PRODUCT, getProductService().getProductTreeRoot(PRODUCT), "installLocation"));
 		}

@@ -146,16 +146,18 @@ public class StandInInstaller implements InstallerProxy, UninstallerProxy, Custo
 			}
 		} else if (code instanceof CustomCodeRule) {
 			set(CustomCodeRule.class, "ruleProxy", null, this);
-			out.println("rule " + name + ": " + ((CustomCodeRule) code).evaluateRule());
+			out.println("rule " + name);
+			out.println("  evaluates to " + ((CustomCodeRule) code).evaluateRule());
 		} else if (code instanceof CustomCodePanel) {
 			CustomCodePanel panel = (CustomCodePanel) code;
 			set(CustomCodePanel.class, "customCodePanelProxy", panel, this);
 			gui.setNextButtonEnabled(true);
+			out.println("panel " + name);
 			if (!panel.setupUI(this)) {
-				out.println("panel " + name + ": not shown");
+				out.println("  not shown");
 			} else {
 				panel.panelIsDisplayed();
-				out.println("panel " + name + ": " + panel.getTitle());
+				out.println("  title: " + panel.getTitle());
 				printText(panel);
 				if (!gui.isNextButtonEnabled()) {
 					out.println("  Next button disabled");

@@ -43,5 +43,13 @@ public abstract class ClonableModelObject implements Serializable
     	return object;
     }
 
+    /**
+     * Returns the key the object is stored under in the model's maps; subclasses name their own.
+     */
+    public Object key()
+    {
+        return toString();
+    }
+
 
 }

@@ -192,14 +192,14 @@ public class EnrichSvb implements CDPConstants {
 		if(verbose) System.out.println("* Read V220 ini file ...");
 		
 		runtimeParametersV220 = CustomizationToolParameters
-				.readInifile(iniFileV220, databaseV220, bundleSetV220);
+				.readInifile(iniFileV220, databaseV220, bundleSetV220, true, new ArrayList<String>(), new ArrayList<String>());
 		if (runtimeParametersV220 == null)
 			CustomizationTool.errorExit(false, "IniFileError", null);
 		/*
 		 * Read the V310 Inifile
 		 */
 		if(verbose) System.out.println("* Read V310 ini file ...");
-		runtimeParametersV310 = CustomizationToolParameters.readInifile(iniFileV310, databaseV310, bundleSetV310);
+		runtimeParametersV310 = CustomizationToolParameters.readInifile(iniFileV310, databaseV310, bundleSetV310, true, new ArrayList<String>(), new ArrayList<String>());
 		if (runtimeParametersV310 == null)
 			CustomizationTool.errorExit(false, "IniFileError", null);
 		
@@ -661,7 +661,7 @@ public class EnrichSvb implements CDPConstants {
 			CustomizationToolParameters runtimeParam, Database databaseV220, 
 			Database bundleSetV310,String v220FromPath) {
 		boolean readDynamicBundles = false;
-		Product[] p = runtimeParam.getProductData(databaseV220);
+		Product[] p = runtimeParam.getSvbSetData(databaseV220);
 		for (int i=0;i<p.length;i++) {
 			String message = "Product: " + p[i].getName()+ " filename: " + p[i].getFileName();
 			if(verbose)
@@ -711,7 +711,7 @@ public class EnrichSvb implements CDPConstants {
 			MessageWriter.print("RetrievingProductsData", null); //$NON-NLS-1$
 			// Product data is read again here and now uses the directories and file names set
 			// above.
-			if (!Product.readProducts(runtimeParam.getProductData(databaseV220), databaseV220.getProducts(), runtimeParam))
+			if (!Product.readProducts(runtimeParam.getSvbSetData(databaseV220), databaseV220.getProducts(), runtimeParam))
 				CustomizationTool.errorExit(false, "ProductsReadError",null); //$NON-NLS-1$
 			else if (databaseV220.aggregateProducts() < 0) /*
 			 * Condense all products' declarations into a single set
@@ -721,8 +721,8 @@ public class EnrichSvb implements CDPConstants {
 			 * All the installable service bundles ...
 			 */
 			MessageWriter.print("RetrievingSVBData", null); //$NON-NLS-1$
-			// Only statically installed bundles are read; dynamic bundles are excluded.
-			if (databaseV220.getSvbSet().readServiceBundles(readDynamicBundles,false) == null)
+			// The bundles are read as in customization mode, not migration mode.
+			if (databaseV220.getSvbSet().readServiceBundles(databaseV220,false) == null)
 				CustomizationTool.errorExit(false, "ServiceBundlesReadError", null); //$NON-NLS-1$
 			} catch (Throwable exceptn) {
 				/*

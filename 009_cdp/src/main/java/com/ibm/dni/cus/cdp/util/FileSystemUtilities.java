@@ -891,12 +891,13 @@ public class FileSystemUtilities implements CDPConstants {
                 cmds[5] = wildCart;
                 cmds[6] = target;
             } else if (isAix() || isSolaris()) {
-                cmds = new String[2];
+                cmds = new String[3];
                 cmds[0] = "ksh";
+                cmds[1] = "-c";
                 // The wildcard stays outside the quotes so ksh still expands it, while the source
                 // directory and target stay single words even with spaces. ksh receives the whole
-                // command as one script argument.
-                cmds[1] = "cp -r  " + shellQuote(source + File.separator) + "*" + " " + shellQuote(target);
+                // command through -c.
+                cmds[2] = "cp -r  " + shellQuote(source + File.separator) + "*" + " " + shellQuote(target);
             } else if (isMvs()) {
                 cmds = new String[3];
                 cmds[0] = "sh";
@@ -948,9 +949,10 @@ public class FileSystemUtilities implements CDPConstants {
                 cmds[3] = source;
                 cmds[4] = target;
             } else if (isAix() || isSolaris()) {
-                cmds = new String[2];
+                cmds = new String[3];
                 cmds[0] = "ksh";
-                cmds[1] = "cp " + shellQuote(source) + " " + shellQuote(target);
+                cmds[1] = "-c";
+                cmds[2] = "cp " + shellQuote(source) + " " + shellQuote(target);
             } else if (isMvs()) {
                 cmds = new String[3];
                 cmds[0] = "sh";
@@ -993,9 +995,10 @@ public class FileSystemUtilities implements CDPConstants {
 
             else if (isAix() || isSolaris()) {
 
-                cmds = new String[2];
+                cmds = new String[3];
                 cmds[0] = "ksh";
-                cmds[1] = "set >" + shellQuote(outFile.getAbsolutePath());
+                cmds[1] = "-c";
+                cmds[2] = "set >" + shellQuote(outFile.getAbsolutePath());
 
             }
 

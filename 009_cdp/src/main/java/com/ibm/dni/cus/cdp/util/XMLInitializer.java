@@ -26,7 +26,7 @@ public class XMLInitializer
     try
       {
       //Specify the location of the schema source file via JAXP properties.
-      InputStream queueSchemaStream = factory.getClass().getResourceAsStream(schemaFile);          
+      InputStream queueSchemaStream = XMLInitializer.class.getResourceAsStream(schemaFile);          
       TraceWriter.trace ("Schema file: "+schemaFile);
       if (queueSchemaStream!=null)
         {

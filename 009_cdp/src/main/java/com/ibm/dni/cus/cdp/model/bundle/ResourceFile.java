@@ -25,7 +25,7 @@ public class ResourceFile extends ClonableModelObject
 	// The step of the Source File
 	private String step = "";	
 	// The Resource File Type
-	private FileType type = new FileType("", "", "", true, true, "", new TreeMap<Object,Placeholder>(), new TreeMap<>());
+	private FileType type = new FileType("", "", "", true, true, "", new TreeMap<>(), new TreeMap<Object,Placeholder>());
 	// The final order of the Resource File
 	private long finalOrder = 0; 
 	// The read order of the Resource File

@@ -314,7 +314,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
    * @param svb Service bundle whose prerequisites are to be collected.
    * @param bundles Map to hold the collected service bundles.
    */
-  public void collectPrereqBundles(SVB svb, TreeMap<Object, Object> bundles) {
+  public void collectPrereqBundles(SVB svb, TreeMap<Object, SVB> bundles) {
     String[] prereqBundleNames = svb.getPrerequisiteBundles();
     SVB prereqSvb;
 

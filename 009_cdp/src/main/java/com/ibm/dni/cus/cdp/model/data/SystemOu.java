@@ -1,9 +1,11 @@
 package com.ibm.dni.cus.cdp.model.data;
 
+import java.util.ArrayList;
+
 import com.ibm.dni.cus.cdp.model.ClonableModelObject;
 
 /**
- * An OU of systems for a product.
+ * An OU of systems for the products that name it.
  */
 public class SystemOu extends ClonableModelObject {
 	/**
@@ -22,16 +24,16 @@ public class SystemOu extends ClonableModelObject {
 	private String name = "";
 	
 	/**
-	 * Product name. 
+	 * Product names. 
 	 */
-	private String product = "";
+	private ArrayList<String> products = new ArrayList<String>();
 	
 	/**
 	 * Constructor. Create an SYSTEMOU.
 	 */
-	public SystemOu(String name, String product) {
+	public SystemOu(String name, ArrayList<String> products) {
 		this.name = name;
-		this.product = product;
+		this.products = products;
 	}
 
 	/**
@@ -42,10 +44,10 @@ public class SystemOu extends ClonableModelObject {
 	}
 	
 	/**
-	 * Returns the product name for which the OU has been created. 
+	 * Returns the product names for which the OU has been created. 
 	 */
-	public String getProduct() {
-		return product;
+	public ArrayList<String> getProducts() {
+		return products;
 	}
 	
 	/**
@@ -56,10 +58,10 @@ public class SystemOu extends ClonableModelObject {
 	}
 	
 	/**
-	 * Sets the product of the OU.
+	 * Sets the products of the OU.
 	 */
-	public void setProduct(String product) {
-		this.product = product;
+	public void setProducts(ArrayList<String> products) {
+		this.products = products;
 	}
 	
 	/**
@@ -73,7 +75,7 @@ public class SystemOu extends ClonableModelObject {
 	 * Returns the key for internal usage.
 	 */
 	public Object key() {
-		// The key is the name alone, so the product is not part of it and setName changes it.
+		// The key is the name alone, so the products are not part of it and setName changes it.
 		return provideKey(name);
 	}
 	
@@ -81,7 +83,7 @@ public class SystemOu extends ClonableModelObject {
 	 * Returns the text representation.
 	 */
 	public String toString() {
-		// A null name or product prints as "null".
-		return name+"("+product+")";
+		// A null name or product list prints as "null".
+		return name+"("+products+")";
 	}
 }

@@ -2223,12 +2223,12 @@ public class DefinitionDifference extends ClonableModelObject implements
 			DefinitionObjectWithPlaceholders target,
 			DefinitionDifferenceObjectWithPlaceholders difference) {
 		// Starts from an empty map so a null side needs no special case in the loops below.
-		TreeMap<String, Placeholder> currentPhs = new TreeMap<String, Placeholder>();
+		TreeMap<Object, Placeholder> currentPhs = new TreeMap<Object, Placeholder>();
 		if (current != null) {
 			currentPhs = current.getPlaceholders();
 		}
 
-		TreeMap<String, Placeholder> targetPhs = new TreeMap<String, Placeholder>();
+		TreeMap<Object, Placeholder> targetPhs = new TreeMap<Object, Placeholder>();
 		if (target != null) {
 			targetPhs = target.getPlaceholders();
 		}
@@ -2286,12 +2286,12 @@ public class DefinitionDifference extends ClonableModelObject implements
 			DefinitionObjectWithBundles current,
 			DefinitionObjectWithBundles target,
 			DefinitionDifferenceObjectWithBundles difference) {
-		TreeMap<String, DefinitionSVB> currentBundles = new TreeMap<String, DefinitionSVB>();
+		TreeMap<Object, DefinitionSVB> currentBundles = new TreeMap<Object, DefinitionSVB>();
 		if (current != null) {
 			currentBundles = current.getBundles();
 		}
 
-		TreeMap<String, DefinitionSVB> targetBundles = new TreeMap<String, DefinitionSVB>();
+		TreeMap<Object, DefinitionSVB> targetBundles = new TreeMap<Object, DefinitionSVB>();
 		if (target != null) {
 			targetBundles = target.getBundles();
 		}
@@ -2369,11 +2369,11 @@ public class DefinitionDifference extends ClonableModelObject implements
 		// Name and server name come from the target broker, replacing what the constructor set.
 		difference.setName(target.getName());
 		difference.setServername(target.getServername());
-		TreeMap<String, ExecutionGroup> currentExecutionGroups = current.getExecutionGroups();
-		TreeMap<String, ExecutionGroup> targetExecutionGroups = target.getExecutionGroups();
+		TreeMap<Object, ExecutionGroup> currentExecutionGroups = current.getExecutionGroups();
+		TreeMap<Object, ExecutionGroup> targetExecutionGroups = target.getExecutionGroups();
 
 		// Executions groups added
-		Iterator<String> executionGroupIterator = targetExecutionGroups.keySet().iterator();
+		Iterator<Object> executionGroupIterator = targetExecutionGroups.keySet().iterator();
 		String targetExecutionGroupKey;
 		while (executionGroupIterator.hasNext()) {
 			targetExecutionGroupKey = (String) executionGroupIterator.next();

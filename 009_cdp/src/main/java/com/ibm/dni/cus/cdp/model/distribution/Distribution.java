@@ -379,7 +379,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			// brings in the products of the matching SystemOu
 			SystemOu systemOu = definition.getDatabase().systemOus.get(SystemOu.provideKey(definitionOu.getName()));
 			if (systemOu!=null){
-				String[] products= systemOu.getProducts();
+				String[] products= systemOu.getProducts().toArray(new String[0]);
 				for ( int i=0;i<products.length;i++){
 					distributionOu.getSystemOuProducts().put(products[i], products[i]);
 				}
@@ -1865,11 +1865,11 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		differenceBroker.setServername(targetBroker.getServername());
 		TraceWriter.trace("calculateBrokersDifference for server.broker "+ differenceBroker.getServername() + "." + differenceBroker.getName());
 		// execution groups
-		TreeMap<String,ExecutionGroup> sourceExecGroups = sourceBroker.getExecutionGroups();
-		TreeMap<String,ExecutionGroup> targetExecGroups = targetBroker.getExecutionGroups();
+		TreeMap<Object,ExecutionGroup> sourceExecGroups = sourceBroker.getExecutionGroups();
+		TreeMap<Object,ExecutionGroup> targetExecGroups = targetBroker.getExecutionGroups();
 		// additional groups
-		Set<String> commonGroupsOnly = (Set<String>)  targetExecGroups.keySet();
-		for (Iterator<String> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
+		Set<Object> commonGroupsOnly = (Set<Object>)  targetExecGroups.keySet();
+		for (Iterator<Object> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
 			String groupName = (String) itegs.next();
 			if (!(sourceExecGroups.containsKey(groupName))){
 				ExecutionGroup pending = (ExecutionGroup) targetExecGroups.get(groupName);
@@ -1882,8 +1882,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		}
 
 		// less executionGroups
-		commonGroupsOnly = (Set<String>) sourceExecGroups.keySet();
-		for (Iterator<String> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
+		commonGroupsOnly = (Set<Object>) sourceExecGroups.keySet();
+		for (Iterator<Object> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
 			String groupName = (String) itegs.next();
 			// Execution groups found only in the source become copies with the action "remove",
 			// built from the source's BARs.
@@ -1902,8 +1902,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				// The BARs of the target group are compared with those of the source group. A
 				// removed BAR is written into the target group's BAR map with the action "remove".
 				ExecutionGroup execGr = new ExecutionGroup(actualEG.getName(),actualEG.getBrokerArchives());
-				TreeMap<String,BrokerArchive> pendingBars = ((ExecutionGroup) sourceExecGroups.get(groupName)).getBrokerArchives();					// source group
-				TreeMap<String,BrokerArchive> actualBars = execGr.getBrokerArchives();					// target group
+				TreeMap<Object,BrokerArchive> pendingBars = ((ExecutionGroup) sourceExecGroups.get(groupName)).getBrokerArchives();					// source group
+				TreeMap<Object,BrokerArchive> actualBars = execGr.getBrokerArchives();					// target group
 				// added bars
 				Collection<BrokerArchive> pending = actualBars.values();										// target
 				for (Iterator<BrokerArchive> itegs1 = pending.iterator(); itegs1.hasNext(); ) {
@@ -1969,12 +1969,12 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		}
 
 		// placeholders
-		TreeMap<String,Placeholder> sourcePlaceholders = sourceBroker.getPlaceholders();
-		TreeMap<String,Placeholder> targetPlaceholders = targetBroker.getPlaceholders();
+		TreeMap<Object,Placeholder> sourcePlaceholders = sourceBroker.getPlaceholders();
+		TreeMap<Object,Placeholder> targetPlaceholders = targetBroker.getPlaceholders();
 
 		// added placeholders
-		Set<String> additionalPlaceholders = (Set<String>)  targetPlaceholders.keySet();
-		for (Iterator<String> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
+		Set<Object> additionalPlaceholders = (Set<Object>)  targetPlaceholders.keySet();
+		for (Iterator<Object> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
 			String onePH = (String) itegs.next();
 			if (!(sourcePlaceholders.containsKey(onePH))){
 				Placeholder phCopy = (Placeholder) targetPlaceholders.get(onePH);
@@ -1990,7 +1990,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 
 		// less placeholders
 		additionalPlaceholders = sourcePlaceholders.keySet();
-		for (Iterator<String> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
+		for (Iterator<Object> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
 			String onePH = (String) itegs.next();
 			if (!(targetPlaceholders.containsKey(onePH))){
 				Placeholder phCopy = (Placeholder) sourcePlaceholders.get(onePH);
