@@ -201,6 +201,9 @@ public class StandInBroker {
     }
 
     public static void main(String[] args) throws Exception {
+        if (System.getProperty("derby.stream.error.file") == null) {
+            System.setProperty("derby.stream.error.file", new File(System.getProperty("java.io.tmpdir"), "derby.log").getPath());
+        }
         Map<String, String> attributes = new LinkedHashMap<String, String>();
         String parser = "BLOB";
         File trees = null;

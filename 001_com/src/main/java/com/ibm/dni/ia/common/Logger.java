@@ -89,6 +89,15 @@ public class Logger
 		return java.util.logging.Logger.getLogger(DEFAULT_LOGGER);
     }
 
+	/**
+	 * Logs a debug message of the named class to the installer logger; it shows when LAX_DEBUG is
+	 * "true".
+	 */
+	public static void debug(String className, String message)
+	{
+		getLogger().logp(Level.INFO, className, "debug", message);
+	}
+
     public static void main(String[] args)
 	{
 		Logger.getLogger().warning("test");

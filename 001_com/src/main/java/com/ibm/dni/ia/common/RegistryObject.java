@@ -31,6 +31,8 @@ public class RegistryObject extends SoftwareVersion implements Comparable<Regist
 	private String productName = null;
 	private String packageName = null;
 	private String id = null;
+	private String formattedVersion = null;
+	private String productKey = null;
 	
 	public RegistryObject(String version) {
 		super (version);
@@ -81,6 +83,30 @@ public class RegistryObject extends SoftwareVersion implements Comparable<Regist
 
 	public void setId(String _id) {
 		id = _id;
+	}
+
+	/**
+	 * The version as the registry or package tool wrote it, e.g. "5.0.1.6.DSP="; it also sets the
+	 * version used for ordering.
+	 */
+	public String getFormattedVersion() {
+		return formattedVersion;
+	}
+
+	public void setFormattedVersion(String _formattedVersion) {
+		formattedVersion = _formattedVersion;
+		parse(_formattedVersion);
+	}
+
+	/**
+	 * The text that marks the product's field in a package tool's output, e.g. "MQ".
+	 */
+	public String getProductKey() {
+		return productKey;
+	}
+
+	public void setProductKey(String _productKey) {
+		productKey = _productKey;
 	}
 
 	/**

@@ -42,4 +42,31 @@ public class StringUtil {
 		String result[] = new String[parts.size()];
 		return (String[]) parts.toArray(result);
 	}
+
+	/**
+	 * Compares two versions field by field as numbers, e.g. "6.0.2.0" < "6.0.10.0"; a field counts
+	 * by its leading digits ("DSP=" as 0) and a missing field as 0.
+	 *
+	 * @return less than 0 when first is older than second, 0 when equal, more than 0 when newer
+	 */
+	public static int versionCompareTo(String first, String second, char divider) {
+		String[] a = splitStringIntoArray(first, divider);
+		String[] b = splitStringIntoArray(second, divider);
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			long x = leadingNumber(i < a.length ? a[i] : "");
+			long y = leadingNumber(i < b.length ? b[i] : "");
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static long leadingNumber(String field) {
+		int end = 0;
+		while (end < field.length() && end < 18 && Character.isDigit(field.charAt(end))) {
+			end++;
+		}
+		return end == 0 ? 0 : Long.parseLong(field.substring(0, end));
+	}
 }

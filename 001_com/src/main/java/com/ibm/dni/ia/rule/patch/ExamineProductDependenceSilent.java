@@ -42,7 +42,7 @@ public class ExamineProductDependenceSilent extends CustomCodeRule {
     // Runs on every evaluation, in silent mode or not, before the mode is checked.
     UIManager.put("Panel.background", ColorUIResource.WHITE);
     ruleProxy.setVariable("$LOG_FILE_NAME$", InitialAction.prop
-        .getProperty("LOG_FILE_NAME"));
+        .getProperty("DEBUG_LOG_NAME"));
     
     String INSTALLER_UI = ruleProxy.substitute("$INSTALLER_UI$");
     

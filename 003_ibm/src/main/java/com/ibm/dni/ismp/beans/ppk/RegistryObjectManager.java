@@ -1,6 +1,7 @@
 package com.ibm.dni.ismp.beans.ppk;
 
-import com.ibm.dni.ismp.util.StringUtil;
+import com.ibm.dni.ia.common.RegistryObject;
+import com.ibm.dni.ia.common.StringUtil;
 import com.installshield.event.ISContext;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.system.SystemUtilService;

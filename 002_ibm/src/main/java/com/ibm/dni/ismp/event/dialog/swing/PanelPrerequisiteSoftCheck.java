@@ -1,8 +1,8 @@
 package com.ibm.dni.ismp.event.dialog.swing;
 
-import com.ibm.dni.ismp.beans.ppk.RegistryObject;
+import com.ibm.dni.ia.common.RegistryObject;
+import com.ibm.dni.ia.common.StringUtil;
 import com.ibm.dni.ismp.beans.ppk.RegistryObjectManager;
-import com.ibm.dni.ismp.util.StringUtil;
 import com.installshield.event.ISContext;
 import com.installshield.event.ui.ISDialogContext;
 import com.installshield.ui.controls.ISButton;

@@ -1,6 +1,6 @@
 package com.ibm.dni.ismp.event.dialog.swing;
 
-import com.ibm.dni.ismp.beans.ppk.RegistryObject;
+import com.ibm.dni.ia.common.RegistryObject;
 import com.ibm.dni.ismp.beans.ppk.RegistryObjectManager;
 import com.installshield.event.ISContext;
 import com.installshield.event.ISSilentContext;
