@@ -1233,7 +1233,18 @@ public class MessageEditingAndValidationUserExits {
     // getFingerPrint read whatever definition is set most recently.
     api.definition = (Field) api.getObject(packageName + '/' + message);
 
-    api.namespaces = new Namespaces(api.definition.getNamespaces());
+    setNamespaces(new Namespaces(api.definition.getNamespaces()));
+  }
+
+  /**
+   * Set the namespaces the api uses for the current message. A package adds its own namespaces
+   * by overriding this.
+   *
+   * @return the namespaces now in use
+   */
+  public Namespaces setNamespaces(Namespaces namespaces) {
+    api.namespaces = namespaces;
+    return namespaces;
   }
 
   /**

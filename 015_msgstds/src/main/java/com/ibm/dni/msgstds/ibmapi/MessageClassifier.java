@@ -27,4 +27,6 @@ public interface MessageClassifier {
 
     // Determine the message date time stamp
     Date determineMessageDate(String message) throws LocException;
+    // Tells whether the domain accepts empty messages
+    boolean supportsEmptyMessages();
 }

@@ -23,4 +23,17 @@ public interface MessageDefSetSO extends MessageDefSetMO, MessageDefinitionSet {
      * @return the resource path
      */
     String getResourcePath();
+
+    /**
+     * Tells whether this is the empty definition set, which holds only the empty message type
+     * @return true for the empty definition set
+     */
+    boolean isEmpty();
+
+    /**
+     * Tells whether this set was activated later than another one
+     * @param mds the set to compare with, or null
+     * @return true if mds is null, has no activation date or was activated earlier
+     */
+    boolean isNewerThan(MessageDefSetSO mds);
 }

@@ -1,6 +1,7 @@
 package com.ibm.dni.msgstds.ibmapi;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import org.w3c.dom.Document;
 
 /**
  * This interface represents a validator for a message definition set.
@@ -28,4 +29,10 @@ public interface MessageValidator {
      * @return the class loader
      */
     ClassLoader getBundleClassLoader();
+
+    /**
+     * Gets the document of the message the validator holds
+     * @return the message document, or null when there is none
+     */
+    Document getDocument();
 }

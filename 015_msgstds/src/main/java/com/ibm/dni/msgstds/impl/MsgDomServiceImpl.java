@@ -216,7 +216,7 @@ extends AbstractMsgDomServiceImpl
                 if (!empty) {
                     // When empty messages are not supported, the nested class named NotEmpty of
                     // the configured classifier is loaded instead.
-                    classname = classname + ".NotEmpty";
+                    classname = classname + "$NotEmpty";
                 }
                 Class<? extends MessageClassifier> clazz = Class.forName(classname, true,  getClass().getClassLoader()).asSubclass(MessageClassifier.class);
                 mclf = clazz.newInstance();

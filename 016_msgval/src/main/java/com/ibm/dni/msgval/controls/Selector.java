@@ -1,6 +1,9 @@
 package com.ibm.dni.msgval.controls;
 
+import com.ibm.dni.msgval.MessageEditingAndValidationApi;
 import com.ibm.dni.msgval.general.LiteralKey;
+import com.ibm.dni.msgval.general.Reference;
+import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,6 +90,22 @@ public class Selector implements Serializable {
    */
   public String getName() {
     return name;
+  }
+
+  /**
+   * Returns the namespaced name of the selector.
+   * @return Namespaced name of the selector.
+   */
+  public String getNameSpacedName() {
+    return name;
+  }
+
+  /**
+   * Returns the prefixed name of the selector.
+   * @return The namespaced name of the selector converted to its prefixed form.
+   */
+  public String getPrefixedName(MessageEditingAndValidationApi api) throws LocException {
+    return Reference.convertNamespacedNameToPrefixedName(name, api.getNamespaces());
   }
 
   /**

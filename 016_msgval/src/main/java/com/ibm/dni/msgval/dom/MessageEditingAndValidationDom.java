@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.dom;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.general.Namespaces;
 import com.ibm.dni.msgval.msgdefs.Field;
 import com.ibm.dnp.nlsutil.LocException;
 
@@ -30,13 +31,11 @@ public interface MessageEditingAndValidationDom
 	 * This method erases the node name associated to the hashtable name.
 	 *
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
-	 * @param attributeNameList
-	 * The old attribute name list for the data structure being processed.
 	 * @param fieldName The name of the hashtable entry to erase.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
 	 * @exception LocException
 	 */
-	void erase(MessageEditingAndValidationApi eav, List attributeNameList, String fieldName,
+	void erase(MessageEditingAndValidationApi eav, String fieldName,
 					   Field editFieldValues) throws LocException;
 
 	/**
@@ -48,13 +47,11 @@ public interface MessageEditingAndValidationDom
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
 	 * @param value The value of the node being processed.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
-	 * @param attributeNameList
-	 * The old attribute name list for the data structure being processed.
 	 * @return The List of attribute names.
 	 * @exception LocException
 	 */
-	List getNamesOfAttributeNodes(MessageEditingAndValidationApi eav, String value,
-								  Field editFieldValues, List attributeNameList)
+	List<String> getNamesOfAttributeNodes(MessageEditingAndValidationApi eav, String value,
+								  Field editFieldValues)
 		throws LocException;
 
 	/**
@@ -63,13 +60,11 @@ public interface MessageEditingAndValidationDom
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
 	 * @param value The value of the node being processed.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
-	 * @param occurrenceNameList
-	 * The old occurrence names for the node being processed.
 	 * @return The List of occurrence names.
 	 * @exception LocException
 	 */
-	List getNamesOfChildNodes(MessageEditingAndValidationApi eav, String value,
-							  Field editFieldValues, List occurrenceNameList)
+	List<String> getNamesOfChildNodes(MessageEditingAndValidationApi eav, String value,
+							  Field editFieldValues)
 		throws LocException;
 
 	/**
@@ -94,31 +89,30 @@ public interface MessageEditingAndValidationDom
 	 * @param containerOffset The containerOffset of the container occurrence.
 	 * @param containerCount The occurrence requested.
 	 * @param containerName The containerName previously written.
-	 * @param displayOccurrenceList The List of displayOccurrence counters.
+	 * @param namespaces The namespaces of the message.
 	 * @return The displayOccurrence count.
 	 * @exception LocException
 	 */
 	int getDisplayOccurrence(String occurrenceName,
-							 List fullXmlNameList,
-							 List containerNames,
+							 List<String> fullXmlNameList,
+							 List<String> containerNames,
 							 int containerOffset,
 							 int containerCount,
 							 StringBuilder containerName,
-							 List displayOccurrenceList) throws LocException;
+							 Namespaces namespaces) throws LocException;
 
 	/**
 	 * This method locates all the occurrences of a node and returns the
 	 * number matching input data.
 	 *
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
-	 * @param fullXmlNameList The semicolon-delimited input occurrence node name.
 	 * @param xmlNameForList The input XML field name.
 	 * @param nodeName The name of the node to read for a value.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
 	 * @return The number of occurrences located.
 	 * @exception LocException
 	 */
-	int numberOf(MessageEditingAndValidationApi eav, List fullXmlNameList, String xmlNameForList,
+	int numberOf(MessageEditingAndValidationApi eav, String xmlNameForList,
 				 String nodeName, Field editFieldValues) throws LocException;
 
 	/**
@@ -126,14 +120,12 @@ public interface MessageEditingAndValidationDom
 	 * and returns its data.
 	 *
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
-	 * @param attributeNameList
-	 * The old attribute name list for the data structure being processed.
 	 * @param fieldName The name of the node or hashtable entry to read.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
 	 * @return The node data.
 	 * @exception LocException
 	 */
-	String read(MessageEditingAndValidationApi eav, List attributeNameList,
+	String read(MessageEditingAndValidationApi eav,
 				String fieldName, Field editFieldValues) throws LocException;
 
 	/**
@@ -141,10 +133,10 @@ public interface MessageEditingAndValidationDom
 	 * name and sets it on the specified occurrence of the node.
 	 *
 	 * @param fieldName The name of the node or hastable entry to position.
-	 * @param attributeNameList The old attribute name list for the message object.
+	 * @param namespaces The namespaces of the message.
 	 * @exception LocException
 	 */
-	Object setPosition(String fieldName, List attributeNameList) throws LocException;
+	Object setPosition(String fieldName, Namespaces namespaces) throws LocException;
 
 	/**
 	 * This method locates the node matching the input data and set its
@@ -160,13 +152,11 @@ public interface MessageEditingAndValidationDom
 	 * input parameters prior to adding the new one.
 	 *
 	 * @param eav The MessageEditingAndValidationApi implementation in use.
-	 * @param attributeNameList
-	 * The old attribute name list for the data structure being processed.
 	 * @param fieldName The name of the node or hash table entry to write.
 	 * @param value The value of the node or hash table entry to write.
 	 * @param editFieldValues The Field object used to edit and validate the value to use.
 	 * @exception LocException
 	 */
-	void write(MessageEditingAndValidationApi eav, List attributeNameList,
+	void write(MessageEditingAndValidationApi eav,
 				String fieldName, String value, Field editFieldValues) throws LocException;
 }

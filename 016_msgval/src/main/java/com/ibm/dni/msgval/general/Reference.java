@@ -69,8 +69,8 @@ public class Reference {
 			return reference;
 		LOGGER.logp(Level.FINE, CLS, "convertReferenceToNameSpacedReference_1", "ENTRY");
 		Field definition = mva.getDefinition();
-		List nameSpacePrefixes = mva.getNameSpacePrefixes();
-		String rootName = definition.getName();
+		Namespaces nameSpacePrefixes = mva.getNamespaces();
+		String rootName = definition.getNameSpacedName();
 		String newReference = convertReferenceToNameSpacedReference(reference, nameSpacePrefixes, rootName.substring(1,
 				rootName.indexOf('\"', 1)));
 		LOGGER.logp(Level.FINE, CLS, "convertReferenceToNameSpacedReference_1", "RETURN");
@@ -85,7 +85,7 @@ public class Reference {
 		if (reference.length() == 0)
 			return reference;
 		LOGGER.logp(Level.FINE, CLS, "convertReferenceToNameSpacedReference_2", "ENTRY");
-		String newReference = convertReferenceToNameSpacedReference(reference, mva.getNameSpacePrefixes(),
+		String newReference = convertReferenceToNameSpacedReference(reference, mva.getNamespaces(),
 				defaultNameSpace);
 
 		LOGGER.logp(Level.FINE, CLS, "convertReferenceToNameSpacedReference_2", "RETURN");
@@ -97,10 +97,8 @@ public class Reference {
 	 * separators, predicates and axes through unchanged. A node without a prefix takes the
 	 * namespace of the most recent qualified node, not the root's. For example, with p mapped to
 	 * urn:p and a default of urn:d, "/a/p:b/c" becomes "/\"urn:d\":a/\"urn:p\":b/\"urn:p\":c".
-	 * Each nameSpacePrefixes entry is a list holding the namespace at index 0 and the prefix at
-	 * index 2.
 	 */
-	private static String convertReferenceToNameSpacedReference(String reference, List nameSpacePrefixes,
+	private static String convertReferenceToNameSpacedReference(String reference, Namespaces nameSpacePrefixes,
 			String defaultNameSpace) throws LocException {
 		try {
 			StringBuilder existingRef = new StringBuilder();
@@ -214,16 +212,11 @@ public class Reference {
 					} else {
 						nameSpacePrefix = nodeName.substring(0, startOfSeparatorInNodeName);
 						actualNodeName = nodeName.substring(startOfSeparatorInNodeName + 1, nodeName.length());
-						nameSpace = null;
 						// Use the earliest entry in the list that has this prefix.
-						for (int i = 0; i < nameSpacePrefixes.size() && nameSpace == null; i++) {
-							List nameSpacePrefix_Details = (List) nameSpacePrefixes.get(i);
-							if(((String)nameSpacePrefix_Details.get(2)).equals(nameSpacePrefix))
-								nameSpace = (String) nameSpacePrefix_Details.get(0);
-						}
-						if (nameSpace == null)
+						Namespace nameSpacePrefix_Details = nameSpacePrefixes.getNamespaceDefinitionForPrefix(nameSpacePrefix);
+						if (nameSpacePrefix_Details == null)
 							throw new Exception("");
-						defaultNameSpace = nameSpace;
+						defaultNameSpace = nameSpacePrefix_Details.getNamespace();
 					}
 				}
 				existingRef.append("\"" + defaultNameSpace + "\":" + actualNodeName);
@@ -243,7 +236,7 @@ public class Reference {
 	public static String convertReferenceToXPATHReference(MessageEditingAndValidationApi mva, String reference)
 			throws LocException {
 		Field definition = mva.getDefinition();
-		List nameSpacePrefixes = mva.getNameSpacePrefixes();
+		Namespaces nameSpacePrefixes = mva.getNamespaces();
 		try {
 			StringBuilder existingRef = new StringBuilder();
 			int len = reference.length();
@@ -336,6 +329,11 @@ public class Reference {
 					nodeName = reference.substring(startOfNode, startOfSeparator);
 					startOfNode = startOfSeparator;
 				}
+				// A name already in prefixed form, as the definitions build references, is kept.
+				if (nodeName.charAt(0) != '\"') {
+					existingRef.append(nodeName);
+					continue;
+				}
 				String nameSpacePrefix;
 				String actualNodeName;
 				{
@@ -351,18 +349,15 @@ public class Reference {
 					existingRef.append(actualNodeName);
 					continue;
 				}
-				String nameSpace = null;
 				// Use the earliest entry in the list that has this namespace.
-				for (int i = 0; i < nameSpacePrefixes.size() && nameSpace == null; i++) {
-					List nameSpacePrefix_Details = (List) nameSpacePrefixes.get(i);
-					if(((String)nameSpacePrefix_Details.get(0)).equals(nameSpacePrefix))
-						nameSpace = (String) nameSpacePrefix_Details.get(2);
-				}
+				Namespace nameSpacePrefix_Details = nameSpacePrefixes.getNamespaceDefinitionForNamespace(nameSpacePrefix);
 				// A namespace with no registered prefix cannot be expressed in XPath, so the whole
 				// conversion fails with an invalid-reference error.
-				if (nameSpace == null)
+				if (nameSpacePrefix_Details == null)
 					throw new Exception("");
-				existingRef.append(nameSpace + ":" + actualNodeName);
+				if (nameSpacePrefix_Details.getPrefix().length() > 0)
+					existingRef.append(nameSpacePrefix_Details.getPrefix() + ":");
+				existingRef.append(actualNodeName);
 			}
 			// A second pass fills in any "[]" that reached the output by another route, so the
 			// result never keeps an empty predicate.
@@ -395,8 +390,8 @@ public class Reference {
 											  String reference) throws LocException {
 		try {
 			Field definition = mva.getDefinition();
-			String rootName = definition.getName();
-			String nameSpaceReference = convertReferenceToNameSpacedReference(reference, mva.getNameSpacePrefixes(),
+			String rootName = definition.getNameSpacedName();
+			String nameSpaceReference = convertReferenceToNameSpacedReference(reference, mva.getNamespaces(),
 					rootName.substring(1, rootName.indexOf('\"', 1)));
 			List sourceDefinitions = new ArrayList();
 			sourceDefinitions.add(definition);
@@ -470,6 +465,8 @@ public class Reference {
 					wrkLocatorRef.insert(startOfOccurrence, "[1]");
 			}
 			locatorReference = wrkLocatorRef.toString();
+			// The rest to resolve is the element path without the text or attribute step.
+			slashAxis = locatorReference.substring(1);
 			// General section to resolve subsequent references through the message and accelerate if possible
 			// if the insertion point being searched represents a panel.
 		} else {
@@ -485,7 +482,7 @@ public class Reference {
 				panel = ((Field) sourceDefinition).getPanel(mva, sourceReference);
 			// If a panel and it is not referred to by sibbling axis
 			if (panel != null) {
-				String rootName = ((Field) sourceDefinition).getName();
+				String rootName = ((Field) sourceDefinition).getNameSpacedName();
 				String nameSpace = rootName.substring(1, rootName.indexOf('\"', 1));
 				List contents = panel.getContents();
 				// With neither an occurrence nor an attribute, match the first text occurrence.
@@ -495,8 +492,8 @@ public class Reference {
 				for (int count_2 = 0; count_2 < contents.size(); count_2++) {
 					if (contents.get(count_2) instanceof TextArea) {
 						TextArea textArea = (TextArea) contents.get(count_2);
-						List namespacePrefixes = mva.getNameSpacePrefixes();
-						String nameSpacedReference = convertReferenceToNameSpacedReference(textArea.getName(),
+						Namespaces namespacePrefixes = mva.getNamespaces();
+						String nameSpacedReference = convertReferenceToNameSpacedReference(textArea.getNameSpacedName(),
 								namespacePrefixes, nameSpace);
 						StringBuilder elementReference = new StringBuilder();
 						DynamicInteger axisOccurrence = new DynamicInteger(0);
@@ -537,7 +534,7 @@ public class Reference {
 				}
 
 				// If we reach here there is no panel value referenced.
-				List elements = ((Field) sourceDefinition).getChildren(mva, sourceReference.substring(0, sourceReference.lastIndexOf('/')));
+				List elements = ((Field) sourceDefinition).getContents();
 				// Locator reference reflects a node within this composition
 				if (slashAxis.length() > 0) {
 					// Parse the locator reference
@@ -552,19 +549,19 @@ public class Reference {
 						axisOccurrence.iValue = 1;
 					for (int count_2 = 0; count_2 < contents.size(); count_2++) {
 						if (contents.get(count_2) instanceof ChildPanel) {
-							String nameSpacedReference = convertReferenceToNameSpacedReference(((ChildPanel) contents.get(count_2)).getName(), mva.getNameSpacePrefixes(), nameSpace);
+							String nameSpacedReference = convertReferenceToNameSpacedReference(((ChildPanel) contents.get(count_2)).getName(), mva.getNamespaces(), nameSpace);
 							for (int count_3 = 0; count_3 < elements.size(); count_3++) {
 								MsgDef child_2 = (MsgDef) elements.get(count_3);
 								// Only children that appear as child panels of this panel are
 								// considered for the next step.
-								if (child_2.getName().equals(nameSpacedReference)) {
+								if (child_2.getNameSpacedName().equals(nameSpacedReference)) {
 									// If a match was detected then return immediately.
 									boolean foundReference = false;
 									for (count_4 = 0; count_4 < names.size() && !foundReference; count_4++) {
 										selector = (String) names.get(count_4);
 										// General match reference
 										if (start2.toString().equals("nodeless::"))
-											foundReference = child_2.getName().equals(selector);
+											foundReference = child_2.getNameSpacedName().equals(selector);
 										else
 											foundReference = child_2.isDefinitionForNode(selector, mva, sourceReference, axisOccurrence.iValue);
 									}
@@ -593,7 +590,7 @@ public class Reference {
 				else if (sibblingReference)
 					wrkSourceDefinitions = sourceDefinitions;
 				else
-					wrkSourceDefinitions = ((Field) sourceDefinition).getChildren(mva, sourceReference.substring(0, sourceReference.lastIndexOf('/')));
+					wrkSourceDefinitions = ((Field) sourceDefinition).getContents();
 			}
 		}
 
@@ -632,7 +629,7 @@ public class Reference {
 				selector = (String) names.get(count_4);
 				// General match reference
 				if (start2.toString().equals("nodeless::"))
-					foundReference = child_2.getName().equals(selector);
+					foundReference = child_2.getNameSpacedName().equals(selector);
 				else
 					foundReference = child_2.isDefinitionForNode(selector, mva, sourceReference, axisOccurrence.iValue);
 			}
@@ -673,7 +670,7 @@ public class Reference {
 		String sourceChildReference = locatorReference.substring(0, endOfLocatedChild);
 
 		// Build the reference for the child field
-		String childReference = sourceReference + "/" + child.getRelativeReference(sourceReference) + "["
+		String childReference = sourceReference + "/" + child.getRelativeReference(mva, sourceReference) + "["
 				+ Integer.toString(axisOccurrence.iValue) + "]";
 
 		// If the reference has not changed, it is because it specified the relative reference
@@ -687,7 +684,7 @@ public class Reference {
 			// so remove this fake index to allow further processing of references to continue
 			if (isChoice) {
 				// Figure out actual occurrence from selectors
-				String selectorOnLocator = child.getRelativeReference(sourceReference);
+				String selectorOnLocator = child.getRelativeReference(mva, sourceReference);
 				List selectors = new ArrayList(); // superset of possible node names
 				// Parse the choice selectors and find the repeating index that is being processed
 				for (int count = 0; count < selectorOnLocator.length(); ) {
@@ -705,9 +702,9 @@ public class Reference {
 				// The DOM chooses which occurrence of the choice is displayed and can return the
 				// alternate in subset. With no subset, the choice occurrence itself is the result.
 				int specificOccurrence = med.getDisplayOccurrence(sourceReference, selectors, names, axisOccurrence.iValue,
-						child.getMax(), subset, mva.getNameSpacePrefixes());
+						child.getMax(), subset, mva.getNamespaces());
 				//	Always insure that the element with the occurrence is located
-				childReference = sourceReference + "/" + child.getRelativeReference(sourceReference) + "[" + Integer.toString(specificOccurrence) + "]";
+				childReference = sourceReference + "/" + child.getRelativeReference(mva, sourceReference) + "[" + Integer.toString(specificOccurrence) + "]";
 
 				// Without a subset the reference to the occurrence is the result.
 				if (subset.length() == 0)
@@ -760,7 +757,7 @@ public class Reference {
 			         // otherwise use the default child
 					int childIndex = ((Field) childField).getPositionOfDefaultDisplay(mva, childReference);
 					// Default axis refers to a child of the choice
-					axis = ((MsgDef) childField.getChildren(mva, sourceReference).get(childIndex)).getRelativeReference(childReference);
+					axis = ((MsgDef) childField.getContents().get(childIndex)).getRelativeReference(mva, childReference);
 				}
 				// Make the new dependencies
 				actualReference = childReference + "/" + axis + "[1]";
@@ -792,9 +789,12 @@ public class Reference {
 
 	/**
 	 * Folds parent and ancestor steps into the path. For example, "/a/b/.." becomes "/a", and
-	 * "/a/b/c/ancestor::a/d" becomes "/a/d". The reference must be absolute.
+	 * "/a/b/c/ancestor::a/d" becomes "/a/d". The reference must be absolute or empty.
 	 */
 	public static String removeAncestorAndParentFromReference(String reference) throws LocException {
+		// An empty reference stands for the root, as numberOf(of, "") uses it.
+		if (reference.length() == 0)
+			return reference;
 		if (reference.indexOf("/") != 0) {
 			Object[] objectArray = { reference };
 			LOGGER.logp(Level.SEVERE, CLS, MTHremoveAncestorAndParentFromReference, ValidationMessages.ERROR_INVALID_REFERENCE_1.getUserResponseCode().msg(), objectArray);
@@ -1138,6 +1138,111 @@ public class Reference {
 		} catch (Exception e) {
 			Object[] objectArray = { reference };
 			LOGGER.logp(Level.SEVERE, CLS, MTHsplitNodeAndAttributeReference, ValidationMessages.ERROR_INVALID_REFERENCE_1.getUserResponseCode().msg(), objectArray);
+			throw new LocException(ValidationMessages.ERROR_INVALID_REFERENCE_1, objectArray);
+		}
+	}
+
+	/**
+	 * Converts every "\"namespace\":name" in a name or reference to "prefix:name" with the prefix
+	 * the namespaces give for it. A name in no namespace, or whose prefix is empty, is written
+	 * bare. A namespace that is not listed is an invalid reference.
+	 */
+	public static String convertNamespacedNameToPrefixedName(String name, Namespaces namespaces) throws LocException {
+		StringBuilder prefixedName = new StringBuilder();
+		int position = 0;
+		for (int start = name.indexOf('\"'); start != -1; start = name.indexOf('\"', position)) {
+			int end = name.indexOf("\":", start + 1);
+			if (end == -1)
+				break;
+			String nameSpace = name.substring(start + 1, end);
+			prefixedName.append(name, position, start);
+			position = end + 2;
+			if (nameSpace.length() == 0)
+				continue;
+			Namespace definition = namespaces.getNamespaceDefinitionForNamespace(nameSpace);
+			if (definition == null) {
+				Object[] objectArray = { name };
+				throw new LocException(ValidationMessages.ERROR_INVALID_REFERENCE_1, objectArray);
+			}
+			if (definition.getPrefix().length() > 0)
+				prefixedName.append(definition.getPrefix()).append(':');
+		}
+		prefixedName.append(name.substring(position));
+		return prefixedName.toString();
+	}
+
+	/**
+	 * Removes the namespace qualifiers from a reference given as an error argument, so that it
+	 * reads as plain names: both "\"namespace\":name" and a listed "prefix:name" become "name".
+	 * Text that is not a reference comes back unchanged.
+	 */
+	public static String removePrefixFromArgument(String argument, Namespaces namespaces) {
+		String plain = argument.replaceAll("\"[^\"/]*\":", "");
+		if (namespaces == null)
+			return plain;
+		for (Namespace namespace : namespaces.getNamespaces()) {
+			if (namespace.getPrefix() != null && namespace.getPrefix().length() > 0)
+				plain = plain.replaceAll("(^|[/(|])" + java.util.regex.Pattern.quote(namespace.getPrefix()) + ":(?!:)", "$1");
+		}
+		return plain;
+	}
+
+	/**
+	 * Splits the first step off a reference (without its leading '/'). The step's alternate names
+	 * go to names in namespaced form "\"namespace\":name", its "[n]" predicate to occurrence (0
+	 * when there is none) and the text after the step's '/' to remaining. A prefixed name takes
+	 * the namespace of its prefix; a bare name that of the empty prefix, else defaultNamespace.
+	 * "any::" and "#text" steps are kept as written. For example, "(a|p:b)[2]/c" gives
+	 * [\"d\":a, \"urn:p\":b], 2 and "c".
+	 */
+	public static void splitReferenceAndConvertToNameSpaced(String reference, Namespaces namespaces,
+			String defaultNamespace, List<String> names, DynamicInteger occurrence, StringBuilder remaining)
+			throws LocException {
+		names.clear();
+		occurrence.iValue = 0;
+		remaining.delete(0, remaining.length());
+		// The end of the step is the first '/' that is not inside a quoted namespace.
+		int endOfStep = reference.length();
+		boolean quoted = false;
+		for (int i = 0; i < reference.length(); i++) {
+			char c = reference.charAt(i);
+			if (c == '\"')
+				quoted = !quoted;
+			else if (c == '/' && !quoted) {
+				endOfStep = i;
+				remaining.append(reference.substring(i + 1));
+				break;
+			}
+		}
+		String step = reference.substring(0, endOfStep);
+		try {
+			if (step.endsWith("]")) {
+				int startOfPredicate = step.lastIndexOf('[');
+				occurrence.iValue = Integer.parseInt(step.substring(startOfPredicate + 1, step.length() - 1));
+				step = step.substring(0, startOfPredicate);
+			}
+			if (step.startsWith("(") && step.endsWith(")"))
+				step = step.substring(1, step.length() - 1);
+			Namespace emptyPrefix = namespaces == null ? null : namespaces.getNamespaceDefinitionForPrefix("");
+			if (emptyPrefix != null)
+				defaultNamespace = emptyPrefix.getNamespace();
+			else if (defaultNamespace == null)
+				defaultNamespace = "";
+			for (String name : step.split("\\|(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1)) {
+				if (name.length() == 0)
+					throw new Exception("");
+				if (name.charAt(0) == '\"' || name.startsWith("any::") || name.startsWith("#"))
+					names.add(name);
+				else if (name.indexOf(':') == -1)
+					names.add("\"" + defaultNamespace + "\":" + name);
+				else {
+					Namespace namespace = namespaces.getNamespaceDefinitionForPrefix(name.substring(0, name.indexOf(':')));
+					names.add("\"" + namespace.getNamespace() + "\":" + name.substring(name.indexOf(':') + 1));
+				}
+			}
+		} catch (Exception e) {
+			Object[] objectArray = { reference };
+			LOGGER.logp(Level.SEVERE, CLS, MTHsplitAndBuildElementReference, ValidationMessages.ERROR_INVALID_REFERENCE_1.getUserResponseCode().msg(), objectArray);
 			throw new LocException(ValidationMessages.ERROR_INVALID_REFERENCE_1, objectArray);
 		}
 	}

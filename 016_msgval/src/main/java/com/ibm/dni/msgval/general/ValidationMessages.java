@@ -610,4 +610,34 @@ public final class ValidationMessages
 	 * Two inserts.
 	 */
 	public final static MessageConst ERROR_MUST_BE_MAXIMUM_LENGTH_2 = new MessageConst(DNIY0112E,null,"ERROR_MUST_BE_MAXIMUM_LENGTH_2"); //%1 %2 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0113E = new MessageCode("DNIY0113E",BUNDLE_NAME,"DNIY0113E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_ELEMENT_WITHOUT_DATA_1 = new MessageConst(DNIY0113E,null,"ERROR_ELEMENT_WITHOUT_DATA_1"); //%1 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0114E = new MessageCode("DNIY0114E",BUNDLE_NAME,"DNIY0114E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_START_OF_FIELD_SEPARATOR_NOT_FOUND_3 = new MessageConst(DNIY0114E,null,"ERROR_START_OF_FIELD_SEPARATOR_NOT_FOUND_3"); //%1 %2 %3 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0115E = new MessageCode("DNIY0115E",BUNDLE_NAME,"DNIY0115E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_END_OF_FIELD_SEPARATOR_NOT_FOUND_3 = new MessageConst(DNIY0115E,null,"ERROR_END_OF_FIELD_SEPARATOR_NOT_FOUND_3"); //%1 %2 %3 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0116E = new MessageCode("DNIY0116E",BUNDLE_NAME,"DNIY0116E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_NO_MATCHING_DEFINITION_2 = new MessageConst(DNIY0116E,null,"ERROR_NO_MATCHING_DEFINITION_2"); //%1 %2 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0117E = new MessageCode("DNIY0117E",BUNDLE_NAME,"DNIY0117E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_INVALID_XML_VALUE_1 = new MessageConst(DNIY0117E,null,"ERROR_INVALID_XML_VALUE_1"); //%1 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0118E = new MessageCode("DNIY0118E",BUNDLE_NAME,"DNIY0118E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_MUST_BE_XML_1 = new MessageConst(DNIY0118E,null,"ERROR_MUST_BE_XML_1"); //%1 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0119E = new MessageCode("DNIY0119E",BUNDLE_NAME,"DNIY0119E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_MUST_BE_LOCAL_XML_1 = new MessageConst(DNIY0119E,null,"ERROR_MUST_BE_LOCAL_XML_1"); //%1 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0120E = new MessageCode("DNIY0120E",BUNDLE_NAME,"DNIY0120E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_MUST_BE_KNOWN_XML_1 = new MessageConst(DNIY0120E,null,"ERROR_MUST_BE_KNOWN_XML_1"); //%1 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0121E = new MessageCode("DNIY0121E",BUNDLE_NAME,"DNIY0121E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_MUST_BE_XML_NAMESPACELIST_2 = new MessageConst(DNIY0121E,null,"ERROR_MUST_BE_XML_NAMESPACELIST_2"); //%1 %2 //$NON-NLS-1$
+
+	public final static MessageCode DNIY0122E = new MessageCode("DNIY0122E",BUNDLE_NAME,"DNIY0122E",CLASS_LOADER, false,null); //$NON-NLS-1$  //$NON-NLS-2$ 
+	public final static MessageConst ERROR_MUST_BE_XML_NAMESPACE_OTHER_2 = new MessageConst(DNIY0122E,null,"ERROR_MUST_BE_XML_NAMESPACE_OTHER_2"); //%1 %2 //$NON-NLS-1$
 }

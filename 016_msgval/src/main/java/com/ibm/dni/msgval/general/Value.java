@@ -20,5 +20,5 @@ public abstract class Value implements Serializable {
    * Implementations return the text this value contributes; Values concatenates them in list
    * order.
    */
-  public abstract String getValue(MessageEditingAndValidationApi api, Hashtable vars) throws LocException;
+  public abstract String getValue(MessageEditingAndValidationApi api, Hashtable<String,PassedVariable> vars) throws LocException;
 }

@@ -1,5 +1,6 @@
 package com.ibm.dni.msgval.check.expression;
 
+import com.ibm.dni.msgval.check.Result;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
@@ -39,5 +40,5 @@ public abstract class Evaluate implements Serializable
     * @param rules - list that collects the first failed result
     * @throws LocException if program error occurs
     */
-   public abstract void evaluate(Stack stack, Hashtable ruleStatus, List rules) throws LocException;
+   public abstract void evaluate(Stack<Boolean> stack, Hashtable<String,Result> ruleStatus, List<Result> rules) throws LocException;
 }

@@ -207,7 +207,7 @@ public abstract class Prompt implements Serializable
 
 
         // If results match expression then prompt can be shown
-        boolean fCanShowPrompt = expression.evaluate(results, new ArrayList<String>());
+        boolean fCanShowPrompt = expression.evaluate(results, new ArrayList<Result>());
         // The result table is built fresh on each call, so the outcome depends only on the current
         // reference and variables.
         if (fCanShowPrompt)

@@ -25,10 +25,10 @@ static final long serialVersionUID = 1L;
 /**
  * Raw list; the element type is not enforced here.
  */
-ArrayList extractBy;
+ArrayList<ExtractBy> extractBy;
 LengthTest lengthTest;
 
-public DataExtension(ArrayList aExtractBy, LengthTest aLengthTest) {
+public DataExtension(ArrayList<ExtractBy> aExtractBy, LengthTest aLengthTest) {
 
 this.extractBy = aExtractBy;
 this.lengthTest = aLengthTest;

@@ -1,0 +1,216 @@
+package com.ibm.dni.msgval.tools;
+
+import com.ibm.dni.msgval.check.Condition;
+import com.ibm.dni.msgval.check.Conditions;
+import com.ibm.dni.msgval.check.CheckVariable;
+import com.ibm.dni.msgval.check.CrossFieldValidations;
+import com.ibm.dni.msgval.check.Variables;
+import com.ibm.dni.msgval.check.datatest.PatternTest;
+import com.ibm.dni.msgval.check.expression.EvaluateId;
+import com.ibm.dni.msgval.check.expression.Expression;
+import com.ibm.dni.msgval.dataentry.DataEntryApplication;
+import com.ibm.dni.msgval.dataentry.DataEntryCategory;
+import com.ibm.dni.msgval.dataentry.DataEntryMessage;
+import com.ibm.dni.msgval.general.LiteralKey;
+import com.ibm.dni.msgval.general.Namespace;
+import com.ibm.dni.msgval.general.Namespaces;
+import com.ibm.dni.msgval.msgdefs.Data;
+import com.ibm.dni.msgval.msgdefs.Field;
+import com.ibm.dni.msgval.msgdefs.MsgDef;
+import com.ibm.dni.msgval.parser.line.DataExtension;
+import com.ibm.dni.msgval.parser.line.ExtractBy;
+import com.ibm.dni.msgval.parser.line.ExtractByEndTag;
+import com.ibm.dni.msgval.parser.line.ExtractByLength;
+import com.ibm.dni.msgval.parser.line.ExtractByUserExit;
+import com.ibm.dni.msgval.parser.line.FieldExtension;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Writes a definition set the way MessageEditingAndValidationApi loads it: serialized engine
+ * objects under OUTPUTDIRECTORY/RESOURCEPATH/ (userExitsClassName, one Field tree per message,
+ * dataEntry) and the bundles nls/literals and nls/tips, from a small text description.
+ * <p>
+ * Usage: DefinitionSetGenerator OUTPUTDIRECTORY DESCRIPTIONFILE...
+ * <p>
+ * Description lines (a line starting with # is a comment; two more spaces of indent put a line
+ * under the message or field above it):
+ * <pre>
+ * set RESOURCEPATH USEREXITSCLASS
+ * message NAME TYPE NAMESPACE [TITLE]   a message definition, root of its Field tree
+ * field NAME MIN MAX STARTTAG ENDTAG    a field of the SWIFTFIN format; "-" is no tag, and
+ *                                       \r, \n and \s stand for CR, LF and blank in a tag
+ * data EXTRACT PATTERN                  the text of the field: EXTRACT is "end" (up to the end
+ *                                       tag of an enclosing field), "length:N" or
+ *                                       "exit:N:CONTROLDATA" (LineParser.findLength); PATTERN is a
+ *                                       regular expression the whole text must match, "-" none
+ * literal KEY TEXT                      an entry of nls/literals ("application", "category")
+ * tip KEY TEXT                          an entry of nls/tips
+ * </pre>
+ */
+public class DefinitionSetGenerator {
+
+  private String resourcePath;
+  private String userExitsClassName;
+  private final Map<String, Field> messages = new LinkedHashMap<String, Field>();
+  private final List<DataEntryMessage> entries = new ArrayList<DataEntryMessage>();
+  private final Properties literals = new Properties();
+  private final Properties tips = new Properties();
+
+  public static void main(String[] args) throws IOException {
+    for (int i = 1; i < args.length; i++) {
+      DefinitionSetGenerator generator = new DefinitionSetGenerator();
+      generator.read(new File(args[i]));
+      generator.write(new File(args[0]));
+    }
+  }
+
+  /**
+   * Builds the definitions of a description file.
+   */
+  public void read(File description) throws IOException {
+    // contents.get(d) is the list that takes the lines of indent depth d + 1
+    List<List<MsgDef>> contents = new ArrayList<List<MsgDef>>();
+    Namespaces namespaces = null;
+    String namespace = null;
+    int lineNumber = 0;
+    for (String line : Files.readAllLines(description.toPath(), StandardCharsets.UTF_8)) {
+      lineNumber++;
+      String text = line.trim();
+      if (text.length() == 0 || text.startsWith("#")) {
+        continue;
+      }
+      int depth = (line.length() - line.replaceAll("^ +", "").length()) / 2;
+      String[] words = text.split(" +", 6);
+      try {
+        if (words[0].equals("set")) {
+          resourcePath = words[1];
+          userExitsClassName = words[2];
+        } else if (words[0].equals("message")) {
+          String[] title = text.split(" +", 5);
+          namespace = words[3];
+          namespaces = new Namespaces(new ArrayList<Namespace>(
+              Collections.singletonList(new Namespace(namespace, "", "", true))));
+          if (title.length > 4) {
+            literals.setProperty(words[1], title[4]);
+          }
+          Field root = field(namespace, words[1], 1, 1, "", "", words[2], namespaces);
+          messages.put(words[1], root);
+          entries.add(new DataEntryMessage(words[2], literalKey(words[1]), words[1], ""));
+          contents.clear();
+          contents.add(root.getContents());
+        } else if (words[0].equals("field")) {
+          Field field = field(namespace, words[1], Integer.parseInt(words[2]), Integer.parseInt(words[3]),
+              tag(words[4]), tag(words[5]), "", namespaces);
+          contents.get(depth - 1).add(field);
+          contents.subList(depth, contents.size()).clear();
+          contents.add(field.getContents());
+        } else if (words[0].equals("data")) {
+          String[] pattern = text.split(" +", 3);
+          contents.get(depth - 1).add(data(pattern[1], pattern[2]));
+        } else if (words[0].equals("literal") || words[0].equals("tip")) {
+          String[] entry = text.split(" +", 3);
+          (words[0].equals("tip") ? tips : literals).setProperty(entry[1], entry[2]);
+        } else {
+          throw new IllegalArgumentException(words[0]);
+        }
+      } catch (RuntimeException e) {
+        throw new IOException(description + ":" + lineNumber + ": cannot read \"" + text + "\": " + e, e);
+      }
+    }
+  }
+
+  /**
+   * Writes the definition set under the given class path directory.
+   */
+  public void write(File outputDirectory) throws IOException {
+    File directory = new File(outputDirectory, resourcePath);
+    new File(directory, "nls").mkdirs();
+    serialize(new File(directory, "userExitsClassName"), userExitsClassName);
+    for (Map.Entry<String, Field> message : messages.entrySet()) {
+      serialize(new File(directory, message.getKey()), message.getValue());
+    }
+    List<DataEntryCategory> categories = new ArrayList<DataEntryCategory>();
+    categories.add(new DataEntryCategory(literalKey("category"), entries));
+    List<DataEntryApplication> applications = new ArrayList<DataEntryApplication>();
+    applications.add(new DataEntryApplication(literalKey("application"), categories));
+    serialize(new File(directory, "dataEntry"), applications);
+    store(new File(directory, "nls/literals.properties"), literals);
+    store(new File(directory, "nls/tips.properties"), tips);
+  }
+
+  private Field field(String namespace, String name, int min, int max, String startTag, String endTag,
+      String type, Namespaces namespaces) {
+    Hashtable<String, Object> parserData = new Hashtable<String, Object>();
+    parserData.put("SWIFTFIN", new FieldExtension(FieldExtension.getInNetworkWhenMandatoryOrPresent(),
+        0, startTag, false, 0, endTag, false, 0, new Variables(new ArrayList<>()),
+        new Conditions(new ArrayList<>()), new Expression(new ArrayList<>())));
+    LiteralKey titleKey = literals.containsKey(name) ? literalKey(name) : null;
+    return new Field("\"" + namespace + "\":" + name, resourcePath, namespaces, min, max, 0,
+        new ArrayList<MsgDef>(), 0, "", new ArrayList<>(), false, false, 0, "", new ArrayList<>(),
+        new ArrayList<>(), false, titleKey, false, "", type, false, false, false, false, false, false,
+        false, false, false, false, Field.LEAVE_UNCHANGED, Field.LEAVE_UNCHANGED, 0, "",
+        new Variables(new ArrayList<>()), new Conditions(new ArrayList<>()),
+        new CrossFieldValidations(new ArrayList<>()), null, new Conditions(new ArrayList<>()),
+        new Expression(new ArrayList<>()), parserData);
+  }
+
+  private Data data(String extract, String pattern) {
+    ExtractBy extractBy;
+    String[] parts = extract.split(":", 3);
+    if (parts[0].equals("length")) {
+      extractBy = new ExtractByLength(Integer.parseInt(parts[1]), ' ', false);
+    } else if (parts[0].equals("exit")) {
+      extractBy = new ExtractByUserExit(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
+    } else if (parts[0].equals("end")) {
+      extractBy = new ExtractByEndTag();
+    } else {
+      throw new IllegalArgumentException(extract);
+    }
+    Hashtable<String, Object> parserData = new Hashtable<String, Object>();
+    parserData.put("SWIFTFIN", new DataExtension(new ArrayList<ExtractBy>(Arrays.asList(extractBy)), null));
+    List<Condition> conditions = new ArrayList<Condition>();
+    Expression expression = new Expression(new ArrayList<>());
+    if (!pattern.equals("-")) {
+      conditions.add(new Condition("pattern", new CheckVariable("current", new PatternTest(0, 0, 0, false, pattern)),
+          new Conditions(new ArrayList<>()), new Expression(new ArrayList<>()), ""));
+      expression = new Expression(new ArrayList<>(Arrays.asList(new EvaluateId("pattern"))));
+    }
+    return new Data(resourcePath, null, new Conditions(conditions), expression, "", "",
+        new ArrayList<String>(), parserData);
+  }
+
+  private LiteralKey literalKey(String key) {
+    return new LiteralKey(resourcePath + "/nls/literals", key);
+  }
+
+  private static String tag(String word) {
+    return word.equals("-") ? "" : word.replace("\\r", "\r").replace("\\n", "\n").replace("\\s", " ");
+  }
+
+  private static void serialize(File file, Object object) throws IOException {
+    try (ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(file))) {
+      stream.writeObject(object);
+    }
+  }
+
+  private static void store(File file, Properties properties) throws IOException {
+    try (OutputStream stream = new FileOutputStream(file)) {
+      properties.store(stream, null);
+    }
+  }
+}
