@@ -2047,7 +2047,7 @@ public class DnqPrintService extends MbJavaComputeNode {
 				    	    }
 				    	    else {
 				    	        // BIC data is not present in memory; get it from the database
-					        	  MbMessageAssembly   resAssembly = new MbMessageAssembly (myAssembly, env);
+					        	  MbMessageAssembly   resAssembly = new MbMessageAssembly (myAssembly, env, myAssembly.getExceptionList(), myAssembly.getMessage());
 					              // The codes are passed to the database as parameter values
 					              MbMessage   paramEnv        = new MbMessage();
 					              MbElement   paramQuery      = paramEnv.getRootElement()
@@ -2055,7 +2055,7 @@ public class DnqPrintService extends MbJavaComputeNode {
 					                                                .createElementAsLastChild(MbElement.TYPE_NAME, "BicQuery", null);
 					              paramQuery.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "BicCode", sBicCode);
 					              paramQuery.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "BranchCode", sBranchCode);
-					              MbMessageAssembly   paramAssembly = new MbMessageAssembly (myAssembly, paramEnv);
+					              MbMessageAssembly   paramAssembly = new MbMessageAssembly (myAssembly, paramEnv, myAssembly.getExceptionList(), myAssembly.getMessage());
 
 					              String sqlStmt = "SELECT INSTITUTION_NAME, LOCATION, BRANCH_INFORMATION FROM " + sBicDBSchema.replace("'", "''") + ".DNI_BIC_INFO ";
 					              sqlStmt += "WHERE BIC_CODE=? AND BRANCH_CODE=?;";

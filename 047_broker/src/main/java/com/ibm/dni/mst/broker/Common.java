@@ -42,7 +42,7 @@ public class Common {
 	 * @throws MbUserException
 	 */
 	public static void buildResponse(String plugin, MbElement requestElement,
-			boolean fStateOK, List<ValidationProblem> problems, Object[] params)
+			boolean fStateOK, List<? extends ValidationProblem> problems, Object[] params)
 			throws MbUserException {
 		LOGGER.entering(CLS, MTHbuildResponseFolder, MTHbuildResponseFolder);
 		boolean tracefiner = LOGGER.isLoggable(Level.FINER);

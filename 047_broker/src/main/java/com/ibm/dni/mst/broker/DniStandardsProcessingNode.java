@@ -261,7 +261,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 					log.logp(Level.FINE, CLS, METHOD, "MDService={0}", MDService);
 				}
 
-				final List<MessageDefinitionSet> MDSets = MDService.getMessageDefinitionSets();
+				final List<? extends MessageDefinitionSet> MDSets = MDService.getMessageDefinitionSets();
 				for(final MessageDefinitionSet set : MDSets) {
 					final MessageDomain md = set.getMessageDomain();
 					final String displayName = set.getDisplayName();
@@ -866,7 +866,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 									// validate with
 									// message processor
 									log.entering(CLS, "MessageProcessor", "validateMessage");
-									final List<ValidationProblem> problems = processor.validateMessage();
+									final List<? extends ValidationProblem> problems = processor.validateMessage();
 									log.exiting(CLS, "MessageProcessor");
 									// Any validation problem sends the message to "invalid"; the
 									// State is set before a transform, so it overrides

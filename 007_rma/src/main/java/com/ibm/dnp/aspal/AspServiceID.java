@@ -1,0 +1,9 @@
+package com.ibm.dnp.aspal;
+
+/**
+ * Identifies a service of the ASP data.
+ */
+public interface AspServiceID {
+
+	String getName();
+}
