@@ -9,7 +9,7 @@ public class RuntimeRefErrors {
     }
 
     public static void raise_NULL_EXEC_CTX() throws SQLException {
-        throw new SQLException("no execution context");
+        throw new SQLException("no execution context", "08003");
     }
 
     public static void raise_NO_ROW_SELECT_INTO() throws SQLException {

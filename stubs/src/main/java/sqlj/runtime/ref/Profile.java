@@ -18,20 +18,20 @@ public class Profile {
         String resource = name.replace('.', '/') + ".properties";
         InputStream in = loader.getResourceAsStream(resource);
         if (in == null) {
-            throw new SQLException("profile " + name + " not found (" + resource + ")");
+            throw new SQLException("profile " + name + " not found (" + resource + ")", "51002", -805);
         }
         try {
             sql.load(in);
             in.close();
         } catch (IOException e) {
-            throw new SQLException("profile " + name + " unreadable", e);
+            throw new SQLException("profile " + name + " unreadable", "51002", -805, e);
         }
     }
 
     public String getSql(int idx) throws SQLException {
         String s = sql.getProperty(String.valueOf(idx));
         if (s == null || s.trim().length() == 0) {
-            throw new SQLException("statement " + idx + " not in profile " + name);
+            throw new SQLException("statement " + idx + " not in profile " + name, "51002", -805);
         }
         return s;
     }

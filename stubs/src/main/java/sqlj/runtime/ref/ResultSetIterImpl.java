@@ -31,7 +31,7 @@ public class ResultSetIterImpl {
     public static void checkColumns(RTResultSet resultSet, int columnCount) throws SQLException {
         int n = resultSet.getColumnCount();
         if (n != columnCount) {
-            throw new SQLException("expected " + columnCount + " columns, result has " + n);
+            throw new SQLException("expected " + columnCount + " columns, result has " + n, "07006");
         }
     }
 

@@ -19,6 +19,7 @@ public interface DnqSection {
 	 */
 	public abstract String getPossibleDuplicate() throws DnqHeaderParsingException;
 	public abstract String getPriority() throws DnqHeaderParsingException;
+	public abstract String getApplicationInformation() throws DnqHeaderParsingException;
 	/**
 	 * Returns the contents of the nested network element as a value object.
 	 */

@@ -1,6 +1,7 @@
 package com.ibm.dnq.wil.impl;
 
 import com.ibm.dni.api.datatypes.DniServiceCompletion;
+import com.ibm.dnq.cfgdata.impl.IntegrationMessages;
 import com.ibm.dnp.nlsutil.MessageCode;
 import com.ibm.dnp.nlsutil.MessageConst;
 import com.ibm.dnq.util.DnqException;
@@ -63,7 +64,7 @@ public class DnqWilException extends DnqException {
 		MessageCode mcode = 
 			new MessageCode(
 						    mpu, 
-							"BUNDLE", 
+							IntegrationMessages.BUNDLE_NAME, 
 							mpu, 
 							DnqWilException.class.getClassLoader(), 
 							false, 

@@ -21,7 +21,9 @@ public enum QueueType {
 	REDIRECT( 'R', true, false ),
 	
 	/** RCM specific: template queue. */
-	TEMPLATE( 'T', true, false );
+	TEMPLATE( 'T', true, false ),
+	/** Virtual queue over the results of a message search. */
+	SEARCH( 'S', false, true );
 	
 	private final static Map<Character,QueueType> char_to_qtype;
 	

@@ -49,6 +49,16 @@ public class SimpleBlob implements Blob {
 	}
 
 	@Override
+	public InputStream getBinaryStream(long pos, long length) throws SQLException {
+		return new ByteArrayInputStream(bytes_, (int) pos - 1, (int) length);
+	}
+
+	@Override
+	public void free() throws SQLException {
+		bytes_ = new byte[0];
+	}
+
+	@Override
 	public long position(byte[] pattern, long start) throws SQLException {
 		long position = binaryStringPosition(pattern, start);
 		return position;
