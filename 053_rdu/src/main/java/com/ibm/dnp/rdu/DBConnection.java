@@ -384,7 +384,7 @@ public class DBConnection {
 					catch (SQLException e) {
 						// it's an -803, record already exists, use
 						// the update statement in following
-						if (e.getErrorCode() == -803) {
+						if (e.getErrorCode() == -803 || "23505".equals(e.getSQLState())) {
 
 							if (pstmtUpdateC != null && pstmtUpdateCForceLocked != null) {
 								PreparedStatement pstmtUpdateHandler;
@@ -700,7 +700,7 @@ public class DBConnection {
 					catch (SQLException e) {
 						// it's an -803, record already exists, use
 						// the update statement in following
-						if (e.getErrorCode() == -803) {
+						if (e.getErrorCode() == -803 || "23505".equals(e.getSQLState())) {
 							if (pstmtUpdateC != null && pstmtUpdateCForceLocked != null) {
 								PreparedStatement pstmtUpdateHandler;
 								try {
@@ -902,7 +902,7 @@ public class DBConnection {
 		PreparedStatement pstmtSELWP = null;
 
 		int countI = 0;                                        // Amount Inserts
-		int countR = paramInp1;                                // Amount Rejects
+		int countR = 0;                                        // Amount Rejects (this method reads the file and counts them itself)
 		int countU = 0;                                        // Amount Updates
 		int countL = 0;                                        // Amount Locked records
 		int countD = deletedParameters;                                // Amount Deletes
@@ -1079,7 +1079,7 @@ public class DBConnection {
 						catch (SQLException e) {
 							// it's an -803, record already exists, use
 							// the update statement in following
-							if (e.getErrorCode() == -803) {
+							if (e.getErrorCode() == -803 || "23505".equals(e.getSQLState())) {
 
 								if (pstmtU != null && pstmtUFL != null) {
 									PreparedStatement pstmtUWorker;
@@ -1498,7 +1498,7 @@ public class DBConnection {
 			catch (SQLException e) {
 				// it's an -803, record already exists, use
 				// the update statement in following
-				if (e.getErrorCode() == -803) {
+				if (e.getErrorCode() == -803 || "23505".equals(e.getSQLState())) {
 					if (updateBICs != null && updateBICsFL != null) {
 						PreparedStatement pstmtUWorker;
 						try {

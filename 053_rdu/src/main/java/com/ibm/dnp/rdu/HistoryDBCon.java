@@ -444,7 +444,7 @@ public class HistoryDBCon {
 
 			// DB2 SQLCODE -803 is a duplicate-key violation: the row already exists, so the update
 			// statement is run instead.
-			if (e.getErrorCode() == -803) {
+			if (e.getErrorCode() == -803 || "23505".equals(e.getSQLState())) {
 				try {
 
 					log.log(Level.FINE, "Execute stmt: " + queryUpdate);

@@ -363,6 +363,7 @@ public class RDU {
         LOGGER.log(Level.FINE, "init bic db access (schema, db name)");
         this.biUpd = new BIUpdater(this.dbschema, this.dbname, LOGGER, rduHistory);
       }
+      if (clPara.getCommitUBI() != null) biUpd.setCommmitUnit(clPara.getCommitUBI());
 
       //BIC part
       try {
@@ -453,12 +454,6 @@ public class RDU {
       //re-print save points
       System.out.flush();
     }
-
-    if (clPara.getCommitUBI() != null) biUpd.setCommmitUnit(clPara.getCommitUBI());
-
-    if (clPara.getCommitUCU() != null) cuUpd.setCommmitUnit(clPara.getCommitUCU());
-
-    if (clPara.getCommitUCT() != null) ctUpd.setCommmitUnit(clPara.getCommitUCT());
 
     // The unlock comes before System.exit, which would otherwise skip it.
     unlockHistory();
@@ -2539,6 +2534,8 @@ public class RDU {
       LOGGER.log(Level.FINE, "init country db access (schema, db name)");
       this.ctUpd = new CTUpdater(this.dbschema, this.dbname, LOGGER, rduHistory);
     }
+    if (clPara.getCommitUCU() != null) cuUpd.setCommmitUnit(clPara.getCommitUCU());
+    if (clPara.getCommitUCT() != null) ctUpd.setCommmitUnit(clPara.getCommitUCT());
 
     LOGGER.exiting(CLS, MTHinit);
   }

@@ -1,6 +1,7 @@
 // Stand-in for the DB2 host (its command line processor and its stored procedure call): plays
 // DB2's part for the Java routines here, over any JDBC database.
 //   Db2HostStandIn <database> -f <script.sql>          runs the statements of a script (ended by ;)
+//       and prints the rows of its queries
 //   Db2HostStandIn <database> <class> <method> [IN..]  calls a Java stored procedure: opens the
 //       connection, sets the SQLJ default context, passes the IN values in order (int, short,
 //       String; byte[] as hex) and a one-element array for each OUT value, then prints the OUTs.
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -45,12 +47,20 @@ public class Db2HostStandIn {
         }
     }
 
-    /** Runs each statement of the script; lines starting with -- are comments. */
+    /** Runs each statement of the script (lines starting with -- are comments); prints query rows. */
     public static void runScript(Connection con, String script) throws SQLException {
         Statement st = con.createStatement();
         for (String sql : script.replaceAll("(?m)^\\s*--.*$", "").split(";")) {
-            if (sql.trim().length() > 0) {
-                st.execute(sql.trim());
+            if (sql.trim().length() > 0 && st.execute(sql.trim())) {
+                ResultSet rs = st.getResultSet();
+                while (rs.next()) {
+                    StringBuilder row = new StringBuilder();
+                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                        row.append(i > 1 ? " | " : "").append(rs.getString(i));
+                    }
+                    System.out.println(row);
+                }
+                rs.close();
             }
         }
         st.close();

@@ -76,19 +76,19 @@ implements NamedIterator {
     public AccessControlCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        // Column names pass through AddRemoveAttrCTRelCursor.A_B_C_D before lookup. Keep the
+        // Column names pass through AddRemoveAttrCTRelCursor.decode before lookup. Keep the
         // argument strings exactly as they are, escaped backslashes included.
-        this.RO_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("SO^WNB"));
-        this.OU_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^NFID"));
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^NFID"));
-        this.CO_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
-        this.CTA_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]KELC"));
-        this.CTA_ATTR_TYPE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]FRSVX^T\\J"));
-        this.CTA_ATTR_VALUE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVDV\\THL^M"));
+        this.RO_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("SO^WNB"));
+        this.OU_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^NFID"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^NFID"));
+        this.CO_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
+        this.CTA_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]KELC"));
+        this.CTA_ATTR_TYPE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]FRSVX^T\\J"));
+        this.CTA_ATTR_VALUE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVDV\\THL^M"));
         // The last lookup sets coverageDeltaColumn, which is declared further down. Java assigns
         // fields before the body runs, so declaration order does not matter.
-        this.coverageDeltaColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOUGWEBCXNPHYM"));
+        this.coverageDeltaColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOUGWEBCXNPHYM"));
     }
 
     private int coverageDeltaColumn;
@@ -108,14 +108,14 @@ implements NamedIterator {
     public AccessControlCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.RO_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("SO^WNB"));
-        this.OU_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^NFID"));
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^NFID"));
-        this.CO_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
-        this.CTA_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]KELC"));
-        this.CTA_ATTR_TYPE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]FRSVX^T\\J"));
-        this.CTA_ATTR_VALUE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVDV\\THL^M"));
-        this.coverageDeltaColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOUGWEBCXNPHYM"));
+        this.RO_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("SO^WNB"));
+        this.OU_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^NFID"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^NFID"));
+        this.CO_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
+        this.CTA_NAME_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]KELC"));
+        this.CTA_ATTR_TYPE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]FRSVX^T\\J"));
+        this.CTA_ATTR_VALUE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DVDV\\THL^M"));
+        this.coverageDeltaColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOUGWEBCXNPHYM"));
     }
 }

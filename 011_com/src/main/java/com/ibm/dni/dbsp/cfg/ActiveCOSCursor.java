@@ -63,14 +63,14 @@ implements NamedIterator {
     public ActiveCOSCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        // Names are passed through AddRemoveAttrCTRelCursor.A_B_C_D before lookup, so the literals
+        // Names are passed through AddRemoveAttrCTRelCursor.decode before lookup, so the literals
         // must not be edited by hand.
-        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 
     /**
@@ -80,11 +80,11 @@ implements NamedIterator {
     public ActiveCOSCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 }

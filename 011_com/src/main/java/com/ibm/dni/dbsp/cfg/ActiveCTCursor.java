@@ -69,16 +69,16 @@ implements NamedIterator {
     public ActiveCTCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
         // This lookup string is shared with Add2CTCursor. Changing it in one class only would make
         // the two cursors read different columns.
-        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
+        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
         // The same argument string is used by the other Active and Add2 cursors for this column.
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 
     /**
@@ -88,12 +88,12 @@ implements NamedIterator {
     public ActiveCTCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 }

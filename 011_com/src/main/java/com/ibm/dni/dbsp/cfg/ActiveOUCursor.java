@@ -61,14 +61,14 @@ implements NamedIterator {
     public ActiveOUCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        // The literals are decoded by AddRemoveAttrCTRelCursor.A_B_C_D, so edits must preserve
+        // The literals are decoded by AddRemoveAttrCTRelCursor.decode, so edits must preserve
         // them exactly.
-        this.OU_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.OU_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.OU_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDLXFJYYM[[D"));
-        this.OU_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^HBWFVBZ_CDD"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.OU_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.OU_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.OU_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDLXFJYYM[[D"));
+        this.OU_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^HBWFVBZ_CDD"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 
     /**
@@ -77,11 +77,11 @@ implements NamedIterator {
     public ActiveOUCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.OU_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.OU_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.OU_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDLXFJYYM[[D"));
-        this.OU_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^HBWFVBZ_CDD"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.OU_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.OU_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.OU_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDLXFJYYM[[D"));
+        this.OU_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^HBWFVBZ_CDD"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 }

@@ -78,16 +78,16 @@ implements NamedIterator {
     public Add2COSCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
+        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
         // These two lookups are the only ones not shared with ActiveCOSCursor. The other strings
         // match it exactly.
-        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 
     /**
@@ -97,13 +97,13 @@ implements NamedIterator {
     public Add2COSCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.COS_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.COS_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.COS_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.COS_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 }

@@ -84,17 +84,17 @@ implements NamedIterator {
     public Add2CTCursor(RTResultSet resultSet)
     throws SQLException {
         super(resultSet);
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
         // The two extra columns use the same lookup strings as Add2COSCursor. Keep them identical
         // so both cursors read the same columns.
-        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 
     /**
@@ -104,14 +104,14 @@ implements NamedIterator {
     public Add2CTCursor(RTResultSet rtRS, int i, int j)
     throws SQLException {
         super(rtRS, i, j);
-        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+        this.CT_UID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.CT_LEVEL_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.CT_LEVEL_LCSTATUS_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+        this.CT_PERSISTENCY_TV_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+        this.CT_DESCRIPTION_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+        this.LEVEL_STATUS_TOKEN_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+        this.AGENT_USR_ID_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+        this.X_LCSTAT_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.SOURCE_ = this.findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
     }
 }

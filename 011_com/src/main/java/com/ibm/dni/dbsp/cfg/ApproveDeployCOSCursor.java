@@ -25,15 +25,15 @@ public class ApproveDeployCOSCursor extends ResultSetIterImpl  implements NamedI
 		 * resolve each index once per cursor; a label with no matching column fails construction
 		 * with SQLException.
 		 */
-		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));			
-		private int cosNameColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
-		private int cosLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-		private int cosDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
-		private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));			
+		private int cosNameColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]KELC"));
+		private int cosLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+		private int cosDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
+		private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 		
     public ApproveDeployCOSCursor (RTResultSet resultSet) throws SQLException
     {

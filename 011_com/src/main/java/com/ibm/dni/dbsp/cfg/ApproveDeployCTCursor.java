@@ -24,16 +24,16 @@ public class ApproveDeployCTCursor extends ResultSetIterImpl  implements NamedIt
 		 * Indexes are resolved once, after super() sets the result set; a missing label throws
 		 * SQLException when the cursor is built.
 		 */
-		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));			
-		private int ctNameColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^NFID"));
-		private int ctLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-		private int ctPersistencyTvColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-		private int ctDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
-		private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));			
+		private int ctNameColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^NFID"));
+		private int ctLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+		private int ctPersistencyTvColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+		private int ctDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
+		private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 		
     public ApproveDeployCTCursor (RTResultSet resultSet) throws SQLException
     {

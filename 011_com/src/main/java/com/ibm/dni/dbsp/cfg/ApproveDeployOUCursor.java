@@ -22,15 +22,15 @@ public class ApproveDeployOUCursor extends ResultSetIterImpl  implements NamedIt
 	/**
 	 * Resolved after super() has set the result set; an absent label fails construction.
 	 */
-	private int ouUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));			
-	private int ouNameColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^NFID"));
-	private int ouLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-	private int ouDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^HBWFVBZ_CDD"));
-	private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-	private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
-	private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-	private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-	private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+	private int ouUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));			
+	private int ouNameColumn = findColumn(AddRemoveAttrCTRelCursor.decode("PU^NFID"));
+	private int ouLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+	private int ouDescriptionColumn = findColumn(AddRemoveAttrCTRelCursor.decode("PU^HBWFVBZ_CDD"));
+	private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+	private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
+	private int xLcstatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+	private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+	private int sourceColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	
     public ApproveDeployOUCursor (RTResultSet resultSet) throws SQLException
     {

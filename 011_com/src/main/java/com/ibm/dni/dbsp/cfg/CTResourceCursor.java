@@ -16,8 +16,8 @@ public class CTResourceCursor extends ResultSetIterImpl  implements NamedIterato
 		/**
 		 * Looked up once after super(); a missing column fails the constructor with SQLException.
 		 */
-		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));			
-		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
+		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));			
+		private int levelLockIndicatColumn = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
 
     public CTResourceCursor (RTResultSet resultSet) throws SQLException
     {

@@ -16,7 +16,7 @@ public class CheckCOSCursor extends ResultSetIterImpl  implements NamedIterator
 		 * Resolved at construction, after super() stores the result set; a missing column throws
 		 * there.
 		 */
-		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));			
+		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));			
 
     public CheckCOSCursor (RTResultSet resultSet) throws SQLException
     {

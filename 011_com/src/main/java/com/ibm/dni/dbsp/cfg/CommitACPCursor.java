@@ -19,13 +19,13 @@ public class CommitACPCursor extends ResultSetIterImpl  implements NamedIterator
    */
   public static final String updateColumns = "ACP_LEVEL_LCSTATUS, GMT_TMSTMP, SCOM_UID"; 
 
-		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
+		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
 		/**
 		 * Field order doesn't matter: each index comes from its label, not its position.
 		 */
-		private int acpUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]RMC"));			
-		private int acpLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
+		private int acpUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]RMC"));			
+		private int acpLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
 
     public CommitACPCursor (RTResultSet resultSet) throws SQLException
     {

@@ -19,14 +19,14 @@ public class CommitCOSCursor extends ResultSetIterImpl  implements NamedIterator
    */
   public static final String updateColumns = "COS_LEVEL_LCSTATUS, GMT_TMSTMP, SCOM_UID"; 
   
-		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
+		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
 		/**
 		 * Index comes from the label via findColumn, so it holds whatever the SELECT column order
 		 * is.
 		 */
-		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));			
-		private int cosLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+		private int cosUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));			
+		private int cosLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
 
     public CommitCOSCursor (RTResultSet resultSet) throws SQLException
     {

@@ -19,14 +19,14 @@ public class CommitCTCursor extends ResultSetIterImpl  implements NamedIterator,
    */
   public static final String updateColumns = "CT_LEVEL_LCSTATUS, GMT_TMSTMP, SCOM_UID"; 
   
-		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
+		private int scomUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		private int agentUsrIdColumn = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
 		/**
 		 * Index comes from the label via findColumn, so it holds whatever the SELECT column order
 		 * is.
 		 */
-		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));			
-		private int ctLevelColumn = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
+		private int ctUidColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));			
+		private int ctLevelColumn = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
 
     public CommitCTCursor (RTResultSet resultSet) throws SQLException
     {

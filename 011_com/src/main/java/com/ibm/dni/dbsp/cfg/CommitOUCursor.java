@@ -24,20 +24,20 @@ public class CommitOUCursor extends ResultSetIterImpl implements NamedIterator, 
 	 * Field initializers run after super() returns, so the result set is already bound when this
 	 * lookup runs, and it runs before either constructor body.
 	 */
-	private int scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+	private int scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
 
 	public CommitOUCursor(RTResultSet resultSet) throws SQLException {
 		super(resultSet);
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		ouUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-		ouLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		ouUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+		ouLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
 	}
 
 	public CommitOUCursor(RTResultSet resultSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(resultSet, resultSetType, resultSetConcurrency);
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		ouUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-		ouLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		ouUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+		ouLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
 	}
 
 	public byte[] SCOM_UID() throws SQLException {

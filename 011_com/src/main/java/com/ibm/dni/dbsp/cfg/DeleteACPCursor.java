@@ -29,35 +29,35 @@ public class DeleteACPCursor extends ResultSetIterImpl implements NamedIterator,
 	 * Initialized before the constructor bodies run but after super(), so the result set is
 	 * available.
 	 */
-	private int acpUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]RMC"));
+	private int acpUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]RMC"));
 
 	/**
 	 * Both constructors resolve the same columns; keep the two lists identical.
 	 */
 	public DeleteACPCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		acpNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]KELC"));
-		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-		acpLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCEWGI`ZP\\FC"));
-		acpDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]AAVE[A[`FCA"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		acpNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]KELC"));
+		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+		acpLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCEWGI`ZP\\FC"));
+		acpDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	public DeleteACPCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		acpNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]KELC"));
-		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-		acpLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCEWGI`ZP\\FC"));
-		acpDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]AAVE[A[`FCA"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		acpNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]KELC"));
+		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+		acpLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCEWGI`ZP\\FC"));
+		acpDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	/**

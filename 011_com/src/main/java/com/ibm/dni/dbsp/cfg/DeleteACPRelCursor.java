@@ -20,14 +20,14 @@ public class DeleteACPRelCursor extends ResultSetIterImpl implements NamedIterat
 	 */
 	public DeleteACPRelCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-		roUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("SO^WNB"));
+		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+		roUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("SO^WNB"));
 	}
 
 	public DeleteACPRelCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-		roUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("SO^WNB"));
+		acpLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+		roUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("SO^WNB"));
 	}
 
 	/**

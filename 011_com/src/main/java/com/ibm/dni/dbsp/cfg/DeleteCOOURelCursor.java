@@ -15,21 +15,21 @@ public class DeleteCOOURelCursor extends ResultSetIterImpl implements NamedItera
 	/**
 	 * Runs after super() and before either constructor body, so the result set is already set.
 	 */
-	private int ctaNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]KELC"));
+	private int ctaNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DVD]KELC"));
 
 	/**
 	 * Keep the column lookups of both constructors in step.
 	 */
 	public DeleteCOOURelCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
-		ouNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^NFID"));
+		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
+		ouNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^NFID"));
 	}
 
 	public DeleteCOOURelCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
-		ouNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^NFID"));
+		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
+		ouNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("PU^NFID"));
 	}
 
 	public String CTA_NAME() throws SQLException {

@@ -23,22 +23,22 @@ public class DeleteCOSCursor extends ResultSetIterImpl implements NamedIterator 
 	/**
 	 * Field initializer runs after super(), so findColumn already sees the result set.
 	 */
-	private int cosUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
+	private int cosUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
 
 	/**
 	 * A column absent from the query makes construction throw an SQLException.
 	 */
 	public DeleteCOSCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
-		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]KELC"));
+		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	/**
@@ -46,16 +46,16 @@ public class DeleteCOSCursor extends ResultSetIterImpl implements NamedIterator 
 	 */
 	public DeleteCOSCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]KELC"));
 
-		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+		cosLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+		cosDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	public byte[] COS_UID() throws SQLException {

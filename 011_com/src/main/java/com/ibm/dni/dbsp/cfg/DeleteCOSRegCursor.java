@@ -11,7 +11,7 @@ import sqlj.runtime.ref.ResultSetIterImpl;
  * constructors.
  */
 public class DeleteCOSRegCursor extends ResultSetIterImpl implements NamedIterator {
-	private int cosUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
+	private int cosUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
 
 	public DeleteCOSRegCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);

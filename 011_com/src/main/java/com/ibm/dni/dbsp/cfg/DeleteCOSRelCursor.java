@@ -16,18 +16,18 @@ public class DeleteCOSRelCursor extends ResultSetIterImpl implements NamedIterat
 	/**
 	 * Runs after super(), before the constructor body.
 	 */
-	private int cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+	private int cosLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
 
 	public DeleteCOSRelCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
+		ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
 	}
 
 	public DeleteCOSRelCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
+		ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+		coNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
 	}
 
 	/**

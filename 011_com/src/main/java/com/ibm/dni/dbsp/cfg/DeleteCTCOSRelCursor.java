@@ -15,11 +15,11 @@ public class DeleteCTCOSRelCursor extends ResultSetIterImpl implements NamedIter
 	 * Resolved after super() and before the constructor body, so it is shared by both
 	 * constructors.
 	 */
-	private int coNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DO^NFID"));
+	private int coNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DO^NFID"));
 
 	public DeleteCTCOSRelCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]KELC"));
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class DeleteCTCOSRelCursor extends ResultSetIterImpl implements NamedIter
 	 */
 	public DeleteCTCOSRelCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]KELC"));
+		cosNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DOR]KELC"));
 	}
 
 	public String CO_NAME() throws SQLException {

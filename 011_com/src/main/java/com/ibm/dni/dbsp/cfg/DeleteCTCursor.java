@@ -24,37 +24,37 @@ public class DeleteCTCursor extends ResultSetIterImpl implements NamedIterator {
 	/**
 	 * Field initializers run after super(), so the result set is bound here.
 	 */
-	private int ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
+	private int ctUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
 
 	/**
 	 * Both constructors resolve the same ten columns; change them together.
 	 */
 	public DeleteCTCursor(RTResultSet aSet) throws SQLException {
 		super(aSet);
-		ctNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^NFID"));
-		ctLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-		ctLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-		ctDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		ctPersistencyTvIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		ctNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^NFID"));
+		ctLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+		ctLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+		ctDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		ctPersistencyTvIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	public DeleteCTCursor(RTResultSet aSet, int resultSetType, int resultSetConcurrency) throws SQLException {
 		super(aSet, resultSetType, resultSetConcurrency);
-		ctNameIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^NFID"));
-		ctLevelIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-		ctLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-		ctDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[VTJ^`YTZBEV`"));
-		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-		ctPersistencyTvIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^TBXVO\\^PFPUR\\G"));
-		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TOXRHA"));
+		ctNameIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^NFID"));
+		ctLevelIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+		ctLevelLcstatusIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+		ctDescriptionIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+		levelStatusTokenIndex = findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[VTJ^`YTZBEV`"));
+		agentUsrIdIndex = findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+		xLcstatIndex = findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+		scomUidIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+		ctPersistencyTvIndex = findColumn(AddRemoveAttrCTRelCursor.decode("DV^TBXVO\\^PFPUR\\G"));
+		sourceIndex = findColumn(AddRemoveAttrCTRelCursor.decode("TOXRHA"));
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class DeleteCTRelCursor extends sqlj.runtime.ref.ResultSetIterImpl implem
    * Resolved in a field initializer, which runs after the super constructor, so the result set is
    * already attached.
    */
-  private int levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
+  private int levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
 
   private int nameColumn;
 
@@ -20,16 +20,16 @@ public class DeleteCTRelCursor extends sqlj.runtime.ref.ResultSetIterImpl implem
             throws java.sql.SQLException 
   {
     super(resultSet);
-    nameColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]KELC"));
-    attrTypeColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]FRSVX^T\\J"));
+    nameColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]KELC"));
+    attrTypeColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]FRSVX^T\\J"));
   }
 
   public DeleteCTRelCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    nameColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]KELC"));
-    attrTypeColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DVD]FRSVX^T\\J"));
+    nameColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]KELC"));
+    attrTypeColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DVD]FRSVX^T\\J"));
   }
 
   /**

@@ -5,7 +5,7 @@ package com.ibm.dni.dbsp.cfg;
  */
 public class DeleteSecRelCursor extends sqlj.runtime.ref.ResultSetIterImpl implements sqlj.runtime.NamedIterator
 {
-  private int roNameColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("SO^NFID"));
+  private int roNameColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("SO^NFID"));
 
   public DeleteSecRelCursor(sqlj.runtime.profile.RTResultSet resultSet)
             throws java.sql.SQLException 

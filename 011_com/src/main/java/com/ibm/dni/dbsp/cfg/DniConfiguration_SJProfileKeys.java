@@ -31,6 +31,6 @@ public class DniConfiguration_SJProfileKeys
   {
     // Size must match the number of keys stored below.
     keys = new Object[1];
-    keys[0] = sqlj.runtime.ref.DefaultContext.getProfileKey(loader, AddRemoveAttrCTRelCursor.A_B_C_D("dop.nhl*mhd&ip~\u0080?suu;Ry\u007f\\wu~v{lnBVLMK{vny\\FNFBL "));
+    keys[0] = sqlj.runtime.ref.DefaultContext.getProfileKey(loader, AddRemoveAttrCTRelCursor.decode("dop.nhl*mhd&ip~\u0080?suu;Ry\u007f\\wu~v{lnBVLMK{vny\\FNFBL "));
   }
 }

@@ -5,7 +5,7 @@ package com.ibm.dni.dbsp.cfg;
  */
 public class GetCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implements sqlj.runtime.NamedIterator
 {
-  private int cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
+  private int cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
 
   private int levelLockIndicatColumn;
 
@@ -13,14 +13,14 @@ public class GetCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implements 
             throws java.sql.SQLException 
   {
     super(resultSet);
-    levelLockIndicatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
+    levelLockIndicatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
   }
 
   public GetCOSCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    levelLockIndicatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("MEUGI[KILCVCCJHMRF"));
+    levelLockIndicatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("MEUGI[KILCVCCJHMRF"));
   }
 
   /**

@@ -5,7 +5,7 @@ package com.ibm.dni.dbsp.cfg;
  */
 public class GetCTCursor extends sqlj.runtime.ref.ResultSetIterImpl implements sqlj.runtime.NamedIterator
 {
-  private int ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
+  private int ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
 
   public GetCTCursor(sqlj.runtime.profile.RTResultSet resultSet)
             throws java.sql.SQLException 

@@ -15,7 +15,7 @@ public class LatestACPCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
    * Resolved in a field initializer after the super constructor, so the result set is present;
    * every other column is resolved in the constructors.
    */
-  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCEWGI`ZP\\FC"));
+  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCEWGI`ZP\\FC"));
 
   private int lcStatColumn;
 
@@ -37,24 +37,24 @@ public class LatestACPCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
             throws java.sql.SQLException 
   {
     super(resultSet);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]AAVE[A[`FCA"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]RMC"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]AAVE[A[`FCA"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]RMC"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
   }
 
   public LatestACPCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]AAVE[A[`FCA"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]RMC"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]AAVE[A[`FCA"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]RMC"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
   }
 
   public String ACP_LEVEL_LCSTATUS() throws java.sql.SQLException 

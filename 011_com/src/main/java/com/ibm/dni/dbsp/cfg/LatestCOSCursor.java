@@ -15,7 +15,7 @@ public class LatestCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
    * Resolved in a field initializer after the super constructor; every other column is resolved in
    * the constructors.
    */
-  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
+  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
 
   private int lcStatColumn;
 
@@ -37,24 +37,24 @@ public class LatestCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
             throws java.sql.SQLException 
   {
     super(resultSet);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
   }
 
   public LatestCOSCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]AAVE[A[`FCA"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]AAVE[A[`FCA"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
   }
 
   public String COS_LEVEL_LCSTATUS() throws java.sql.SQLException 

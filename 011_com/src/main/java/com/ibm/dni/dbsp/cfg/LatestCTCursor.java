@@ -15,7 +15,7 @@ public class LatestCTCursor extends sqlj.runtime.ref.ResultSetIterImpl implement
    * Resolved in a field initializer after the super constructor; every other column is resolved in
    * the constructors.
    */
-  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
+  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
 
   private int lcStatColumn;
 
@@ -37,24 +37,24 @@ public class LatestCTCursor extends sqlj.runtime.ref.ResultSetIterImpl implement
             throws java.sql.SQLException 
   {
     super(resultSet);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
   }
 
   public LatestCTCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^HBWFVBZ_CDD"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^HBWFVBZ_CDD"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    ctUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
   }
 
   public String CT_LEVEL_LCSTATUS() throws java.sql.SQLException 

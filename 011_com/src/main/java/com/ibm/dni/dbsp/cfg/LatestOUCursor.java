@@ -15,7 +15,7 @@ public class LatestOUCursor extends sqlj.runtime.ref.ResultSetIterImpl implement
    * Resolved in a field initializer after the super constructor; every other column is resolved in
    * the constructors.
    */
-  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDLXFJYYM[[D"));
+  private int levelLcStatusColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDLXFJYYM[[D"));
 
   private int lcStatColumn;
 
@@ -37,24 +37,24 @@ public class LatestOUCursor extends sqlj.runtime.ref.ResultSetIterImpl implement
             throws java.sql.SQLException 
   {
     super(resultSet);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^HBWFVBZ_CDD"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    ouUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^HBWFVBZ_CDD"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    ouUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
   }
 
   public LatestOUCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BGHNQ[TU[WDP"));
-    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^HBWFVBZ_CDD"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
-    ouUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
+    lcStatColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+    agentUsrIdColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BGHNQ[TU[WDP"));
+    descriptionColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^HBWFVBZ_CDD"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
+    ouUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
   }
 
   public String OU_LEVEL_LCSTATUS() throws java.sql.SQLException 

@@ -8,7 +8,7 @@ public class RejectACPCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
 {
   public static final String updateColumns = "ACP_LEVEL_LCSTATUS, GMT_TMSTMP, SCOM_UID";
 
-  private int acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]RMC"));
+  private int acpUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]RMC"));
 
   private int levelColumn;
 
@@ -22,16 +22,16 @@ public class RejectACPCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
             throws java.sql.SQLException 
   {
     super(resultSet);
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
   }
 
   public RejectACPCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("BCS]IAQCE"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("BCS]IAQCE"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
   }
 
   public byte[] ACP_UID() throws java.sql.SQLException 

@@ -8,7 +8,7 @@ public class RejectCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
 {
   public static final String updateColumns = "COS_LEVEL_LCSTATUS, GMT_TMSTMP, SCOM_UID";
 
-  private int cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
+  private int cosUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
 
   private int levelColumn;
 
@@ -22,16 +22,16 @@ public class RejectCOSCursor extends sqlj.runtime.ref.ResultSetIterImpl implemen
             throws java.sql.SQLException 
   {
     super(resultSet);
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
   }
 
   public RejectCOSCursor(sqlj.runtime.profile.RTResultSet resultSet, int concurrency, int holdability)
             throws java.sql.SQLException 
   {
     super(resultSet, concurrency, holdability);
-    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+    levelColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+    scomUidColumn = super.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
   }
 
   public byte[] COS_UID() throws java.sql.SQLException 

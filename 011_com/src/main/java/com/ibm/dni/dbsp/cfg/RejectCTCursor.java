@@ -35,15 +35,15 @@ public class RejectCTCursor extends ResultSetIterImpl implements NamedIterator, 
         super(resultSet);
         // Column positions are looked up by name at construction, so a missing column fails here
         // with SQLException rather than on first read.
-        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
     
     public RejectCTCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
 }

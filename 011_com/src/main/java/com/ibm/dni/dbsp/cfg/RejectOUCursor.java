@@ -37,15 +37,15 @@ public class RejectOUCursor extends ResultSetIterImpl implements NamedIterator, 
         super(resultSet);
         // Positions are resolved by name here, so a column absent from the result set fails
         // construction with SQLException.
-        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
     
     public RejectOUCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
 }

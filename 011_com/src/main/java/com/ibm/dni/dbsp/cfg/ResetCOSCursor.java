@@ -48,19 +48,19 @@ public class ResetCOSCursor extends ResultSetIterImpl implements NamedIterator
         super(resultSet);
         // All five columns are resolved by name up front; any missing one makes construction fail
         // with SQLException. Both constructors must stay in step with each other.
-        this.cosUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.cosLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.cosLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.cosUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.cosLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.cosLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
     
     public ResetCOSCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.cosUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]RMC"));
-        this.cosLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCE"));
-        this.cosLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DOR]IAQCEWGI`ZP\\FC"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.cosUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]RMC"));
+        this.cosLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCE"));
+        this.cosLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DOR]IAQCEWGI`ZP\\FC"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
 }

@@ -48,19 +48,19 @@ public class ResetCTCursor extends ResultSetIterImpl implements NamedIterator
         super(resultSet);
         // All five columns are resolved by name up front; any missing one makes construction fail
         // with SQLException. Both constructors must stay in step with each other.
-        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.ctLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.ctLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
     
     public ResetCTCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^WNB"));
-        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDL"));
-        this.ctLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DV^PBTDLXFJYYM[[D"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ctUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^WNB"));
+        this.ctLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDL"));
+        this.ctLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DV^PBTDLXFJYYM[[D"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
 }

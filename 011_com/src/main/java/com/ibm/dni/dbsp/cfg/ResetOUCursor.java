@@ -48,19 +48,19 @@ public class ResetOUCursor extends ResultSetIterImpl implements NamedIterator
         super(resultSet);
         // All five columns are resolved by name up front; any missing one makes construction fail
         // with SQLException. Both constructors must stay in step with each other.
-        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.ouLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDLXFJYYM[[D"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.ouLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDLXFJYYM[[D"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
     
     public ResetOUCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^WNB"));
-        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDL"));
-        this.ouLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("PU^PBTDLXFJYYM[[D"));
-        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("Y_OAXRHT"));
-        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("TCNO\\QPD"));
+        this.ouUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^WNB"));
+        this.ouLevelColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDL"));
+        this.ouLevelLcstatusColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("PU^PBTDLXFJYYM[[D"));
+        this.xLcstatColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("Y_OAXRHT"));
+        this.scomUidColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("TCNO\\QPD"));
     }
 }

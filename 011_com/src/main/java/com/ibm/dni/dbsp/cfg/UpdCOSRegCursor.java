@@ -23,11 +23,11 @@ public class UpdCOSRegCursor extends ResultSetIterImpl implements NamedIterator
     public UpdCOSRegCursor(final RTResultSet resultSet) throws SQLException {
         super(resultSet);
         // A result set without this column makes construction fail with SQLException.
-        this.cssSubscriberIdColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DSR]XQEUL\\DJJ`RGU"));
+        this.cssSubscriberIdColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DSR]XQEUL\\DJJ`RGU"));
     }
     
     public UpdCOSRegCursor(final RTResultSet resultSet, final int n, final int n2) throws SQLException {
         super(resultSet, n, n2);
-        this.cssSubscriberIdColumn = this.findColumn(AddRemoveAttrCTRelCursor.A_B_C_D("DSR]XQEUL\\DJJ`RGU"));
+        this.cssSubscriberIdColumn = this.findColumn(AddRemoveAttrCTRelCursor.decode("DSR]XQEUL\\DJJ`RGU"));
     }
 }
