@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2008;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ParseException;
 import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.general.ValidationMessages;
@@ -29,13 +30,13 @@ public class ConvertDocument {
 
   private MessageEditingAndValidationApi api;
 
-  private UserExits userExits;
+  private MessageEditingAndValidationUserExits userExits;
 
   private String packageName;
 
   private boolean fEditorFormat= true;
 
-  public ConvertDocument(MessageEditingAndValidationApi api, UserExits userExits, String packageName) {
+  public ConvertDocument(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, String packageName) {
     LOGGER.entering(CLS, MTHconstructor);
     this.api= api;
     this.userExits= userExits;

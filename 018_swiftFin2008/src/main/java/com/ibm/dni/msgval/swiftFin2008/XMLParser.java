@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2008;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ParseException;
 import com.ibm.dni.msgval.dom.MessageEditingAndValidationDom;
 import com.ibm.dni.msgval.dom.W3CDom;
@@ -53,7 +54,7 @@ private static final String  COPYRIGHT                     =
 
   private static final String MTHexportMessage = "exportMessage"; //$NON-NLS-1$
   private static final String MTHimportMessage = "importMessage"; //$NON-NLS-1$
-  private UserExits userExits;
+  private MessageEditingAndValidationUserExits userExits;
   private String packageName;
 
 /**
@@ -68,12 +69,12 @@ private static final String  COPYRIGHT                     =
  * @param validating
  *          - validating
  */
-public XMLParser(MessageEditingAndValidationApi api, UserExits userExits,
+public XMLParser(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits,
     String packageName, boolean validating)
 {
 	// The validating flag is passed only to the superclass. userExits and packageName are kept for
 	// building ConvertDocument in formatted view.
-	super(api, validating);
+	super(api, userExits, validating);
     this.userExits = userExits;
     this.packageName = packageName;
 
@@ -200,15 +201,13 @@ public String exportMessage(String exportFormat) throws LocException,
 }
 
 /**
- * Returns the id of the message.
- * e.g. for fin.021 it returns "mtxml.fin.021.2008"
+ * Sets the id of the message as its definition.
+ * e.g. for fin.021 it sets "mtxml.fin.021.2008"
  * 
- * @return
- *    The message id.
  * @throws LocException
  *    Thrown if the message cannot be determined.
  */ 
-public String identifyMessageFromDom() throws LocException
+protected void identifyMessageFromDom() throws LocException
 {
   W3CDom domAdapter = (W3CDom)api.getDom();
   try
@@ -355,7 +354,8 @@ public String identifyMessageFromDom() throws LocException
           id.equals("mtxml.gpa.081.2008") || id.equals("mtxml.gpa.090.2008") || id.equals("mtxml.gpa.092.2008") ||
           id.equals("mtxml.gpa.094.2008"))
         {
-          return id;
+          userExits.setDefinition(id);
+          return;
         }
         
         //  If this is a message of another year then throw an exception
@@ -441,14 +441,14 @@ public void importMessage(String importType, String content) throws LocException
       ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("UTF-8")); //$NON-NLS-1$
       DocumentBuilder docBuilder = dbf.newDocumentBuilder();
       w3cDom.setDocument(docBuilder.parse(is));
+      // identify MT message
+      identifyMessageFromDom();
       String editorView = (String)api.getSavedObject("ComIbmDni:editorView"); //$NON-NLS-1$
       if (editorView != null)
       {
         //check editor view
         if (editorView.equals("FormattedView")) //$NON-NLS-1$
         {
-          // identify MT message
-          identifyMessageFromDom();
           // In formatted view mode, replace the document with a converted copy
           w3cDom.setDocument(new ConvertDocument(api, userExits, packageName)
             .copyAndConvertDomDocument(true));
@@ -480,6 +480,9 @@ public void importMessage(String importType, String content) throws LocException
     // Strip comments and whitespace from the DOM.
     w3cDom.stripComments();
     w3cDom.stripWhiteSpace();
+    // The engine takes the model from the parser.
+    com.ibm.dni.msgval.msgdefs.Field definition = api.getDefinition();
+    convertFromXMLToModel(w3cDom.getDocument().getFirstChild(), definition, "/" + definition.buildReference(api, 1));
   }
   else
   {

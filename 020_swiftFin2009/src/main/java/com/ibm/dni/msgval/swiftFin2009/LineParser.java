@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 
 import org.w3c.dom.Document;
 
-public class LineParser implements MessageEditingAndValidationParser, LineParserExits {
+public class LineParser extends LineParserWithW3CDom implements LineParserExits {
 	private static final String CLS = LineParser.class.getName();
 	private static final Logger LOGGER = Logger.getLogger(CLS);
 	private static final String MTHimportMessage = "importMessage";
@@ -24,6 +24,7 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 	private String packageName;
 
 	public LineParser(MessageEditingAndValidationApi api, UserExits userExits, String packageName) {
+		super(api, userExits);
 		this.api = api;
 		this.userExits = userExits;
 		this.packageName = packageName;
@@ -35,14 +36,12 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 		W3CDom w3cDom = (W3CDom) api.getDom();
 		Document savedDocument = w3cDom.getDocument();
 		try {
-			// Create LineParser object
-			LineParserWithW3CDom dom = new LineParserWithW3CDom(api, userExits, this, dataBuffer);
 			// check if we are in a editor view
 			String obj = (String) api.getSavedObject("ComIbmDni:editorView");
 			String ret = null;
 			if (obj != null && obj.equals("FormattedView")) {
 				// if we are in presentation view, export message from api.getDom
-				ret = dom.exportMessage();
+				ret = super.exportMessage(dataBuffer);
 			} else {
 				// if we in native view, convert document and then, export
 				Document brokerDocument = new ConvertDocument(api, userExits, packageName).copyAndConvertDomDocument(true);
@@ -50,7 +49,7 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 				// and restored afterwards; on an exception it is not restored, and the DOM is
 				// cleared in the handler instead.
 				w3cDom.setDocument(brokerDocument);
-				ret = dom.exportMessage();
+				ret = super.exportMessage(dataBuffer);
 				w3cDom.setDocument(savedDocument);
 			}
 			api.saveObject("ComIbmDni:lineParserActive", "NO");
@@ -214,6 +213,8 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 
 	public String getTag(MessageEditingAndValidationApi api, int exitNumber, String msgSeq, String dom, boolean valInNativeApi, String dataBuffer, int offset) throws LocException {
 		switch (exitNumber) {
+			case 0 : // the tag is the control data
+				return msgSeq;
 			case 1 : // Def tag for field :30:
 			{
 				// msgSeq is read by fixed positions: characters 0-1, 3-6, and from 8 to the end,
@@ -299,14 +300,12 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 		}
 	}
 
-	public void importMessage(String dataBuffer, String format) throws ParseException, LocException {
+	public void importMessage(String format, String dataBuffer) throws ParseException, LocException {
 		LOGGER.logp(Level.FINE, CLS, MTHimportMessage, "ENTRY");
 		api.saveObject("ComIbmDni:lineParserActive", "YES");
 		W3CDom dom = (W3CDom) api.getDom();
 		try {
-			// Create LineParser object
-			LineParserWithW3CDom ret = new LineParserWithW3CDom(api, userExits, this, dataBuffer);
-			ret.importMessage(format);
+			super.importMessage(format, dataBuffer);
 			// check the editor view
 			String obj = (String) api.getSavedObject("ComIbmDni:editorView");
 			if (obj == null || !obj.equals("FormattedView")) {
@@ -330,6 +329,13 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
 			LOGGER.logp(Level.FINE, CLS, MTHimportMessage, "RETURN");
 			throw new LocException(e.getMessageConst(), e.getArguments());
 		}
+	}
+
+	/**
+	 * Uses the WSID of the message as the name of its definition.
+	 */
+	public void identifyMessage(String format, String dataBuffer) throws ParseException, LocException {
+		userExits.setDefinition(identifyMessageFromString(dataBuffer));
 	}
 
 	public String identifyMessageFromDom() throws LocException {

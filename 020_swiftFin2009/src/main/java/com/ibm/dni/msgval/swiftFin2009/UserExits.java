@@ -7,6 +7,7 @@ import com.ibm.dni.msgval.general.Namespace;
 import com.ibm.dni.msgval.general.Namespaces;
 import com.ibm.dni.msgval.general.ValidationMessages;
 import com.ibm.dni.msgval.parser.MessageEditingAndValidationParser;
+import com.ibm.dni.msgval.swiftFin2008.XMLParser;
 import com.ibm.dni.msgval.swiftFin2009.qualifiers.Qualifiers;
 import com.ibm.dnp.nlsutil.Formatter;
 import com.ibm.dnp.nlsutil.LocException;

@@ -3,6 +3,7 @@ package com.ibm.dni.msgval.swiftFin2009;
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
 import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.general.ValidationMessages;
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.util.Hashtable;
@@ -11,7 +12,7 @@ import java.util.logging.Logger;
 
 public class VariableTest 
 {
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	private static final String CLS = VariableTest.class.getName();
 	

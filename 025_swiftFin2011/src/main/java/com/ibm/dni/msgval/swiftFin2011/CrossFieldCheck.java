@@ -7,6 +7,7 @@ import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.check.datatest.IbanTest;
 import com.ibm.dni.msgval.general.DynamicInteger;
 import com.ibm.dni.msgval.general.ValidationMessages;
+import com.ibm.dni.msgval.swiftFin2010.VariableTest;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.util.ArrayList;

@@ -9,7 +9,15 @@ import com.ibm.dni.msgval.general.Namespaces;
 import com.ibm.dni.msgval.general.ValidationMessages;
 import com.ibm.dni.msgval.msgdefs.Field;
 import com.ibm.dni.msgval.parser.MessageEditingAndValidationParser;
+import com.ibm.dni.msgval.swiftFin2010.E76;
+import com.ibm.dni.msgval.swiftFin2010.GetPrompts;
+import com.ibm.dni.msgval.swiftFin2010.VariableTest;
 import com.ibm.dni.msgval.swiftFin2011.qualifiers.Qualifiers;
+import com.ibm.dni.msgval.swiftFin2013.CheckUser;
+import com.ibm.dni.msgval.swiftFin2013.ContentChange;
+import com.ibm.dni.msgval.swiftFin2013.DisplayLiteral;
+import com.ibm.dni.msgval.swiftFin2013.E37;
+import com.ibm.dni.msgval.swiftFin2013.LineParser;
 import com.ibm.dnp.nlsutil.Formatter;
 import com.ibm.dnp.nlsutil.LocException;
 
@@ -87,7 +95,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
       throws LocException {
 		// Any other format name raises an unknown-parser error, with the name as its argument.
 		if (format.equals(Swift_Text_View_Name))
-			return new LineParser(api, this, packageName);
+			return new LineParser(api, this);
 		else if (format.equals("XML"))
 			return new XMLParser(api, this, packageName, false);
 		else if (format.equals("XML_BEAUTIFIED"))

@@ -57,7 +57,7 @@ public class XMLParser extends XMLParserForW3CDom
 
   public XMLParser(MessageEditingAndValidationApi api, UserExits userExits, String packageName, boolean fXML)
   {
-    super(api, fXML);
+    super(api, userExits, fXML);
     this.userExits = userExits;
     this.packageName = packageName;
   }
@@ -294,7 +294,10 @@ public class XMLParser extends XMLParserForW3CDom
         Document doc = convertDocument.copyAndConvertDomDocument(true);
         w3cDom.setDocument(doc);
       }
-      
+      // The engine takes the definition and the model from the parser.
+      identifyMessageFromDom();
+      com.ibm.dni.msgval.msgdefs.Field definition = api.getDefinition();
+      convertFromXMLToModel(w3cDom.getDocument().getFirstChild(), definition, "/" + definition.buildReference(api, 1));
     }
     catch (SAXException e)
     {

@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.general.PassedVariable;
 import com.ibm.dni.msgval.general.ValidationMessages;
@@ -70,7 +71,7 @@ public class CheckUser {
       final String controlData,
       final String sFieldOrCompRef,
       final MessageEditingAndValidationApi apiLink,
-      final UserExits editingAndValidation,
+      final MessageEditingAndValidationUserExits editingAndValidation,
       final String sRulesPackage,
       final String refFieldOrComp,
       final String displayRef,

@@ -35,7 +35,7 @@ public class ConvertDocument {
 	private static final String MTHconstructor = "contructor"; //$NON-NLS-1$
 
 	private MessageEditingAndValidationApi api;
-	private UserExits userExits;
+	private MessageEditingAndValidationUserExits userExits;
 	private String packageName;
 
 	/**
@@ -43,7 +43,7 @@ public class ConvertDocument {
 	 * messages and trailers.
 	 */
 	public ConvertDocument(MessageEditingAndValidationApi api,
-			UserExits userExits, String packageName) {
+			MessageEditingAndValidationUserExits userExits, String packageName) {
 		LOGGER.entering(CLS,MTHconstructor);
 		this.api = api;
 		this.userExits = userExits;
@@ -1397,9 +1397,9 @@ public class ConvertDocument {
 							// "xsd:fin." and ".2013". For example,
 							// "urn:swift:xsd:fin.103.STP.2013" gives "imb103.STP".
 							prefix = "imb" + originalChildNameSpace.substring(i+8,originalChildNameSpace.lastIndexOf(".2013"));
-							userExits.addNameSpace(originalChildNameSpace, prefix);
+							api.getNamespaces().addNamespace(new Namespace(originalChildNameSpace, prefix, "", false));
 						} else if (prefix.indexOf("imb")!=-1) {
-							userExits.addNameSpace(originalChildNameSpace, prefix);
+							api.getNamespaces().addNamespace(new Namespace(originalChildNameSpace, prefix, "", false));
 						}
 						copyChildNodeName = originalChildLocalName;
 					
@@ -1412,7 +1412,7 @@ public class ConvertDocument {
 								// Outside system messages, only the three-digit MT number follows
 								// "imb", for example "imb103".
 								prefix = "imb" + originalChildNameSpace.substring(i+8,i+11);
-									userExits.addNameSpace(originalChildNameSpace, prefix);
+									api.getNamespaces().addNamespace(new Namespace(originalChildNameSpace, prefix, "", false));
 								String originalChildLocalName = originalChild.getLocalName();
 									copyChildNodeName = originalChildLocalName;
 							}

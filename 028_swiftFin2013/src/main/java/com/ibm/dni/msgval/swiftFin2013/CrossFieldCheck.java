@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ValidationError;
 import com.ibm.dni.msgval.check.Check;
 import com.ibm.dni.msgval.check.Result;
@@ -23,7 +24,7 @@ class CrossFieldCheck {
 	private int iExitNumber;
 	private String id;
 	private MessageEditingAndValidationApi api;
-	private UserExits userExits;
+	private MessageEditingAndValidationUserExits userExits;
 	private String packageName;
 
 	private String reference;
@@ -43,7 +44,7 @@ class CrossFieldCheck {
 	 * holding one empty entry.
 	 */
 	CrossFieldCheck(int iExitNumber, String exitControlData, String id, MessageEditingAndValidationApi api,
-			UserExits userExits, String packageName, String reference, String displayReference,
+			MessageEditingAndValidationUserExits userExits, String packageName, String reference, String displayReference,
 			Hashtable<String, PassedVariable> passedVariables, String string, int iCurrentPosition) {
 		this.iExitNumber = iExitNumber;
 		this.id = id;

@@ -35,7 +35,7 @@ public class E37 {
 	 * @param errorList
 	 *            the list the validation errors are added to
 	 */
-	static void check(MessageEditingAndValidationApi editingAndValidationApi,
+	public static void check(MessageEditingAndValidationApi editingAndValidationApi,
 			String controlData, String context, List<ValidationError> errorList)
 			throws LocException {
 		// Stays empty when 25D is absent or ambiguous, so the equality tests below still run

@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ParseException;
 import com.ibm.dni.msgval.general.Namespace;
 import com.ibm.dni.msgval.general.ValidationMessages;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class LineParser extends LineParserWithW3CDom {
 
-	public LineParser(MessageEditingAndValidationApi api, UserExits userExits) {
+	public LineParser(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits) {
 		super(api, userExits);
 	}
 

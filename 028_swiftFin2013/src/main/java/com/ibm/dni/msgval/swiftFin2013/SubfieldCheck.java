@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.cc.GetCountryCode;
 import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.check.datatest.DateTest;
@@ -25,15 +26,15 @@ import java.util.TreeSet;
 /**
  * Functions and variables used by the sub-field variable check method
  */
-class SubfieldCheck {
+public class SubfieldCheck {
 	// Error Message
-	MessageConst errorMessage;
+	public MessageConst errorMessage;
 	public List<String> errorValues = new ArrayList<String>();
 	String ruleName = "";
 
 	private String exitControlData;
 	private MessageEditingAndValidationApi api;
-	private UserExits userExits;
+	private MessageEditingAndValidationUserExits userExits;
 	private String packageName;
 	private String reference;
 	private String displayReference;
@@ -50,8 +51,8 @@ class SubfieldCheck {
 	 * iExitNumber is not stored. exitControlData is split on "\n" into parms, so "103\nSTP" gives
 	 * ["103", "STP"].
 	 */
-	SubfieldCheck(int iExitNumber, String exitControlData, MessageEditingAndValidationApi api,
-			UserExits userExits, String packageName, String reference,
+	public SubfieldCheck(int iExitNumber, String exitControlData, MessageEditingAndValidationApi api,
+			MessageEditingAndValidationUserExits userExits, String packageName, String reference,
 			String displayReference, Hashtable<String, PassedVariable> passedVariables,
 			String string) {
 		this.exitControlData = exitControlData;
@@ -197,7 +198,7 @@ class SubfieldCheck {
 	 * Exit 23 needs exactly two parameters, which select the code word test. A null test means
 	 * there is no rule for this value, so it passes.
 	 */
-	boolean checkAdditionalGeneric() throws LocException {
+	public boolean checkAdditionalGeneric() throws LocException {
 		if (parms.size() != 2) {
 			Object[] errorValues = {reference + " uses variable test exit 23 but exit expects 2 parameters"};
 			throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, errorValues); }
@@ -533,7 +534,7 @@ class SubfieldCheck {
 		return true; }
 
 	// Check the ERI codewords of a field
-	boolean checkERI_FLD() throws LocException {
+	public boolean checkERI_FLD() throws LocException {
 		buildMessageTypeFromParameter();
 		String field = parms.get(1);
 
@@ -612,7 +613,7 @@ class SubfieldCheck {
 	 * The message type comes from the namespace, whose prefix is "mt", or contains "imb" for MT021
 	 * and MT096 references. If no namespace matches, the check passes.
 	 */
-	boolean checkField119() throws LocException {
+	public boolean checkField119() throws LocException {
 		// Get the 3 digit MT number from the name space
 		List<Namespace> namespaces = api.getNamespaces().getNamespaces();
 		String namespace = null;
@@ -714,7 +715,7 @@ class SubfieldCheck {
 		return true; }
 
 	// 77E Proprietary Message
-	boolean checkField77E() throws LocException {
+	public boolean checkField77E() throws LocException {
 		// Get the occurrence of this line and read the next line
 		int occurrenceBegins = reference.lastIndexOf('[') + 1;
 		int occurrence = Integer.parseInt(reference.substring(occurrenceBegins, reference.lastIndexOf(']')));
@@ -878,7 +879,7 @@ class SubfieldCheck {
 		return true; }
 
 	// Check there is an additional line and it doesn't start with ':' or '-'
-	boolean checkField41D() throws LocException {
+	public boolean checkField41D() throws LocException {
 		int iPos = string.indexOf("\r\n");
 		if (iPos > 0) {
 			// A value ending in CRLF has no following character, so this read throws.
@@ -889,7 +890,7 @@ class SubfieldCheck {
 		return false; }
 
 	// 50F - Party identifier and numbered name and address lines
-	boolean checkField50F() throws LocException {
+	public boolean checkField50F() throws LocException {
 		if (reference.indexOf("PartyIdentifier") != -1) {
 			// Check length and character set
 			if (string.trim().length() == 1 || string.length() < 2 || string.length() > 35 ||
@@ -1017,7 +1018,7 @@ class SubfieldCheck {
 		return true; }
 
 	// Check field 72 depending on the message type
-	boolean checkField72() throws LocException {
+	public boolean checkField72() throws LocException {
 		buildMessageTypeFromParameter();
 		switch(iMessageType) {
 		case 102:
@@ -1175,7 +1176,7 @@ class SubfieldCheck {
 				// Isn't a valid message type test for this field. Simply return true
 				return true; } } }
 
-	boolean checkField77Dmt303SeqC() throws LocException {
+	public boolean checkField77Dmt303SeqC() throws LocException {
 		Set<String> validCodeWords = new TreeSet<String>();
 		validCodeWords.add("/ICOM/");
 		validCodeWords.add("/VARICOM/");
@@ -1295,7 +1296,7 @@ class SubfieldCheck {
 		return true; }
 
 	// Check line 2 to N must not start with specified literal
-	boolean checkLine2ToNMustNotStartWith() throws LocException {
+	public boolean checkLine2ToNMustNotStartWith() throws LocException {
 		int iPosition = -1;
 		while (iPosition < exitControlData.length()) {
 			int iNextPosition = exitControlData.indexOf("\n", iPosition + 1);
@@ -1318,7 +1319,7 @@ class SubfieldCheck {
 		return true; }
 
 	// Check the codewords of a party field. If the field number is XX it is taken from the reference
-	boolean checkPartyFLDJ() throws LocException {
+	public boolean checkPartyFLDJ() throws LocException {
 		buildMessageTypeFromParameter();
 
 		String fieldNumber = parms.get(1).substring(1, 3);
@@ -1536,7 +1537,7 @@ class SubfieldCheck {
 	 * Field 19 must equal the sum of Number × Denomination over all Loop2 F68A fields in the same
 	 * sequence. For example, 3 × 50 plus 2 × 20 requires 190.
 	 */
-	boolean checkSumOfField68A() throws LocException {
+	public boolean checkSumOfField68A() throws LocException {
 		try {
 			// Get the total from the message
 			Amount field19 = new Amount();
@@ -1573,7 +1574,7 @@ class SubfieldCheck {
 			return true; } }
 
 	// Check the field is 'N' and the associated quantity, rate, balance or number is not zero
-	boolean checkT14() throws LocException {
+	public boolean checkT14() throws LocException {
 		// Make sure the string contains an 'N'
 		if (!string.equals("N")) {
 			errorValues.add(userExits.getTestAsLiteral(0));
@@ -1663,7 +1664,7 @@ class SubfieldCheck {
 
 	// The subfield MUST be present when <../Frequency> = MONT AND <../TimingInPeriod> = OTHR,
 	// otherwise it MUST be absent
-	boolean checkT75() throws LocException {
+	public boolean checkT75() throws LocException {
 		String frequency = api.read(reference + "/../../Frequency/#text");
 		if (frequency == null) {
 			return true; }
@@ -1686,7 +1687,7 @@ class SubfieldCheck {
 
 	// The first character must be a '/'. If the third character is a '/'
 	// then the second character must be either C or D
-	boolean checkText_PartyId() throws LocException {
+	public boolean checkText_PartyId() throws LocException {
 		// Test length and character set
 		if (string.length() < 2 || string.length() > 37 ||
 				!userExits.characterSetCheck(string, "SWIFT")) {
@@ -1764,7 +1765,7 @@ class SubfieldCheck {
 		return userExits.characterSetCheck(string.substring(1, iPositionOfSecondSlash), "AlphaNumericUpper"); }
 
 	// Check a UTC offset, optionally preceded by 'N'
-	boolean checkUTC() throws LocException {
+	public boolean checkUTC() throws LocException {
 		// Start by removing trailing blanks
 		StringBuilder sd = new StringBuilder(string);
 		while (sd.length() > 0 && sd.charAt(sd.length() - 1) == ' ') {

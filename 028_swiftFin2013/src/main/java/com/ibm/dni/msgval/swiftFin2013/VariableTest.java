@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.general.PassedVariable;
 import com.ibm.dni.msgval.general.ValidationMessages;
@@ -39,7 +40,7 @@ public class VariableTest {
 	 * @throws LocException Thrown if the number is unknown.
 	 */
 	public static Result check(String id, int iNumber, String controlData, MessageEditingAndValidationApi api, 
-			UserExits userExits, String packageName, String reference, String displayReference, 
+			MessageEditingAndValidationUserExits userExits, String packageName, String reference, String displayReference, 
 			Hashtable<String, PassedVariable> passedVariables, String variablePath) throws LocException {
 
 		// Performs the check and holds the error details if it fails.

@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2013;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ParseException;
 import com.ibm.dni.msgval.dom.MessageEditingAndValidationDom;
 import com.ibm.dni.msgval.dom.W3CDom;
@@ -18,7 +19,7 @@ public class XMLParser extends XMLParserForW3CDom {
 	private boolean fEditorFormat;
 	private ConvertDocument converter;
 
-	public XMLParser(MessageEditingAndValidationApi api, UserExits userExits, String packageName, boolean beautified) {
+	public XMLParser(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, String packageName, boolean beautified) {
 
 		super(api, userExits, beautified);
 		this.fEditorFormat = true;

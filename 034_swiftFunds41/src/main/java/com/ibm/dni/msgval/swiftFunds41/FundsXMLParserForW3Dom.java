@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFunds41;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ParseException;
 import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.general.ValidationMessages;
@@ -19,12 +20,18 @@ public class FundsXMLParserForW3Dom extends XMLParserForW3CDom
   private static final java.util.logging.Logger LOGGER = java.util.logging.Logger.getLogger(com.ibm.dni.msgval.swiftFunds41.FundsXMLParserForW3Dom.CLS);
   private static final String MTHidentifyMessageFromDom = "MTHidentifyMessageFromDom";
 
-  public FundsXMLParserForW3Dom(MessageEditingAndValidationApi api, boolean beautified)
+  public FundsXMLParserForW3Dom(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, boolean beautified)
   {
-    super(api, beautified);
+    super(api, userExits, beautified);
   }
 
-  public String identifyMessageFromDom()
+  public void identifyMessageFromDom()
+    throws LocException
+  {
+    this.userExits.setDefinition(identifyMessageName());
+  }
+
+  private String identifyMessageName()
     throws LocException
   {
     // Any failure in the steps below, including a missing root or attribute, falls into the catch

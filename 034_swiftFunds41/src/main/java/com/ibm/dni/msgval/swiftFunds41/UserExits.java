@@ -205,11 +205,11 @@ public class UserExits extends MessageEditingAndValidationUserExits
     // Both names produce the funds parser; they differ only in the beautified flag, and
     // isPackageForMessage returns the second one.
     if (name.equals("XML")) {
-      return new FundsXMLParserForW3Dom(this.api, false);
+      return new FundsXMLParserForW3Dom(this.api, this, false);
     }
 
     if (name.equals("XML_BEAUTIFIED")) {
-      return new FundsXMLParserForW3Dom(this.api, true);
+      return new FundsXMLParserForW3Dom(this.api, this, true);
     }
 
     Object[] errParms = new Object[] { name };

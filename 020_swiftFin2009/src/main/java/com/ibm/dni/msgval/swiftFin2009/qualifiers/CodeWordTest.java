@@ -2,13 +2,14 @@ package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
 import java.io.Serializable;
 import java.util.List;
+import com.ibm.dnp.nlsutil.Copyright;
 
 /**
  * One extra code word rule attached to a qualifier, selected by option and subfield number.
  */
 public class CodeWordTest implements Serializable {
 
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	public CodeWordTest(
 		String forOption

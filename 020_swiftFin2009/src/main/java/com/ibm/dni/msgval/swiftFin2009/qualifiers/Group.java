@@ -1,5 +1,6 @@
 package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ import java.util.SortedSet;
  */
 public class Group implements Serializable {
 
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	public Group(boolean Mandatory, int Maximum, List Qualifiers) {
 		super();
 		fMandatory = Mandatory;

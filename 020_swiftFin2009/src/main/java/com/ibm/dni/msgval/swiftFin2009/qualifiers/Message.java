@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public class Message implements Serializable {
 
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	public Message(String messageName, List Sequences) {
 		super();

@@ -1,5 +1,6 @@
 package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.util.SortedSet;
 
 public class Qualifier implements Serializable {
 
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	public Qualifier(String myName, String myOptions, List additionalCodeWordTest)
 	{

@@ -2,6 +2,7 @@ package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
 import com.ibm.dni.msgval.general.ValidationMessages;
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.logging.Logger;
 
 public class Qualifiers {
 	
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	private static final String CLS = Qualifiers.class.getName();
 	

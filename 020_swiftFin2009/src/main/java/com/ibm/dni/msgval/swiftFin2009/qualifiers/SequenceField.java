@@ -1,6 +1,7 @@
 package com.ibm.dni.msgval.swiftFin2009.qualifiers;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dnp.nlsutil.Copyright;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public abstract class SequenceField implements Serializable {
 
-	private static final String COPYRIGHT = Copyright.COPYRIGHT;
+	private static final String COPYRIGHT = Copyright.NOTICE;
 	
 	abstract public boolean isDefinitionFor(String reference);
 	abstract public void  checkMessage(MessageEditingAndValidationApi imicv, List DM, String path) throws LocException;

@@ -1,6 +1,8 @@
 package com.ibm.dni.msgval.swiftFin2011.qualifiers;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.swiftFin2010.qualifiers.SequenceField;
+import com.ibm.dni.msgval.swiftFin2010.qualifiers.Table;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.Serializable;

@@ -1,8 +1,10 @@
 package com.ibm.dni.msgval.swiftFin2010;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.check.Result;
 import com.ibm.dni.msgval.general.ValidationMessages;
+import com.ibm.dni.msgval.swiftFin2013.SubfieldCheck;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.util.Hashtable;
@@ -55,7 +57,7 @@ public class VariableTest {
      */
     public static Result check(String variableName, int exitNumber, String promptString,
             MessageEditingAndValidationApi api,
-            UserExits userExits, String path, String param, String tag, Hashtable hashTable, String presentationFormat)
+            MessageEditingAndValidationUserExits userExits, String path, String param, String tag, Hashtable hashTable, String presentationFormat)
             throws LocException {
 
         Result result;

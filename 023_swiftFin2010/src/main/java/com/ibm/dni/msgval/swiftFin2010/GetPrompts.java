@@ -7,6 +7,7 @@ import com.ibm.dni.msgval.currency.GetCurrency;
 import com.ibm.dni.msgval.general.ValidationMessages;
 import com.ibm.dni.msgval.swiftFin2010.qualifiers.CodeWordTest;
 import com.ibm.dni.msgval.swiftFin2010.qualifiers.Qualifiers;
+import com.ibm.dni.msgval.swiftFin2013.CheckUser;
 import com.ibm.dnp.nlsutil.LocException;
 
 import java.util.ArrayList;

@@ -1,0 +1,46 @@
+package com.ibm.dni.msgval.swiftExceptionsInvestigations1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.ValidationError;
+import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Exceptions and Investigations user exits, named by a definition set, load by class name and import and check a
+ * camt.027.001.02 message through their XML parser.
+ */
+public class UserExitsTest {
+
+  private static final String MESSAGE = "<camt.027.001.02 xmlns=\"urn:swift:xsd:camt.027.001.02\"><Ref>REF1</Ref></camt.027.001.02>";
+
+  @BeforeClass
+  public static void writeDefinitions() throws Exception {
+    DefinitionSetGenerator generator = new DefinitionSetGenerator();
+    generator.read(new File("src/test/definitions/swiftExceptionsInvestigations1.def"));
+    generator.write(new File("target/test-classes"));
+  }
+
+  @Test
+  public void importsAndChecksMessageThroughItsXmlParser() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftExceptionsInvestigations1test");
+    api.importMessage("XML", MESSAGE);
+    List<ValidationError> errors = new ArrayList<ValidationError>();
+    boolean valid = api.checkMessage(errors);
+    assertTrue(errors.toString(), valid);
+    assertEquals("REF1", api.read("/camt.027.001.02/Ref"));
+
+    api.importMessage("XML", MESSAGE.replace("REF1", "ref_1"));
+    assertFalse(api.checkMessage(errors));
+    assertEquals(1, errors.size());
+  }
+}

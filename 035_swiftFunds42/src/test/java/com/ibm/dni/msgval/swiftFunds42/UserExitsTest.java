@@ -1,0 +1,46 @@
+package com.ibm.dni.msgval.swiftFunds42;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.ValidationError;
+import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Funds 4.2 user exits, named by a definition set, load by class name and import and check a
+ * reda.004.001.01 message through their XML parser.
+ */
+public class UserExitsTest {
+
+  private static final String MESSAGE = "<reda.004.001.01 xmlns=\"urn:iso:std:iso:20022:tech:xsd:reda.004.001.01\"><Ref>REF1</Ref></reda.004.001.01>";
+
+  @BeforeClass
+  public static void writeDefinitions() throws Exception {
+    DefinitionSetGenerator generator = new DefinitionSetGenerator();
+    generator.read(new File("src/test/definitions/swiftFunds42.def"));
+    generator.write(new File("target/test-classes"));
+  }
+
+  @Test
+  public void importsAndChecksMessageThroughItsXmlParser() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFunds42test");
+    api.importMessage("XML", MESSAGE);
+    List<ValidationError> errors = new ArrayList<ValidationError>();
+    boolean valid = api.checkMessage(errors);
+    assertTrue(errors.toString(), valid);
+    assertEquals("REF1", api.read("/reda.004.001.01/Ref"));
+
+    api.importMessage("XML", MESSAGE.replace("REF1", "ref_1"));
+    assertFalse(api.checkMessage(errors));
+    assertEquals(1, errors.size());
+  }
+}
