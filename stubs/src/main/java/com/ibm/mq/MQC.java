@@ -22,5 +22,4 @@ public interface MQC
    int MQRC_NOT_OPEN_FOR_OUTPUT = 2039;
    int MQRC_HCONN_ERROR = 2018;
    int MQRC_HOBJ_ERROR = 2019;
-   int MQRC_Q_MGR_NAME_ERROR = 2058;
 }

@@ -3,16 +3,7 @@ package com.installshield.wizard;
 
 /** One bean of the wizard tree; an inactive bean is skipped. */
 public class WizardBean {
-	private final String beanId;
 	private boolean active = true;
-
-	public WizardBean(String beanId) {
-		this.beanId = beanId;
-	}
-
-	public String getBeanId() {
-		return beanId;
-	}
 
 	public void setActive(boolean active) {
 		this.active = active;

@@ -12,7 +12,7 @@ public class WizardTree {
 	public WizardBean findWizardBean(String beanId) {
 		WizardBean bean = beans.get(beanId);
 		if (bean == null) {
-			bean = new WizardBean(beanId);
+			bean = new WizardBean();
 			beans.put(beanId, bean);
 		}
 		return bean;

@@ -48,7 +48,9 @@ public class DniBlob2StringUdfTest {
     }
 
     private static String select(String expr, int id) throws SQLException {
-        ResultSet rs = con.createStatement().executeQuery("SELECT " + expr + " FROM MSG WHERE ID = " + id);
+        PreparedStatement ps = con.prepareStatement("SELECT " + expr + " FROM MSG WHERE ID = ?");
+        ps.setInt(1, id);
+        ResultSet rs = ps.executeQuery();
         rs.next();
         return rs.getString(1);
     }

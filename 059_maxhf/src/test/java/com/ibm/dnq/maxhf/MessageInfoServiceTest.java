@@ -14,9 +14,14 @@ import com.ibm.dnq.comibmdniheader.domains.DnqFinSectionSetter;
 import com.ibm.dnq.comibmdniheader.domains.DnqFinSectionSpec;
 import com.ibm.dnq.maxhf.impl.DOMProband;
 
+import java.io.StringReader;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Header template, header fields and header properties of the registry's MessageInfoService,
@@ -38,12 +43,16 @@ public class MessageInfoServiceTest {
     DnqSectionSetter oldprops = old.getSetter(DnqSectionSetter.class);
     oldprops.setLocalAddress(ModelBuilder.ID.getMessageAddressID("BANKDEFFXXXX"));
     oldprops.setRemoteAddress(ModelBuilder.ID.getMessageAddressID("BANKUS33XXXX"));
-    oldprops.setMessageDirection(MessageDirection.RECEIVE);
     DnqFinSectionSpec oldfin = new DnqFinSectionSpec();
     oldfin.setSessionId(1234);
     old.getSetter(DnqFinSectionSetter.class).setFinSection(oldfin);
     MessageAnalyzer analyzer = mis.createAnalyzer(fin);
-    assertNull(analyzer.extractOutline("103", new DOMProband(old.getDocument()), null, null));
+    // the direction comes from the I/O indicator of the message's application header
+    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+    dbf.setNamespaceAware(true);
+    Document msg = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(
+        "<MT103 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\"><Block2>O1031200241116BANKUS33AXXX00000000002411161200N</Block2></MT103>")));
+    assertNull(analyzer.extractOutline("103", new DOMProband(old.getDocument()), new DOMProband(msg), null));
     MessageOutline outline = analyzer.getOutline();
     assertEquals("BANKDEFFXXXX", outline.getLocalAddress());
     assertEquals("103", outline.getMessageType());

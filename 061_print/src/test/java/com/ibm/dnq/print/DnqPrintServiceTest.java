@@ -69,8 +69,8 @@ public class DnqPrintServiceTest {
 				.getFirstElementByPath("Variables/ComIbmDnqPrint/Response").getValueAsString());
 		String printed = new String(Files.readAllBytes(new File(out, "PRTQ1_7.prt").toPath()), "UTF-8");
 		assertTrue(printed, printed.contains("Msg Type     : FIN103"));
-		assertTrue(printed, printed.contains("F20: REF0001"));
-		assertTrue(printed, printed.contains("F71A: SHA"));
+		assertTrue(printed, printed.matches("(?s).*F20\\s+REF0001.*"));
+		assertTrue(printed, printed.matches("(?s).*F71A\\s+SHA.*"));
 		assertFalse(new File(work, "PRTQ1_7.prt").exists());
 	}
 

@@ -18,7 +18,6 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class MbElement {
-    public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_NAME = 0x01000000;
     public static final int TYPE_VALUE = 0x02000000;
     public static final int TYPE_NAME_VALUE = 0x03000000;
@@ -50,10 +49,6 @@ public class MbElement {
 
     public void setName(String name) throws MbException {
         this.name = name == null ? "" : name;
-    }
-
-    public String getNamespace() throws MbException {
-        return namespace;
     }
 
     public void setNamespace(String namespace) throws MbException {

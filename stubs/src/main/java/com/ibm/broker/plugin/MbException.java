@@ -7,35 +7,19 @@ package com.ibm.broker.plugin;
 public class MbException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    private final Object className;
-    private final String methodName;
     private final String messageSource;
     private final String messageKey;
     private final String traceText;
     private final Object[] inserts;
-    private MbException[] nested = new MbException[0];
+    private final MbException[] nested = new MbException[0];
 
     public MbException(Object className, String methodName, String messageSource, String messageKey,
             String traceText, Object[] inserts) {
         super(traceText);
-        this.className = className;
-        this.methodName = methodName;
         this.messageSource = messageSource;
         this.messageKey = messageKey;
         this.traceText = traceText;
         this.inserts = inserts;
-    }
-
-    public String getClassName() {
-        return className instanceof String || className == null ? (String) className : className.getClass().getName();
-    }
-
-    public String getMethodName() {
-        return methodName;
-    }
-
-    public String getMessageSource() {
-        return messageSource;
     }
 
     public String getMessageKey() {
@@ -46,18 +30,9 @@ public class MbException extends Exception {
         return traceText;
     }
 
-    public Object[] getInserts() {
-        return inserts;
-    }
-
-    /** The exceptions this one wraps (never null). */
+    /** The exceptions this one wraps (never null; no broker here wraps any). */
     public MbException[] getNestedExceptions() {
         return nested;
-    }
-
-    /** Set by the broker when it wraps other exceptions into this one. */
-    public void setNestedExceptions(MbException... nested) {
-        this.nested = nested == null ? new MbException[0] : nested;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MbNode {
-    private MbBroker broker = new MbBroker("BROKER");
+    private final MbBroker broker = new MbBroker("BROKER");
     private String name = getClass().getSimpleName();
     private final Map<String, MbInputTerminal> inputs = new LinkedHashMap<String, MbInputTerminal>();
     private final Map<String, MbOutputTerminal> outputs = new LinkedHashMap<String, MbOutputTerminal>();
@@ -17,11 +17,6 @@ public class MbNode {
     /** The broker that runs this node. */
     public MbBroker getBroker() throws MbException {
         return broker;
-    }
-
-    /** Set by the host that runs the node. */
-    public void setBroker(MbBroker broker) {
-        this.broker = broker;
     }
 
     /** The node's label in its flow. */

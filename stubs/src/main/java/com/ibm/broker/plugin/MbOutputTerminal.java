@@ -45,10 +45,6 @@ public class MbOutputTerminal {
         });
     }
 
-    public boolean isAttached() {
-        return !receivers.isEmpty();
-    }
-
     /** Passes the assembly on; an unwired terminal drops it, as in the broker. */
     public void propagate(MbMessageAssembly assembly) throws MbException {
         for (Receiver r : receivers) {

@@ -3,7 +3,6 @@ package com.installshield.ui.controls;
 
 public class ISButton {
 	private boolean enabled = true;
-	private boolean visible = true;
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
@@ -13,11 +12,7 @@ public class ISButton {
 		return enabled;
 	}
 
+	/** The stand-in shows no buttons, so this has no effect. */
 	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 }

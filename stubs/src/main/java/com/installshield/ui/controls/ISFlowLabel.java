@@ -4,7 +4,6 @@ package com.installshield.ui.controls;
 /** A label whose text flows over lines. */
 public class ISFlowLabel {
 	private String text;
-	private int refreshes;
 
 	public ISFlowLabel(String text) {
 		this.text = text;
@@ -14,12 +13,7 @@ public class ISFlowLabel {
 		return text;
 	}
 
-	/** Re-reads the label's extended properties (font, colours); counted here. */
+	/** Re-reads the label's extended properties (font, colours); a label here has none. */
 	public void refreshExtendedProperties() {
-		refreshes++;
-	}
-
-	public int getRefreshes() {
-		return refreshes;
 	}
 }

@@ -306,7 +306,7 @@ public class Reference {
 					int endOfText = reference.indexOf('/', startOfNode);
 					if (endOfText == -1)
 						endOfText = len;
-					existingRef.append(existingRef.substring(0, existingRef.length() - 1));
+					existingRef.setLength(existingRef.length() - 1);
 					startOfNode = endOfText;
 					continue;
 				}

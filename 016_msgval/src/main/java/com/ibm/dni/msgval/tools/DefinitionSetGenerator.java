@@ -8,6 +8,12 @@ import com.ibm.dni.msgval.check.Variables;
 import com.ibm.dni.msgval.check.datatest.PatternTest;
 import com.ibm.dni.msgval.check.expression.EvaluateId;
 import com.ibm.dni.msgval.check.expression.Expression;
+import com.ibm.dni.msgval.codeword.CodeWord;
+import com.ibm.dni.msgval.controls.ControlDef;
+import com.ibm.dni.msgval.controls.Panel;
+import com.ibm.dni.msgval.controls.TextArea;
+import com.ibm.dni.msgval.controls.prompt.CodeWordPrompt;
+import com.ibm.dni.msgval.controls.prompt.Prompt;
 import com.ibm.dni.msgval.dataentry.DataEntryApplication;
 import com.ibm.dni.msgval.dataentry.DataEntryCategory;
 import com.ibm.dni.msgval.dataentry.DataEntryMessage;
@@ -43,7 +49,7 @@ import java.util.Properties;
 /**
  * Writes a definition set the way MessageEditingAndValidationApi loads it: serialized engine
  * objects under OUTPUTDIRECTORY/RESOURCEPATH/ (userExitsClassName, one Field tree per message,
- * dataEntry) and the bundles nls/literals and nls/tips, from a small text description.
+ * dataEntry, codewords) and the bundles nls/literals and nls/tips, from a small text description.
  * <p>
  * Usage: DefinitionSetGenerator OUTPUTDIRECTORY DESCRIPTIONFILE...
  * <p>
@@ -58,7 +64,11 @@ import java.util.Properties;
  *                                       tag of an enclosing field), "length:N" or
  *                                       "exit:N:CONTROLDATA" (LineParser.findLength); PATTERN is a
  *                                       regular expression the whole text must match, "-" none
- * literal KEY TEXT                      an entry of nls/literals ("application", "category")
+ * text WIDTH HEIGHT [TABLE]             the field's panel: one text area on its text, with the
+ *                                       code words of TABLE offered, if given
+ * codeword TABLE WORD TEXT              a code word and its explanation in the table TABLE
+ * literal KEY TEXT                      an entry of nls/literals ("application", "category", or
+ *                                       the title of the fields NAME given after it)
  * tip KEY TEXT                          an entry of nls/tips
  * </pre>
  */
@@ -70,6 +80,7 @@ public class DefinitionSetGenerator {
   private final List<DataEntryMessage> entries = new ArrayList<DataEntryMessage>();
   private final Properties literals = new Properties();
   private final Properties tips = new Properties();
+  private final Hashtable<String, List<CodeWord>> codeWords = new Hashtable<String, List<CodeWord>>();
 
   public static void main(String[] args) throws IOException {
     for (int i = 1; i < args.length; i++) {
@@ -122,6 +133,16 @@ public class DefinitionSetGenerator {
         } else if (words[0].equals("data")) {
           String[] pattern = text.split(" +", 3);
           contents.get(depth - 1).add(data(pattern[1], pattern[2]));
+        } else if (words[0].equals("text")) {
+          List<MsgDef> fields = contents.get(depth - 2);
+          ((Field) fields.get(fields.size() - 1)).setPanels(panel(Integer.parseInt(words[1]),
+              Integer.parseInt(words[2]), words.length > 3 ? words[3] : null));
+        } else if (words[0].equals("codeword")) {
+          String[] entry = text.split(" +", 4);
+          if (!codeWords.containsKey(entry[1])) {
+            codeWords.put(entry[1], new ArrayList<CodeWord>());
+          }
+          codeWords.get(entry[1]).add(new CodeWord(entry[2], entry[3]));
         } else if (words[0].equals("literal") || words[0].equals("tip")) {
           String[] entry = text.split(" +", 3);
           (words[0].equals("tip") ? tips : literals).setProperty(entry[1], entry[2]);
@@ -149,6 +170,7 @@ public class DefinitionSetGenerator {
     List<DataEntryApplication> applications = new ArrayList<DataEntryApplication>();
     applications.add(new DataEntryApplication(literalKey("application"), categories));
     serialize(new File(directory, "dataEntry"), applications);
+    serialize(new File(directory, "codewords"), codeWords);
     store(new File(directory, "nls/literals.properties"), literals);
     store(new File(directory, "nls/tips.properties"), tips);
   }
@@ -167,6 +189,18 @@ public class DefinitionSetGenerator {
         new Variables(new ArrayList<>()), new Conditions(new ArrayList<>()),
         new CrossFieldValidations(new ArrayList<>()), null, new Conditions(new ArrayList<>()),
         new Expression(new ArrayList<>()), parserData);
+  }
+
+  private List<Panel> panel(int width, int height, String codeWordTable) {
+    List<Prompt> prompts = new ArrayList<Prompt>();
+    if (codeWordTable != null) {
+      prompts.add(new CodeWordPrompt(resourcePath + "/codewords", codeWordTable, new Conditions(new ArrayList<>()), null));
+    }
+    List<ControlDef> controls = new ArrayList<ControlDef>();
+    controls.add(new TextArea(resourcePath, 0, 0, width, height, "#text", 1, true, false, 0, "", 0, "", 0, "",
+        0, "", null, prompts, false, "", null, ""));
+    return new ArrayList<Panel>(Arrays.asList(new Panel(controls, new Variables(new ArrayList<>()),
+        new Conditions(new ArrayList<>()), new Expression(new ArrayList<>()))));
   }
 
   private Data data(String extract, String pattern) {

@@ -40,11 +40,7 @@ public final class DnqFinSectionSpec {
     private String service;
     private String transactionReference;
 
-    /**
-     * Returns primitive int, so auto-unboxing throws NullPointerException while sessionId is still
-     * unset, unlike the other Integer getters.
-     */
-    public int getSessionId() {
+    public Integer getSessionId() {
         return sessionId;
     }
     public void setSessionId(Integer id) {

@@ -27,7 +27,7 @@ public class NullUrlGen implements UrlGenerator
  /**
   * The arguments are ignored, including null.
   */
- public final String generateUrl(String[] args) { return null_url; }
+ public final String generateUrl(String... args) { return null_url; }
 
  public final String generateUrl(List<String> args) { return null_url; }
 }

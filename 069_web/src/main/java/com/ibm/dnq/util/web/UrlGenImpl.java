@@ -35,7 +35,7 @@ public class UrlGenImpl implements UrlGenerator
   base_url = url;
  }
 
- public final String generateUrl(String[] args)
+ public final String generateUrl(String... args)
  {
   List<String> plist = null;
   if (args != null) plist = Arrays.asList(args);

@@ -29,7 +29,7 @@ public interface UrlGenerator
   * @param args the arguments to generate the URL(s) for, or null
   * @return the URL corresponding to the provided arguments
   */
- public String generateUrl(String[] args);
+ public String generateUrl(String... args);
 
  /**
   * Generate and return the URL for the specified set of arguments.

@@ -28,8 +28,8 @@ public class BrokerProxy extends AdministeredObject {
         return egs;
     }
 
+    /** The stand-in reads the topology file at once, so there is nothing to retry. */
     public static void setRetryCharacteristics(long retryTimeMillis) {
-        TopologyProxy.retryTime = retryTimeMillis;
     }
 
     public static BrokerProxy getInstance(MQBrokerConnectionParameters p) throws ConfigManagerProxyLoggedException {

@@ -35,8 +35,8 @@ public class ConfigManagerProxy extends AdministeredObject {
         TopologyProxy.traceFile = fileName;
     }
 
+    /** The stand-in reads the topology file at once, so there is nothing to retry. */
     public static void setRetryCharacteristics(long retryTimeMillis) {
-        TopologyProxy.retryTime = retryTimeMillis;
     }
 
     public static ConfigManagerProxy getInstance(MQConfigManagerConnectionParameters p) throws ConfigManagerProxyLoggedException {

@@ -44,7 +44,6 @@ public class TopologyProxy extends AdministeredObject {
     private final List<Runnable> pending = new ArrayList<Runnable>();
     int correlationId = 0;
     static String traceFile = null;
-    static long retryTime = 20000L;
 
     private TopologyProxy(File file) {
         super(null, "topology");

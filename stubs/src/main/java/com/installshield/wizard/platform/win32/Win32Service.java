@@ -47,9 +47,4 @@ public class Win32Service {
 	public boolean serviceExists(String name) throws ServiceException {
 		return services.containsKey(name);
 	}
-
-	/** Sets the state of an existing service (4 = running). */
-	public void setState(String name, int state) {
-		states.put(name, Integer.valueOf(state));
-	}
 }

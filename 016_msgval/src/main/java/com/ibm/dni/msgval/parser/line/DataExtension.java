@@ -23,7 +23,7 @@ private static final String COPYRIGHT =
 static final long serialVersionUID = 1L;
 
 /**
- * Raw list; the element type is not enforced here.
+ * The ExtractBy steps, in order.
  */
 ArrayList<ExtractBy> extractBy;
 LengthTest lengthTest;

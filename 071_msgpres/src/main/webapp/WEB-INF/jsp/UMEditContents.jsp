@@ -1,0 +1,12 @@
+<%@ page contentType="text/html;charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%-- edit an unparsable message: its content only (UnparsableMessageServlet: umstate, umaction, msgdate) --%>
+<h1>Unparsable message</h1>
+<c:if test="${not empty umstate}">
+<form method="post" action="${umaction.linkSubmit}">
+<table class="unparsable">
+<tr><th>Content</th><td><textarea name="${umaction.names.paramContent}" rows="20" cols="80"><c:out value="${umstate.messageContent}"/></textarea></td></tr>
+</table>
+<p><input type="submit" name="${umaction.names.buttonParse}" value="Parse"/>
+<c:if test="${umstate.parsingState}"><input type="submit" name="${umaction.names.buttonProceed}" value="Proceed"/></c:if>
+<input type="submit" name="${umaction.names.buttonQuit}" value="Quit"/></p>
+</form></c:if>
