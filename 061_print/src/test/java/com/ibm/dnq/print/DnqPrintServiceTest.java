@@ -19,7 +19,8 @@ import standin.broker.StandInBroker;
 
 /**
  * The print JavaCompute nodes through the stand-in broker: a FIN message of the FIN sample
- * definition set rendered to a print file, and the clean-up after a failed print.
+ * definition set rendered to a print file, with BIC expansion from DNI_BIC_INFO in embedded Derby,
+ * and the clean-up after a failed print.
  */
 public class DnqPrintServiceTest {
 	private static final String MT103 = "{1:F01BANKDEFFAXXX0000000000}{2:I103BANKUSFFXXXXN}{4:&#13;\n:20:REF0001&#13;\n"
@@ -35,18 +36,22 @@ public class DnqPrintServiceTest {
 	private File work;
 
 	private File trees(String header) throws Exception {
+		return trees(header, "", "FIN103", MT103);
+	}
+
+	private File trees(String header, String bicParams, String type, String payload) throws Exception {
 		out = tmp.newFolder("out");
 		work = tmp.newFolder("work");
 		String params = "<OU>OU1</OU><Name>PRTQ1</Name><PrintDeviceType>1</PrintDeviceType><PrintDevice>" + out
 				+ "</PrintDevice><PrintLineLength>100</PrintLineLength><PrintPageLength>60</PrintPageLength>"
 				+ "<PrintFormatHdr>1</PrintFormatHdr><PrintFormatMsg>0</PrintFormatMsg><OrderSN>7</OrderSN>"
-				+ "<MsgCount>1</MsgCount><Platform>LINUX</Platform><WorkingDirectory>" + work + "</WorkingDirectory>";
+				+ "<MsgCount>1</MsgCount><Platform>LINUX</Platform><WorkingDirectory>" + work + "</WorkingDirectory>" + bicParams;
 		String xml = "<Input><Environment><ComIbmDni><Properties><Common><Broker>BRK1</Broker>"
 				+ "<LastUpdate>2026-01-01 00:00:00.000000</LastUpdate></Common></Properties></ComIbmDni>"
 				+ "<Variables><ComIbmDnqPrint><Queue><Parameter>" + params + "</Parameter></Queue></ComIbmDnqPrint></Variables>"
 				+ "</Environment><LocalEnvironment><Variables><ComIbmDnqPrint><Queue><Parameter>" + params
 				+ "</Parameter></Queue><Messages><PrintMessage><SequenceNumber>1</SequenceNumber><Id>MSG1</Id>"
-				+ "<Type>FIN103</Type><State>0</State><Printed>0</Printed>" + header + "<Payload>" + MT103
+				+ "<Type>" + type + "</Type><State>0</State><Printed>0</Printed>" + header + "<Payload>" + payload
 				+ "</Payload></PrintMessage></Messages></ComIbmDnqPrint></Variables></LocalEnvironment></Input>";
 		File f = tmp.newFile("trees.xml");
 		Files.write(f.toPath(), xml.getBytes("UTF-8"));
@@ -72,6 +77,23 @@ public class DnqPrintServiceTest {
 		assertTrue(printed, printed.matches("(?s).*F20\\s+REF0001.*"));
 		assertTrue(printed, printed.matches("(?s).*F71A\\s+SHA.*"));
 		assertFalse(new File(work, "PRTQ1_7.prt").exists());
+	}
+
+	@Test
+	public void expandsTheBicOfF58AFromTheBicTable() throws Exception {
+		System.setProperty("derby.stream.error.file", "target/derby.log");
+		System.setProperty("standin.broker.datasource.BICDB", "jdbc:derby:memory:printbic;create=true");
+		String ddl = new java.util.Scanner(getClass().getResourceAsStream("DNI_BIC_INFO.sql"), "UTF-8").useDelimiter("\\A").next();
+		StandInBroker.runScript("BICDB", ddl + ";INSERT INTO DNI_SN.DNI_BIC_INFO VALUES ('BANKUSFFANYC', 'EXAMPLE BANK NA',"
+				+ " 'WALL STREET BRANCH', 'BANKUSFF', 'NYC', 'NEW YORK');INSERT INTO DNI_SN.DNI_BIC_INFO VALUES"
+				+ " ('BANKUSFFAXXX', 'EXAMPLE BANK HEAD OFFICE', '', 'BANKUSFF', 'XXX', 'NEW YORK')");
+		String mt202 = "{1:F01BANKDEFFAXXX0000000000}{2:I202BANKUSFFXXXXN}{4:&#13;\n:20:REF0002&#13;\n:21:REL0002&#13;\n"
+				+ ":32A:201231EUR1000,00&#13;\n:58A:BANKUSFFNYC&#13;\n-}";
+		run(DnqPrintService.class, trees("<Header>" + HEADER + "</Header>", "<BicExpansion>1</BicExpansion>"
+				+ "<BicDBDSN>BICDB</BicDBDSN><BicDBSchema>DNI_SN</BicDBSchema>", "FIN202", mt202));
+		String printed = new String(Files.readAllBytes(new File(out, "PRTQ1_7.prt").toPath()), "UTF-8");
+		assertTrue(printed, printed.matches("(?s).*BANKUSFFNYC\\s+EXAMPLE BANK NA\\s+NEW YORK\\s+WALL STREET BRANCH.*"));
+		assertFalse(printed, printed.contains("HEAD OFFICE"));
 	}
 
 	@Test

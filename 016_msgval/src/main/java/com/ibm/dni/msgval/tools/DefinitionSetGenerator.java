@@ -10,6 +10,7 @@ import com.ibm.dni.msgval.check.expression.EvaluateId;
 import com.ibm.dni.msgval.check.expression.Expression;
 import com.ibm.dni.msgval.codeword.CodeWord;
 import com.ibm.dni.msgval.controls.ControlDef;
+import com.ibm.dni.msgval.controls.ExpansionArea;
 import com.ibm.dni.msgval.controls.Panel;
 import com.ibm.dni.msgval.controls.TextArea;
 import com.ibm.dni.msgval.controls.prompt.CodeWordPrompt;
@@ -66,6 +67,10 @@ import java.util.Properties;
  *                                       regular expression the whole text must match, "-" none
  * text WIDTH HEIGHT [TABLE]             the field's panel: one text area on its text, with the
  *                                       code words of TABLE offered, if given
+ * expand NUMBER DATA                    an expansion area of three lines under the text area of
+ *                                       the text line above, tied to it: NUMBER is its type (1 BIC
+ *                                       expansion) and DATA its control data (for a BIC: the
+ *                                       reference of the field holding it, relative to this field)
  * codeword TABLE WORD TEXT              a code word and its explanation in the table TABLE
  * literal KEY TEXT                      an entry of nls/literals ("application", "category", or
  *                                       the title of the fields NAME given after it)
@@ -98,6 +103,7 @@ public class DefinitionSetGenerator {
     List<List<MsgDef>> contents = new ArrayList<List<MsgDef>>();
     Namespaces namespaces = null;
     String namespace = null;
+    String[] textLine = null;
     int lineNumber = 0;
     for (String line : Files.readAllLines(description.toPath(), StandardCharsets.UTF_8)) {
       lineNumber++;
@@ -133,10 +139,13 @@ public class DefinitionSetGenerator {
         } else if (words[0].equals("data")) {
           String[] pattern = text.split(" +", 3);
           contents.get(depth - 1).add(data(pattern[1], pattern[2]));
-        } else if (words[0].equals("text")) {
+        } else if (words[0].equals("text") || words[0].equals("expand")) {
+          textLine = words[0].equals("text") ? words : textLine;
+          ExpansionArea expansion = words[0].equals("text") ? null : new ExpansionArea(0,
+              Integer.parseInt(textLine[2]), Integer.parseInt(textLine[1]), 3, Integer.parseInt(words[1]), words[2]);
           List<MsgDef> fields = contents.get(depth - 2);
-          ((Field) fields.get(fields.size() - 1)).setPanels(panel(Integer.parseInt(words[1]),
-              Integer.parseInt(words[2]), words.length > 3 ? words[3] : null));
+          ((Field) fields.get(fields.size() - 1)).setPanels(panel(Integer.parseInt(textLine[1]),
+              Integer.parseInt(textLine[2]), textLine.length > 3 ? textLine[3] : null, expansion));
         } else if (words[0].equals("codeword")) {
           String[] entry = text.split(" +", 4);
           if (!codeWords.containsKey(entry[1])) {
@@ -191,14 +200,17 @@ public class DefinitionSetGenerator {
         new Expression(new ArrayList<>()), parserData);
   }
 
-  private List<Panel> panel(int width, int height, String codeWordTable) {
+  private List<Panel> panel(int width, int height, String codeWordTable, ExpansionArea expansion) {
     List<Prompt> prompts = new ArrayList<Prompt>();
     if (codeWordTable != null) {
       prompts.add(new CodeWordPrompt(resourcePath + "/codewords", codeWordTable, new Conditions(new ArrayList<>()), null));
     }
     List<ControlDef> controls = new ArrayList<ControlDef>();
     controls.add(new TextArea(resourcePath, 0, 0, width, height, "#text", 1, true, false, 0, "", 0, "", 0, "",
-        0, "", null, prompts, false, "", null, ""));
+        0, "", null, prompts, false, "", expansion, ""));
+    if (expansion != null) {
+      controls.add(expansion);
+    }
     return new ArrayList<Panel>(Arrays.asList(new Panel(controls, new Variables(new ArrayList<>()),
         new Conditions(new ArrayList<>()), new Expression(new ArrayList<>()))));
   }
