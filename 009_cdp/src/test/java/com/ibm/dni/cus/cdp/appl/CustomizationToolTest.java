@@ -296,7 +296,7 @@ public class CustomizationToolTest {
 	public void enrichSvbTakesOverOldLevels() throws Exception {
 		tool("quit\n"); // makes the copy of the old product under work/def/DEMO
 		new File(dir, "p310").mkdir();
-		write("p310/demo.xml", PRODUCT);
+		write("p310/demo.xml", PRODUCT.replace("\"CONFIG\"", "\"CONFIG\" ignorePurpose=\"true\""));
 		write("p310/DEMO.svb.xml", bundle("2.0"));
 		write("p310/app.properties", "host=HOST\n");
 		write("ini310.xml", ini("p310"));
@@ -305,5 +305,8 @@ public class CustomizationToolTest {
 		assertTrue(read("p310/SvbBackup/DEMO.svb.xml").contains("level=\"2.0\""));
 		String enriched = read("p310/DEMO.svb.xml");
 		assertTrue(enriched, enriched.contains("level=\"1.0\"") && !enriched.contains("level=\"2.0\""));
+		// the next start reads the rewritten bundle and the new product as the target
+		r = run(CustomizationTool.class.getName(), "import target.cdd\nshow -target shown.txt\n", "-i", "DEMO", "-ini", "ini310.xml", "-mode", "mig");
+		assertTrue(r.out, r.out.contains(id("TargetDefinitionShown")));
 	}
 }
