@@ -49,6 +49,7 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 	private final PrintStream out;
 	private final Wizard wizard = new Wizard();
 	private ISFrame frame;
+	private String frameClass;
 	private ISPanel panel;
 	private SwingWizardUI ui;
 	private final Map<String, Object> services = new HashMap<String, Object>();
@@ -75,11 +76,13 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 
 	/**
 	 * Creates the handler class with its no-arg constructor, calls the named method with this
-	 * context and prints what the wizard then shows.
+	 * context and prints what the wizard then shows. Handlers of one class in a row share a frame.
 	 *
-	 * @return the wizard's exit code, or null while it goes on
+	 * @param leaves whether the run goes on past this frame afterwards, which takes Next unless
+	 *        the handler moved the wizard
+	 * @return the wizard's exit code, 1 on cancel or on next past a disabled Next, or null while it goes on
 	 */
-	public Integer runHandler(String className, String methodName) throws Exception {
+	public Integer runHandler(String className, String methodName, boolean leaves) throws Exception {
 		Class<?> cls = Class.forName(className);
 		Object handler = cls.newInstance();
 		Method method = null;
@@ -92,15 +95,18 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 			throw new NoSuchMethodException(className + "#" + methodName);
 		}
 		out.println("handler " + cls.getSimpleName() + "#" + methodName);
-		// each handler gets a new frame with one panel, as a new wizard page
-		frame = new ISFrame();
-		for (String name : new String[] {"next", "back", "cancel", "LAPViewInX"}) {
-			frame.addButton(name, new ISButton());
+		// each handler class gets a new frame with one panel, as a new wizard page
+		if (!className.equals(frameClass)) {
+			frameClass = className;
+			frame = new ISFrame();
+			for (String name : new String[] {"next", "back", "cancel", "LAPViewInX"}) {
+				frame.addButton(name, new ISButton());
+			}
+			panel = new ISPanel("Panel");
+			panel.getPanelDefinition().addControl(new ISControlDef("LAPHeading", "License Agreement"));
+			panel.addFlowLabel("LAPHeading", new ISFlowLabel("License Agreement"));
+			frame.addPanel(panel);
 		}
-		panel = new ISPanel("Panel");
-		panel.getPanelDefinition().addControl(new ISControlDef("LAPHeading", "License Agreement"));
-		panel.addFlowLabel("LAPHeading", new ISFlowLabel("License Agreement"));
-		frame.addPanel(panel);
 		ui = new SwingWizardUI(frame, out);
 		boolean destinationActive = wizard.getWizardTree().findWizardBean("Destination").isActive();
 		try {
@@ -121,6 +127,10 @@ public class StandInWizard implements ISDialogContext, ISSilentContext, ISDialog
 		}
 		if (wizard.getExitCode() != null) {
 			out.println("  wizard exits with code " + wizard.getExitCode());
+		}
+		String move = ui.getLastMove().length() == 0 && leaves ? "next" : ui.getLastMove();
+		if (wizard.getExitCode() == null && (move.equals("cancel") || move.equals("next") && !frame.getButton("next").isEnabled())) {
+			return Integer.valueOf(1);
 		}
 		return wizard.getExitCode();
 	}

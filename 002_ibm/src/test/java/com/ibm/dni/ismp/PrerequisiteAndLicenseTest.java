@@ -44,10 +44,10 @@ public class PrerequisiteAndLicenseTest {
 	public void licenseFrameEnablesNextOnlyAfterAChoice() throws Exception {
 		vars.put("LAPAccept", "false");
 		vars.put("LAPDecline", "false");
-		run("com.ibm.lex.lap.is11.FrameLAPFrame#initializeUILAPFrame");
+		assertEquals(1, run("com.ibm.lex.lap.is11.FrameLAPFrame#initializeUILAPFrame", "com.ibm.lex.lap.is11.FrameLAPFrame#buttonClickednext"));
 		assertTrue(output, output.contains("Next button disabled"));
-		vars.put("LAPDecline", "True");
-		run("com.ibm.lex.lap.is11.FrameLAPFrame#initializeUILAPFrame", "com.ibm.lex.lap.is11.FrameLAPFrame#buttonClickednext");
+		vars.put("LAPAccept", "True");
+		assertEquals(0, run("com.ibm.lex.lap.is11.FrameLAPFrame#initializeUILAPFrame", "com.ibm.lex.lap.is11.FrameLAPFrame#buttonClickednext"));
 		assertTrue(output, output.contains("Next button enabled"));
 		assertTrue(output.contains("wizard moves: next"));
 

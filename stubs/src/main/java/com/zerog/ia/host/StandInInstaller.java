@@ -107,13 +107,15 @@ public class StandInInstaller implements InstallerProxy, UninstallerProxy, Custo
 	 */
 	public int run(List<String> steps) throws Exception {
 		StandInWizard wizard = null;
-		for (String step : steps) {
+		for (int i = 0; i < steps.size(); i++) {
+			String step = steps.get(i);
 			Integer stop;
 			if (step.indexOf('#') > 0) {
 				if (wizard == null) {
 					wizard = new StandInWizard(variables, out);
 				}
-				stop = wizard.runHandler(step.substring(0, step.indexOf('#')), step.substring(step.indexOf('#') + 1));
+				String cls = step.substring(0, step.indexOf('#') + 1);
+				stop = wizard.runHandler(cls.substring(0, cls.length() - 1), step.substring(cls.length()), i + 1 == steps.size() || !steps.get(i + 1).startsWith(cls));
 			} else {
 				stop = runStep(step);
 			}
