@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * The 2011 user exits, named by a definition set, load by class name and import and check a FIN
- * message in its XML form through their XML parser.
+ * message in its XML form through their XML parser, and in its FIN form through their line parser.
  */
 public class UserExitsTest {
 
@@ -43,5 +43,13 @@ public class UserExitsTest {
     api.importMessage("XML", MT103.replace("<F20>REF1</F20>", "<F20>REF_1</F20>"));
     assertFalse(api.checkMessage(errors));
     assertEquals(1, errors.size());
+  }
+
+  @Test
+  public void importsFinFormatThroughItsLineParserIn2011Namespaces() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2011test");
+    api.importMessage("SWIFTFIN", "{1:F01BANKBEBBAXXX0000000000}{2:I103BANKDEFFXXXXN}{3:{119:STP}}{4:\r\n:20:REF1\r\n-}");
+    assertEquals("urn:swift:xsd:fin.103.STP.2011", api.getNamespaces().getNamespaceDefinitionForPrefix("mt").getNamespace());
+    assertEquals("REF1", api.read("/FinMessage/Block4/F20"));
   }
 }

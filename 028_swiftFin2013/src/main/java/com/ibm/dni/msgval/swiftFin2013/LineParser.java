@@ -399,10 +399,10 @@ public class LineParser extends LineParserWithW3CDom {
 				mt = input.substring(33, 36);
 				message = "GpaMessage";
 				if (input.charAt(3) == 'A') {
-					nameSpace = "urn:swift:xsd:gpa." + mt + ".2013";
+					nameSpace = "urn:swift:xsd:gpa." + mt + "." + year();
 				} else {
 					message = "FinMessage";
-					nameSpace = "urn:swift:xsd:fin." + mt + ".2013";
+					nameSpace = "urn:swift:xsd:fin." + mt + "." + year();
 					// If block 3 defined check for 119 field.
 					if (mt.equals("102") || mt.equals("103") || mt.equals("202") || mt.equals("205") || 
 							mt.equals("574")) {
@@ -415,7 +415,7 @@ public class LineParser extends LineParserWithW3CDom {
 							if ((position != -1) && 
 									(position < endOfBlock3)) {
 								String field119 = input.substring(position + 5, input.indexOf('}', position));
-								nameSpace = "urn:swift:xsd:fin." + mt + "." + field119 + ".2013";
+								nameSpace = "urn:swift:xsd:fin." + mt + "." + field119 + "." + year();
 							}
 						}
 					}
@@ -428,7 +428,7 @@ public class LineParser extends LineParserWithW3CDom {
 		}
 
 		// Check this is a valid message type.
-		if (!UserExits.validMessageType(nameSpace)) {
+		if (!validMessageType(nameSpace)) {
 			throw new ParseException(ValidationMessages.ERROR_MESSAGE_NOT_DETERMINED_0, 0);
 		}
 
@@ -437,6 +437,16 @@ public class LineParser extends LineParserWithW3CDom {
 
 		Namespace namespace = new Namespace(nameSpace, "mt", "", false);
 		api.getNamespaces().addNamespace(namespace);
+	}
+
+	/** The year in the namespaces this parser builds; the other years' parsers give their own. */
+	protected String year() {
+		return "2013";
+	}
+
+	/** Whether the user exits of this parser's year know the message namespace. */
+	protected boolean validMessageType(String namespace) {
+		return UserExits.validMessageType(namespace);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class XMLParser extends XMLParserForW3CDom {
 		// For any other root element wmr stays empty, and validMessageType then decides whether
 		// that is accepted.
 		if(pkgName.equals("FinMessage") || pkgName.equals("GpaMessage")) {
-			if(!messageNode.getNamespaceURI().equals("urn:swift:xsd:mtmsg.2013")) {
+			if(!messageNode.getNamespaceURI().equals("urn:swift:xsd:mtmsg." + year())) {
 				throw new ParseException(SwiftValidationMessages.ERROR_INVALID_NAMESPACE_0,
 						0);
 			}
@@ -117,10 +117,10 @@ public class XMLParser extends XMLParserForW3CDom {
 					wmr += "." + f119;
 				}
 			}
-			wmr += ".2013";
+			wmr += "." + year();
 		}
 		
-		if (!UserExits.validMessageType(wmr)) {
+		if (!validMessageType(wmr)) {
 			
 			throw new ParseException(ValidationMessages.ERROR_MESSAGE_NOT_DETERMINED_0,
 					0);
@@ -156,6 +156,16 @@ public class XMLParser extends XMLParserForW3CDom {
 		}
 		api.getNamespaces().addNamespace(
 				new Namespace(wmr,"mt","",false));
+	}
+
+	/** The year in the namespaces this parser checks and builds; the other years' parsers give their own. */
+	protected String year() {
+		return "2013";
+	}
+
+	/** Whether the user exits of this parser's year know the message namespace. */
+	protected boolean validMessageType(String namespace) {
+		return UserExits.validMessageType(namespace);
 	}
 
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class UserExitsTest {
 
-  private static final String MT103 = "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2013\"><Block2><MessageType>103</MessageType>"
+  private static final String MT103 = "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2016\"><Block2><MessageType>103</MessageType>"
       + "</Block2><Block3><F119>STP</F119></Block3><Block4><F20>REF1</F20></Block4></FinMessage>";
 
   @BeforeClass
