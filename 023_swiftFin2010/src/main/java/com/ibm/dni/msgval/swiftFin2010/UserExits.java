@@ -17,6 +17,7 @@ import com.ibm.dni.msgval.swiftFin2013.CheckUser;
 import com.ibm.dni.msgval.swiftFin2013.ContentChange;
 import com.ibm.dni.msgval.swiftFin2013.DisplayLiteral;
 import com.ibm.dni.msgval.swiftFin2013.E37;
+import com.ibm.dni.msgval.swiftFin2013.LineParser;
 import com.ibm.dnp.nlsutil.Formatter;
 import com.ibm.dnp.nlsutil.LocException;
 
