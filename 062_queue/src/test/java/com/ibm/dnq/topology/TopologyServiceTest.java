@@ -27,8 +27,8 @@ public class TopologyServiceTest {
     assertEquals("jdbc/dnq", ts.getInstance(ModelBuilder.ID.getInstanceID("INST1"), null, null).getDataSourceJndiName());
     assertNull(ts.getOrgUnit(ModelBuilder.ID.getInstanceID("INST1"), ModelBuilder.ID.getOrgUnitID("OU9"), null, null));
 
-    assertEquals(5, ts.getQueues(ou).size());
-    assertEquals("EDIT", ts.getQueue(ou, ModelBuilder.ID.getQueueID("CTEDIT")).getID().getName());
+    assertEquals(3, ts.getQueues(ou).size());
+    assertEquals("EDIT", ts.getQueue(ou, ModelBuilder.ID.getQueueID("CMEDIT")).getID().getName());
     assertNull(ts.getQueue(ou, ModelBuilder.ID.getQueueID("CMNONE")));
 
     MessageDomainMO fin = ModelBuilder.MO.getMessageDomainMO(ModelBuilder.ID.getMessageDomainID("DNIFIN"));

@@ -187,7 +187,10 @@ public class WebAppTest {
     public void queueListOfAnOrgUnitAndDeniedQueue() throws Exception {
         Browser alice = new Browser("alice").get("/quemsg/queues/o/INST1/OU1");
         assertEquals(200, alice.status);
-        assertTrue(alice.body, alice.body.contains("/quemsg/queues/q/INST1/OU1/EMREPAIR"));
+        // each queue once: the main queues of the topology and the template queue derived from CMEDIT
+        for (String q : new String[] {"AMAUTH", "CMEDIT", "CTEDIT", "EMREPAIR"}) {
+            assertEquals(q, 2, alice.body.split("/quemsg/queues/q/INST1/OU1/" + q + "\"").length);
+        }
         // a queue leads to its message list
         alice.get("/quemsg/queues/q/INST1/OU1/EMREPAIR");
         assertEquals(base + "/quemsg/messages/v/INST1/OU1/EMREPAIR", alice.location);
