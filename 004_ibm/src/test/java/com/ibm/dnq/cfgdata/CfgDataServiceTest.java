@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.dnp.util.services.ServiceRegistry;
 import com.ibm.dnq.broker.CfgSecResponder;
-import com.ibm.dnq.jndi.MemoryContextFactory;
 import com.ibm.dnq.wil.DnqEvent;
 import com.ibm.dnq.wil.DnqEventService;
 import com.ibm.mq.MQC;
@@ -22,6 +21,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import org.eclipse.jetty.jndi.NamingUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,14 +37,14 @@ public class CfgDataServiceTest {
 
   private static CfgSecResponder responder;
 
-  /** Binds the env entries of the services; also used by the tests of the parts above. */
-  public static void bindMqEntries() {
+  /** Binds the env entries of the services in Jetty's naming; also used by the tests of the parts above. */
+  public static void bindMqEntries() throws NamingException {
     String[][] env = { { "dni/mq/brk/queuemanager", "BRKQM" }, { "dni/mq/was/queuemanager", "WASQM" },
         { "dni/mq/was/hostname", "localhost" }, { "dni/mq/was/port", "1414" },
         { "dni/mq/was/channel", "SYSTEM.DEF.SVRCONN" }, { "dni/mq/was/transport", "CLIENT" },
         { "dni/mq/mquser", "dniuser" }, { "dni/instance", "INST1" }, { "dni/qprefix", "WAS" } };
     for (String[] e : env) {
-      MemoryContextFactory.BINDINGS.put(e[0], e[1]);
+      NamingUtil.bind(new InitialContext(), e[0], e[1]);
     }
   }
 

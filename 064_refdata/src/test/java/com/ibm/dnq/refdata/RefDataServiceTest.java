@@ -5,22 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.HashMap;
-import java.util.Hashtable;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 
-import javax.naming.Context;
-import javax.naming.NameNotFoundException;
-import javax.naming.spi.InitialContextFactory;
+import javax.naming.InitialContext;
 
 import org.apache.derby.jdbc.EmbeddedDataSource;
+import org.eclipse.jetty.jndi.NamingUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,33 +22,13 @@ import com.ibm.dnp.util.services.ServiceRegistry;
 
 /**
  * The reference data facade as the web application gets it (registry, service XML, JNDI
- * DataSource and schema), on the shipped DDL in an embedded Derby database.
+ * DataSource and schema in Jetty's naming), on the shipped DDL in an embedded Derby database.
  */
 public class RefDataServiceTest {
-
-    /** The container's JNDI for this test: a plain map of names. */
-    public static class Jndi implements InitialContextFactory {
-        static final Map<String, Object> NAMES = new HashMap<String, Object>();
-
-        public Context getInitialContext(Hashtable<?, ?> env) {
-            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class<?>[] { Context.class },
-                    new InvocationHandler() {
-                        public Object invoke(Object p, Method m, Object[] a) throws Exception {
-                            if (m.getName().equals("lookup") && NAMES.containsKey(String.valueOf(a[0]))) {
-                                return NAMES.get(String.valueOf(a[0]));
-                            } else if (m.getName().equals("close")) {
-                                return null;
-                            }
-                            throw new NameNotFoundException(String.valueOf(a == null ? m.getName() : a[0]));
-                        }
-                    });
-        }
-    }
 
     @BeforeClass
     public static void createData() throws Exception {
         System.setProperty("derby.stream.error.file", "target/derby.log");
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Jndi.class.getName());
         EmbeddedDataSource ds = new EmbeddedDataSource();
         ds.setDatabaseName("memory:refdata064");
         ds.setCreateDatabase("create");
@@ -75,8 +48,8 @@ public class RefDataServiceTest {
         st.execute("INSERT INTO DNI_COUNTRY_INFO (CTY_CODE, CTY_NAME) VALUES ('DE', 'GERMANY')");
         st.execute("INSERT INTO DNI_CURRENCY_INFO (CUR_CODE, FRACTIONAL_DIGIT, CTY_CODE) VALUES ('EUR', 2, 'DE'), ('JPY', 0, 'JP')");
         con.close();
-        Jndi.NAMES.put("java:comp/env/jdbc/dni", ds);
-        Jndi.NAMES.put("java:comp/env/dni/schema", "DNI");
+        NamingUtil.bind(new InitialContext(), "java:comp/env/jdbc/dni", ds);
+        NamingUtil.bind(new InitialContext(), "java:comp/env/dni/schema", "DNI");
     }
 
     private static RefDataService service() throws LocException {
@@ -107,14 +80,15 @@ public class RefDataServiceTest {
 
     @Test
     public void missingDataSourceFailsInit() throws Exception {
-        Object ds = Jndi.NAMES.remove("java:comp/env/jdbc/dni");
+        Object ds = new InitialContext().lookup("java:comp/env/jdbc/dni");
+        new InitialContext().unbind("java:comp/env/jdbc/dni");
         try {
             service();
             fail();
         } catch (LocException e) {
             assertTrue(String.valueOf(e.getCause().getMessage()), e.getCause().getMessage().startsWith("DNQR0002E"));
         } finally {
-            Jndi.NAMES.put("java:comp/env/jdbc/dni", ds);
+            NamingUtil.bind(new InitialContext(), "java:comp/env/jdbc/dni", ds);
         }
     }
 }

@@ -14,7 +14,6 @@ import com.ibm.dnp.util.services.BasicServiceContext;
 import com.ibm.dnp.util.services.ServiceRegistry;
 import com.ibm.dnq.broker.CfgSecResponder;
 import com.ibm.dnq.cfgdata.CfgDataServiceTest;
-import com.ibm.dnq.jndi.MemoryContextFactory;
 import com.ibm.dnq.queue.DnqMessageLockingException;
 import com.ibm.dnq.queue.DnqQueueManagerInitializingFailedException;
 import com.ibm.dnq.queue.Message;
@@ -41,7 +40,10 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Scanner;
 
+import javax.naming.InitialContext;
+
 import org.apache.derby.jdbc.EmbeddedDataSource;
+import org.eclipse.jetty.jndi.NamingUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,7 +75,7 @@ public class QueueManagerFactoryServiceTest {
       }
     }
     con.close();
-    MemoryContextFactory.BINDINGS.put("jdbc/dnq", ds);
+    NamingUtil.bind(new InitialContext(), "jdbc/dnq", ds);
 
     // as the startup servlet does: the queue service checks the database against the topology
     final TopologyService topology = registry.getService(TopologyService.class);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.Scanner;
 
-import javax.naming.Context;
+import javax.naming.InitialContext;
 
 import org.apache.derby.jdbc.EmbeddedDataSource;
 import org.apache.tomcat.InstanceManager;
@@ -21,16 +21,23 @@ import org.apache.tomcat.SimpleInstanceManager;
 import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.plus.jndi.EnvEntry;
+import org.eclipse.jetty.plus.jndi.Resource;
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
 import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.FragmentConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Starts the web applications in Jetty on loopback, as the application server did: the naming
- * service (env entries, the Derby DataSource), the broker side answering configuration and
- * security requests, a login service with a user file, and one context per web application.
+ * service (Jetty's: env entries, the Derby DataSource as a resource), the broker side answering
+ * configuration and security requests, a login service with a user file, and one context per web
+ * application.
  * <p>
  * Usage: {@code WebLauncher [server.properties]}; file names in it are relative to its folder:
  * <pre>
@@ -65,8 +72,7 @@ public final class WebLauncher {
         }
         final File dir = cfgfile.getAbsoluteFile().getParentFile();
 
-        // naming service
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MemoryJndi.class.getName());
+        // naming service: global names, and java:comp/env of each application (Env and Plus configurations)
         EmbeddedDataSource ds = new EmbeddedDataSource();
         ds.setDatabaseName(cfg.getProperty("derby.database", "memory:dnqweb"));
         ds.setCreateDatabase("create");
@@ -74,17 +80,24 @@ public final class WebLauncher {
         for (String key : cfg.stringPropertyNames()) {
             if (key.startsWith("jndi.")) {
                 String value = cfg.getProperty(key).trim();
-                MemoryJndi.bind(key.substring(5), value.equals("@datasource") ? ds : value);
+                if (value.equals("@datasource")) {
+                    new Resource(key.substring(5), ds);
+                } else {
+                    new EnvEntry(key.substring(5), value);
+                }
             }
         }
 
         // the broker side
-        CfgSecResponder.start((String) MemoryJndi.NAMES.get("dni/mq/brk/queuemanager"),
-            (String) MemoryJndi.NAMES.get("dni/instance"), new File(dir, cfg.getProperty("broker.responder")));
+        InitialContext ic = new InitialContext();
+        CfgSecResponder.start((String) ic.lookup("dni/mq/brk/queuemanager"), (String) ic.lookup("dni/instance"),
+            new File(dir, cfg.getProperty("broker.responder")));
 
         // the container
         Server server = new Server(new InetSocketAddress("127.0.0.1",
             port != null ? port : Integer.parseInt(cfg.getProperty("http.port", "8080").trim())));
+        Configuration.ClassList.setServerDefault(server).addAfter(FragmentConfiguration.class.getName(),
+            EnvConfiguration.class.getName(), PlusConfiguration.class.getName());
         server.addBean(new HashLoginService("dnq", new File(dir, cfg.getProperty("users")).getPath()));
         ContextHandlerCollection contexts = new ContextHandlerCollection();
         String[] keys = cfg.stringPropertyNames().toArray(new String[0]);
