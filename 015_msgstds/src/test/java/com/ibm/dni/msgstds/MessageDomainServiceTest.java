@@ -55,7 +55,7 @@ public class MessageDomainServiceTest {
     assertEquals("FIN103", processor.getMessageType());
     assertTrue(processor.validateMessage().isEmpty());
     String xml = processor.exportMessage("XML");
-    assertTrue(xml, xml.startsWith("<MT103 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\"><Block1>"));
+    assertTrue(xml, xml.startsWith("<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2013\"><Block1>"));
     processor.importMessage(xml, "XML");
     assertEquals(MT103, processor.exportMessage("SWIFTFIN"));
 
@@ -63,9 +63,9 @@ public class MessageDomainServiceTest {
     processor.importMessage(bad, "SWIFTFIN");
     List<? extends ValidationProblem> problems = processor.validateMessage();
     assertEquals(2, problems.size());
-    assertEquals("/MT103[1]/Block4[1]/F23B[1]", problems.get(0).getLocation());
+    assertEquals("/mtmsg:FinMessage[1]/mtmsg:Block4[1]/mt:Document[1]/mt:MT103[1]/mt:F23B[1]", problems.get(0).getLocation());
     assertTrue(problems.get(0).getDescription(), problems.get(0).getDescription().contains("must be present"));
-    assertEquals("/MT103[1]/Block4[1]/F71A[1]", problems.get(1).getLocation());
+    assertEquals("/mtmsg:FinMessage[1]/mtmsg:Block4[1]/mt:Document[1]/mt:MT103[1]/mt:F71A[1]", problems.get(1).getLocation());
     assertTrue(problems.get(1).getDescription(), problems.get(1).getDescription().contains("(BEN|OUR|SHA)"));
   }
 
@@ -90,7 +90,7 @@ public class MessageDomainServiceTest {
   public void determinesMessageType() throws LocException {
     assertEquals("FIN103", service.determineMessageType(fin, null, MT103));
     assertEquals("FIN202", service.determineMessageType(fin, "XML",
-        "<MT202 xmlns=\"urn:swift:xsd:mtxml.fin.202.2009\"><Block1/></MT202>"));
+        "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2013\"><Block4><Document xmlns=\"urn:swift:xsd:fin.202.2013\"/></Block4></FinMessage>"));
     assertNull(service.determineMessageType(fin, null, "no message"));
     assertEquals("DNIEMPTY", service.determineMessageType(fin, null, ""));
     // DNIFUNDS is configured without empty messages, through its classifier's NotEmpty class
@@ -141,21 +141,21 @@ public class MessageDomainServiceTest {
         new MessageDefSetIdentifier("FINSAMPLE2024"), ValidatorMode.BATCH);
     MessageEditingAndValidationApi api = validator.getInternalApi();
     api.importMessage("SWIFTFIN", MT103);
-    assertEquals("REF123", api.read("/MT103/Block4/F20/#text"));
-    assertEquals(0, api.numberOf("/MT103/Block4/F70", ""));
+    assertEquals("REF123", api.read("/mtmsg:FinMessage/Block4/mt:Document/MT103/F20/#text"));
+    assertEquals(0, api.numberOf("/mtmsg:FinMessage/Block4/mt:Document/MT103/F70", ""));
 
-    api.write("/MT103/Block4/F70/#text", "INVOICE 4711");
-    api.write("/MT103/Block4/F20/#text", "REF999");
-    assertEquals(1, api.numberOf("/MT103/Block4/F70", ""));
+    api.write("/mtmsg:FinMessage/Block4/mt:Document/MT103/F70/#text", "INVOICE 4711");
+    api.write("/mtmsg:FinMessage/Block4/mt:Document/MT103/F20/#text", "REF999");
+    assertEquals(1, api.numberOf("/mtmsg:FinMessage/Block4/mt:Document/MT103/F70", ""));
     assertEquals("REF999", validator.getDocument().getElementsByTagName("F20").item(0).getTextContent());
     String fin = api.exportMessage("SWIFTFIN");
     assertTrue(fin, fin.contains(":20:REF999\r\n") && fin.contains(":59:/456\r\nJANE DOE\r\n:70:INVOICE 4711\r\n:71A:"));
 
-    api.erase("/MT103/Block4/F23B");
+    api.erase("/mtmsg:FinMessage/Block4/mt:Document/MT103/F23B");
     List<ValidationError> errors = new ArrayList<ValidationError>();
     assertFalse(api.checkMessage(errors));
     assertEquals(1, errors.size());
-    assertEquals("/MT103[1]/Block4[1]/F23B[1]", errors.get(0).getReference());
+    assertEquals("/mtmsg:FinMessage[1]/mtmsg:Block4[1]/mt:Document[1]/mt:MT103[1]/mt:F23B[1]", errors.get(0).getReference());
   }
 
   @Test
@@ -167,10 +167,11 @@ public class MessageDomainServiceTest {
         new MessageDefSetIdentifier("FINSAMPLE2024"), ValidatorMode.BATCH, "FIN202", "BANKBEBBAXXX");
     MessageEditingAndValidationApi api = validator.getInternalApi();
     assertEquals("FIN202", api.getMessageType());
-    api.write("/MT202/Block4/F20/#text", "NEW1");
+    api.write("/mtmsg:FinMessage/Block4/mt:Document/MT202/F20/#text", "NEW1");
     List<ValidationError> errors = new ArrayList<ValidationError>();
     assertFalse(api.checkMessage(errors));
-    assertEquals("/MT202[1]/Block1[1]", errors.get(0).getReference());
+    assertEquals("/mtmsg:FinMessage[1]/mtmsg:Block2[1]/mtmsg:NodelessChoice1[1]/mtmsg:NodelessSequence1[1]"
+        + "/mtmsg:DestinationAddress[1]", errors.get(0).getReference());
   }
 
   private static Date date(String day) throws Exception {

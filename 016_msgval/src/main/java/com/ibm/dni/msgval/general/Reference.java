@@ -534,7 +534,7 @@ public class Reference {
 				}
 
 				// If we reach here there is no panel value referenced.
-				List elements = ((Field) sourceDefinition).getContents();
+				List elements = ((Field) sourceDefinition).getChildDefinitions(mva, sourceReference);
 				// Locator reference reflects a node within this composition
 				if (slashAxis.length() > 0) {
 					// Parse the locator reference
@@ -590,7 +590,7 @@ public class Reference {
 				else if (sibblingReference)
 					wrkSourceDefinitions = sourceDefinitions;
 				else
-					wrkSourceDefinitions = ((Field) sourceDefinition).getContents();
+					wrkSourceDefinitions = ((Field) sourceDefinition).getChildDefinitions(mva, sourceReference);
 			}
 		}
 

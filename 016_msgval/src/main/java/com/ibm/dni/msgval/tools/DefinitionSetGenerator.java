@@ -57,10 +57,20 @@ import java.util.Properties;
  * Description lines (a line starting with # is a comment; two more spaces of indent put a line
  * under the message or field above it):
  * <pre>
- * set RESOURCEPATH USEREXITSCLASS
- * message NAME TYPE NAMESPACE [TITLE]   a message definition, root of its Field tree
- * field NAME MIN MAX STARTTAG ENDTAG    a field of the SWIFTFIN format; "-" is no tag, and
- *                                       \r, \n and \s stand for CR, LF and blank in a tag
+ * set RESOURCEPATH USEREXITSCLASS [NEWFILE]
+ *                                       NEWFILE: the definition new messages of every type
+ *                                       are made from (default: the message's own)
+ * message [FILE/][PREFIX:]NAME TYPE NAMESPACE [TITLE]
+ *                                       a message definition, root element NAME of its Field
+ *                                       tree, written to FILE (default NAME); PREFIX is the
+ *                                       prefix of NAMESPACE in references; TYPE "-" makes no
+ *                                       data entry; TITLE is the literal TYPE, the title of
+ *                                       the message
+ * field NAME MIN MAX STARTTAG ENDTAG [EXIT]
+ *                                       a field of the SWIFTFIN format; "-" is no tag, and
+ *                                       \r, \n and \s stand for CR, LF and blank in a tag;
+ *                                       EXIT is the identifyImbeddedMessageName exit that names
+ *                                       the definition of its contents
  * data EXTRACT PATTERN                  the text of the field: EXTRACT is "end" (up to the end
  *                                       tag of an enclosing field), "length:N" or
  *                                       "exit:N:CONTROLDATA" (LineParser.findLength); PATTERN is a
@@ -81,6 +91,7 @@ public class DefinitionSetGenerator {
 
   private String resourcePath;
   private String userExitsClassName;
+  private String newFile;
   private final Map<String, Field> messages = new LinkedHashMap<String, Field>();
   private final List<DataEntryMessage> entries = new ArrayList<DataEntryMessage>();
   private final Properties literals = new Properties();
@@ -112,27 +123,34 @@ public class DefinitionSetGenerator {
         continue;
       }
       int depth = (line.length() - line.replaceAll("^ +", "").length()) / 2;
-      String[] words = text.split(" +", 6);
+      String[] words = text.split(" +", 7);
       try {
         if (words[0].equals("set")) {
           resourcePath = words[1];
           userExitsClassName = words[2];
+          newFile = words.length > 3 ? words[3] : null;
         } else if (words[0].equals("message")) {
           String[] title = text.split(" +", 5);
+          String name = words[1].substring(words[1].indexOf('/') + 1);
+          String prefix = name.indexOf(':') == -1 ? "" : name.substring(0, name.indexOf(':'));
+          name = name.substring(name.indexOf(':') + 1);
+          String file = words[1].indexOf('/') == -1 ? name : words[1].substring(0, words[1].indexOf('/'));
           namespace = words[3];
           namespaces = new Namespaces(new ArrayList<Namespace>(
-              Collections.singletonList(new Namespace(namespace, "", "", true))));
+              Collections.singletonList(new Namespace(namespace, prefix, "", true))));
           if (title.length > 4) {
-            literals.setProperty(words[1], title[4]);
+            literals.setProperty(words[2], title[4]);
           }
-          Field root = field(namespace, words[1], 1, 1, "", "", words[2], namespaces);
-          messages.put(words[1], root);
-          entries.add(new DataEntryMessage(words[2], literalKey(words[1]), words[1], ""));
+          Field root = field(namespace, name, words[2], 1, 1, "", "", 0, words[2].equals("-") ? "" : words[2], namespaces);
+          messages.put(file, root);
+          if (!words[2].equals("-")) {
+            entries.add(new DataEntryMessage(words[2], literalKey(words[2]), newFile != null ? newFile : file, ""));
+          }
           contents.clear();
           contents.add(root.getContents());
         } else if (words[0].equals("field")) {
-          Field field = field(namespace, words[1], Integer.parseInt(words[2]), Integer.parseInt(words[3]),
-              tag(words[4]), tag(words[5]), "", namespaces);
+          Field field = field(namespace, words[1], words[1], Integer.parseInt(words[2]), Integer.parseInt(words[3]),
+              tag(words[4]), tag(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 0, "", namespaces);
           contents.get(depth - 1).add(field);
           contents.subList(depth, contents.size()).clear();
           contents.add(field.getContents());
@@ -184,15 +202,15 @@ public class DefinitionSetGenerator {
     store(new File(directory, "nls/tips.properties"), tips);
   }
 
-  private Field field(String namespace, String name, int min, int max, String startTag, String endTag,
-      String type, Namespaces namespaces) {
+  private Field field(String namespace, String name, String title, int min, int max, String startTag,
+      String endTag, int imbeddedMessageNumber, String type, Namespaces namespaces) {
     Hashtable<String, Object> parserData = new Hashtable<String, Object>();
     parserData.put("SWIFTFIN", new FieldExtension(FieldExtension.getInNetworkWhenMandatoryOrPresent(),
         0, startTag, false, 0, endTag, false, 0, new Variables(new ArrayList<>()),
         new Conditions(new ArrayList<>()), new Expression(new ArrayList<>())));
-    LiteralKey titleKey = literals.containsKey(name) ? literalKey(name) : null;
+    LiteralKey titleKey = literals.containsKey(title) ? literalKey(title) : null;
     return new Field("\"" + namespace + "\":" + name, resourcePath, namespaces, min, max, 0,
-        new ArrayList<MsgDef>(), 0, "", new ArrayList<>(), false, false, 0, "", new ArrayList<>(),
+        new ArrayList<MsgDef>(), imbeddedMessageNumber, "", new ArrayList<>(), false, false, 0, "", new ArrayList<>(),
         new ArrayList<>(), false, titleKey, false, "", type, false, false, false, false, false, false,
         false, false, false, false, Field.LEAVE_UNCHANGED, Field.LEAVE_UNCHANGED, 0, "",
         new Variables(new ArrayList<>()), new Conditions(new ArrayList<>()),

@@ -82,7 +82,7 @@ public class DniStandardsProcessingNodeTest {
 		assertEquals("Invalid", value(le, "ComIbmDni/MsgStandardInfo/State"));
 		MbElement reason = le.getFirstElementByPath("ComIbmDni/Function/DniStandardsProcessing/Response/Completion/ReasonList/Reason");
 		assertEquals("DNIY0094E", value(reason, "Value"));
-		assertEquals("/MT103[1]/Block4[1]/F71A[1]", value(reason, "Reference"));
+		assertEquals("/mtmsg:FinMessage[1]/mtmsg:Block4[1]/mt:Document[1]/mt:MT103[1]/mt:F71A[1]", value(reason, "Reference"));
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class DniStandardsProcessingNodeTest {
 		assertEquals("out", r.get(0).terminal);
 		MbElement root = r.get(0).message.getRootElement();
 		assertEquals("Transformed", value(root, "MQRFH2/ComIbmDni/MsgStandardInfo/State"));
-		assertEquals("REF0001", value(root, "XMLNSC/MT103/Block4/F20"));
+		assertEquals("REF0001", value(root, "XMLNSC/FinMessage/Block4/Document/MT103/F20"));
 		String xml = new String(root.getFirstElementByPath("XMLNSC").toBitstream(null, null, null, 0, 1208, 0), "UTF-8");
 
 		r = run("2", "No", "LocalEnvironment", xml, "XMLNSC");

@@ -144,12 +144,16 @@ public class WebAppTest {
         }
     }
 
-    private static final String MT103 = "{1:F01BANKDEFFAXXX0000000000}{2:I103BANKUS33XXXXN}{4:\r\n:20:REF1\r\n"
+    private static final String MT103 = "{1:F01BANKDEFFXXXX0000000000}{2:I103BANKUS33XXXXN}{4:\r\n:20:REF1\r\n"
         + ":23B:CRED\r\n:32A:241116EUR100,00\r\n:50K:ORDERING CUSTOMER\r\n:59:BENEFICIARY\r\n:71A:SHA\r\n-}";
 
-    private static final String MT103XML = "<MT103 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\"><Block1>F01BANKDEFFAXXX0000000000"
-        + "</Block1><Block2>I103BANKUS33XXXXN</Block2><Block4><F20>REF1</F20><F23B>CRED</F23B><F32A>241116EUR100,00</F32A>"
-        + "<F50K>ORDERING CUSTOMER</F50K><F59>BENEFICIARY</F59><F71A>SHA</F71A></Block4></MT103>";
+    private static final String MT103XML = "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2013\"><Block1><ApplicationIdentifier>F"
+        + "</ApplicationIdentifier><ServiceIdentifier>01</ServiceIdentifier><LogicalTerminalAddress>BANKDEFFAXXX"
+        + "</LogicalTerminalAddress><SessionNumber>0000</SessionNumber><SequenceNumber>000000</SequenceNumber></Block1>"
+        + "<Block2><InputIdentifier>I</InputIdentifier><MessageType>103</MessageType><DestinationAddress>BANKUS33XXXX"
+        + "</DestinationAddress><MessagePriority>N</MessagePriority></Block2><Block4><Document xmlns=\"urn:swift:xsd:fin.103.2013\">"
+        + "<MT103><F20>REF1</F20><F23B>CRED</F23B><F32A>241116EUR100,00</F32A><F50K>ORDERING CUSTOMER</F50K><F59>BENEFICIARY</F59>"
+        + "<F71A>SHA</F71A></MT103></Document></Block4></FinMessage>";
 
     private static String enc(String s) throws Exception {
         return java.net.URLEncoder.encode(s, "UTF-8");
@@ -226,14 +230,14 @@ public class WebAppTest {
         alice.follow();
         assertTrue(alice.body, alice.body.contains("Single customer credit transfer"));
         // the formed view: an input field per text area of the definitions, code words for F23B
-        assertTrue(alice.body, alice.body.contains("<input type=\"text\"") && alice.body.contains("id=\"cws_mpf.p.wf4\""));
+        assertTrue(alice.body, alice.body.contains("<input type=\"text\"") && alice.body.contains("id=\"cws_mpf.p.wfd\""));
 
         // the flat view takes the message text; validate tells what is wrong and what is right
         String form = alice.body.substring(alice.body.indexOf("pitch\" value=\"") + 14);
         form = enc(form.substring(0, form.indexOf('"')));
         alice.send("/pres/show/f", "msgpf.viewmode.flat=flat&wf.InstanceID.pitch=" + form + "&wf.InstanceID.catch=" + form);
         alice.send("/pres/show/t", "msgpf.action.validate=validate&wf.FlatFormat=" + enc(MT103.replace(":20:REF1", ":20:")));
-        assertTrue(alice.body, alice.body.contains("/MT103[1]/Block4[1]/F20[1]"));
+        assertTrue(alice.body, alice.body.contains("/mtmsg:FinMessage[1]/mtmsg:Block4[1]/mt:Document[1]/mt:MT103[1]/mt:F20[1]"));
         alice.send("/pres/show/t", "msgpf.action.validate=validate&wf.FlatFormat=" + enc(MT103));
         assertTrue(alice.body, alice.body.contains("DNQE6103I"));
         assertTrue(alice.body, alice.body.contains(":20:REF1"));
