@@ -10,28 +10,26 @@ import java.util.Properties;
 import sqlj.runtime.profile.Loader;
 
 public class Profile {
-    private final String name;
     private final Properties sql = new Properties();
 
     Profile(Loader loader, String name) throws SQLException {
-        this.name = name;
         String resource = name.replace('.', '/') + ".properties";
         InputStream in = loader.getResourceAsStream(resource);
         if (in == null) {
-            throw new SQLException("profile " + name + " not found (" + resource + ")", "51002", -805);
+            throw new SQLException("SQLJ profile not found", "51002", -805);
         }
         try {
             sql.load(in);
             in.close();
         } catch (IOException e) {
-            throw new SQLException("profile " + name + " unreadable", "51002", -805, e);
+            throw new SQLException("SQLJ profile unreadable", "51002", -805, e);
         }
     }
 
     public String getSql(int idx) throws SQLException {
         String s = sql.getProperty(String.valueOf(idx));
         if (s == null || s.trim().length() == 0) {
-            throw new SQLException("statement " + idx + " not in profile " + name, "51002", -805);
+            throw new SQLException("SQLJ statement " + idx + " not in profile", "51002", -805);
         }
         return s;
     }
