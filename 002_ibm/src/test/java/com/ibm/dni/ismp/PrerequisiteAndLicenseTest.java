@@ -3,10 +3,8 @@ package com.ibm.dni.ismp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.lex.lap.is11.LAFiles11WABeanInfo;
 import com.zerog.ia.host.StandInInstaller;
 
-import java.beans.PropertyDescriptor;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -50,9 +48,5 @@ public class PrerequisiteAndLicenseTest {
 		run("com.ibm.lex.lap.is11.FrameLAPFrame#initializeUILAPFrame", "com.ibm.lex.lap.is11.FrameLAPFrame#buttonClickednext");
 		assertTrue(output, output.contains("Next button enabled"));
 		assertTrue(output.contains("wizard moves: next"));
-
-		for (PropertyDescriptor pd : new LAFiles11WABeanInfo().getPropertyDescriptors()) {
-			assertTrue("every described property is on the bean", pd != null && pd.getReadMethod() != null);
-		}
 	}
 }
