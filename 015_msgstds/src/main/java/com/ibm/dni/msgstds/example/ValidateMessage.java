@@ -25,16 +25,19 @@ import java.util.List;
  */
 public class ValidateMessage {
 
-  public static void main(String[] args) throws IOException {
+  public static void main(String[] args) {
     if (args.length < 1) {
       System.err.println("usage: ValidateMessage FILE [DOMAIN [EXPORTFORMAT]]");
       System.exit(2);
     }
-    String message = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8).trim();
     try {
+      String message = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8).trim();
       System.exit(validate(message, args.length > 1 ? args[1] : "DNIFIN", args.length > 2 ? args[2] : null));
     } catch (LocException e) {
       System.out.println("not processed: " + e.getMessage());
+      System.exit(2);
+    } catch (IOException e) {
+      System.out.println("not processed: cannot read " + args[0]);
       System.exit(2);
     }
   }

@@ -46,15 +46,20 @@ public interface InternalMessageDomainService extends PermanentService {
             throws LocException;
 
     /**
+     * Lists the definition sets of a domain that hold the given message type.
+     */
+    List<? extends MessageDefSetSO> getMessageDefSetSOs(MessageDomainID domainID, String msgtype) throws LocException;
+    /**
+     * Sets the override that decides which definition set is active; the reset below puts back
+     * the default one.
+     */
+    void setActivationOverride(ActivationOverride aocb) throws LocException;
+    void resetActivationOverride() throws LocException;
+
+    /**
      * Builds the message type catalog of a definition set after passing it through the filter;
      * pass MtcCatalogFilter.NO_FILTER to keep every entry.
      */
-    // Gets the definition sets of a domain that hold the given message type
-    List<? extends MessageDefSetSO> getMessageDefSetSOs(MessageDomainID domainID, String msgtype) throws LocException;
-    // Sets the override that decides which definition set is active
-    void setActivationOverride(ActivationOverride aocb) throws LocException;
-    // Puts back the default activation override
-    void resetActivationOverride() throws LocException;
     MtcCatalog getCatalog(MessageDefSetSO defSet, MtcCatalogFilter filter) throws LocException;
     /**
      * Looks up a single catalog entry of the definition set by its type name.
