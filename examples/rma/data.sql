@@ -1,12 +1,5 @@
--- Example RM data store content for the RMT node examples (schema DNFRMA, after rma-tables.sql).
-CREATE TABLE DNFRMA.DNF_LAU_KEY (
-  INSTANCE VARCHAR(32) NOT NULL,
-  OU VARCHAR(32) NOT NULL,
-  CT VARCHAR(64) NOT NULL,
-  CO VARCHAR(64) NOT NULL,
-  LAU_KEY VARCHAR(512) NOT NULL,
-  PRIMARY KEY (INSTANCE, OU, CT, CO)
-);
+-- Example RM data store content for the RMT node examples (schema DNFRMA, after rma-tables.sql and
+-- 006_laup DNF_LAU_KEY.sql in that schema).
 INSERT INTO DNFRMA.DNF_LAU_KEY VALUES ('INST1', 'DNFSYSOU', 'DnfLAUKeyRM', 'DnfRmaSync', 'MDEyMzQ1Njc4OWFiY2RlZjAxMjM0NTY3ODlhYmNkZWY=');
 INSERT INTO DNFRMA.ASP_SERVICE VALUES ('swift.fin', TRUE, '2020-01-01');
 INSERT INTO DNFRMA.ASP_SERVICE VALUES ('swift.rma', FALSE, NULL);

@@ -1,10 +1,2 @@
--- Example LAU key table and key for the example runs (Derby). The key is example data only.
-CREATE TABLE DNFCFG.DNF_LAU_KEY (
-  INSTANCE VARCHAR(32) NOT NULL,
-  OU VARCHAR(32) NOT NULL,
-  CT VARCHAR(64) NOT NULL,
-  CO VARCHAR(64) NOT NULL,
-  LAU_KEY VARCHAR(512) NOT NULL,
-  PRIMARY KEY (INSTANCE, OU, CT, CO)
-);
+-- Example LAU key for the example runs (Derby), after 006_laup DNF_LAU_KEY.sql. The key is example data only.
 INSERT INTO DNFCFG.DNF_LAU_KEY VALUES ('DNI1', 'DNFSYSOU', 'DnfLAUKeySAG', 'SAGKEY1', 'ZXhhbXBsZSBMQVUga2V5IGZvciB0aGUgc3RhbmQtaW4=');
