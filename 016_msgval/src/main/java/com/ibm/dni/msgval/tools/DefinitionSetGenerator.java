@@ -1,12 +1,17 @@
 package com.ibm.dni.msgval.tools;
 
+import com.ibm.dni.msgval.check.Check;
+import com.ibm.dni.msgval.check.CheckNumberOfOccurrences;
 import com.ibm.dni.msgval.check.Condition;
 import com.ibm.dni.msgval.check.Conditions;
 import com.ibm.dni.msgval.check.CheckVariable;
 import com.ibm.dni.msgval.check.CrossFieldValidations;
 import com.ibm.dni.msgval.check.Variables;
 import com.ibm.dni.msgval.check.datatest.PatternTest;
+import com.ibm.dni.msgval.check.expression.Evaluate;
 import com.ibm.dni.msgval.check.expression.EvaluateId;
+import com.ibm.dni.msgval.check.expression.EvaluateNot;
+import com.ibm.dni.msgval.check.expression.EvaluateOr;
 import com.ibm.dni.msgval.check.expression.Expression;
 import com.ibm.dni.msgval.codeword.CodeWord;
 import com.ibm.dni.msgval.controls.ControlDef;
@@ -18,9 +23,11 @@ import com.ibm.dni.msgval.controls.prompt.Prompt;
 import com.ibm.dni.msgval.dataentry.DataEntryApplication;
 import com.ibm.dni.msgval.dataentry.DataEntryCategory;
 import com.ibm.dni.msgval.dataentry.DataEntryMessage;
+import com.ibm.dni.msgval.general.FixedValue;
 import com.ibm.dni.msgval.general.LiteralKey;
 import com.ibm.dni.msgval.general.Namespace;
 import com.ibm.dni.msgval.general.Namespaces;
+import com.ibm.dni.msgval.general.Values;
 import com.ibm.dni.msgval.msgdefs.Data;
 import com.ibm.dni.msgval.msgdefs.Field;
 import com.ibm.dni.msgval.msgdefs.MsgDef;
@@ -66,11 +73,16 @@ import java.util.Properties;
  *                                       prefix of NAMESPACE in references; TYPE "-" makes no
  *                                       data entry; TITLE is the literal TYPE, the title of
  *                                       the message
- * field NAME MIN MAX STARTTAG ENDTAG [EXIT]
+ * namespace PREFIX NAMESPACE            another namespace of the message above, the one of
+ *                                       the fields named PREFIX:NAME
+ * field [PREFIX:]NAME MIN MAX STARTTAG ENDTAG [EXIT]
  *                                       a field of the SWIFTFIN format; "-" is no tag, and
  *                                       \r, \n and \s stand for CR, LF and blank in a tag;
  *                                       EXIT is the identifyImbeddedMessageName exit that names
  *                                       the definition of its contents
+ * unless REFERENCE                      given before the data and text lines of a field: its
+ *                                       panel and data pattern hold only while the field has
+ *                                       no node REFERENCE
  * data EXTRACT PATTERN                  the text of the field: EXTRACT is "end" (up to the end
  *                                       tag of an enclosing field), "length:N" or
  *                                       "exit:N:CONTROLDATA" (LineParser.findLength); PATTERN is a
@@ -92,6 +104,8 @@ public class DefinitionSetGenerator {
   private String resourcePath;
   private String userExitsClassName;
   private String newFile;
+  private String unless;
+  private final Properties prefixes = new Properties();
   private final Map<String, Field> messages = new LinkedHashMap<String, Field>();
   private final List<DataEntryMessage> entries = new ArrayList<DataEntryMessage>();
   private final Properties literals = new Properties();
@@ -148,12 +162,20 @@ public class DefinitionSetGenerator {
           }
           contents.clear();
           contents.add(root.getContents());
+        } else if (words[0].equals("namespace")) {
+          namespaces.addNamespace(new Namespace(words[2], words[1], words[1], false));
+          prefixes.setProperty(words[1], words[2]);
         } else if (words[0].equals("field")) {
-          Field field = field(namespace, words[1], words[1], Integer.parseInt(words[2]), Integer.parseInt(words[3]),
-              tag(words[4]), tag(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 0, "", namespaces);
+          String[] name = words[1].split(":");
+          Field field = field(name.length > 1 ? prefixes.getProperty(name[0]) : namespace, name[name.length - 1],
+              name[name.length - 1], Integer.parseInt(words[2]), Integer.parseInt(words[3]), tag(words[4]),
+              tag(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 0, "", namespaces);
+          unless = null;
           contents.get(depth - 1).add(field);
           contents.subList(depth, contents.size()).clear();
           contents.add(field.getContents());
+        } else if (words[0].equals("unless")) {
+          unless = words[1];
         } else if (words[0].equals("data")) {
           String[] pattern = text.split(" +", 3);
           contents.get(depth - 1).add(data(pattern[1], pattern[2]));
@@ -223,6 +245,12 @@ public class DefinitionSetGenerator {
     if (codeWordTable != null) {
       prompts.add(new CodeWordPrompt(resourcePath + "/codewords", codeWordTable, new Conditions(new ArrayList<>()), null));
     }
+    List<Condition> conditions = new ArrayList<Condition>();
+    List<Evaluate> expression = new ArrayList<Evaluate>();
+    if (unless != null) {
+      conditions.add(screen(""));
+      expression.addAll(Arrays.asList(new EvaluateId("screen"), new EvaluateNot()));
+    }
     List<ControlDef> controls = new ArrayList<ControlDef>();
     controls.add(new TextArea(resourcePath, 0, 0, width, height, "#text", 1, true, false, 0, "", 0, "", 0, "",
         0, "", null, prompts, false, "", expansion, ""));
@@ -230,7 +258,17 @@ public class DefinitionSetGenerator {
       controls.add(expansion);
     }
     return new ArrayList<Panel>(Arrays.asList(new Panel(controls, new Variables(new ArrayList<>()),
-        new Conditions(new ArrayList<>()), new Expression(new ArrayList<>()))));
+        new Conditions(conditions), new Expression(expression))));
+  }
+
+  /**
+   * The condition "screen": the field holds a node of the reference of its unless line; in leads
+   * from the reference checked to the field.
+   */
+  private Condition screen(String in) {
+    return new Condition("screen", new CheckNumberOfOccurrences(in, unless, Check.GREATER_THAN,
+        new Values(new ArrayList<>(Arrays.asList(new FixedValue("0"))))), new Conditions(new ArrayList<>()),
+        new Expression(new ArrayList<>()), "");
   }
 
   private Data data(String extract, String pattern) {
@@ -253,6 +291,10 @@ public class DefinitionSetGenerator {
       conditions.add(new Condition("pattern", new CheckVariable("current", new PatternTest(0, 0, 0, false, pattern)),
           new Conditions(new ArrayList<>()), new Expression(new ArrayList<>()), ""));
       expression = new Expression(new ArrayList<>(Arrays.asList(new EvaluateId("pattern"))));
+      if (unless != null) {
+        conditions.add(screen(".."));
+        expression.getExpression().addAll(Arrays.asList(new EvaluateId("screen"), new EvaluateOr()));
+      }
     }
     return new Data(resourcePath, null, new Conditions(conditions), expression, "", "",
         new ArrayList<String>(), parserData);

@@ -155,6 +155,11 @@ public class WebAppTest {
         + "<MT103><F20>REF1</F20><F23B>CRED</F23B><F32A>241116EUR100,00</F32A><F50K>ORDERING CUSTOMER</F50K><F59>BENEFICIARY</F59>"
         + "<F71A>SHA</F71A></MT103></Document></Block4></FinMessage>";
 
+    /** A FIN202 as the web application stores it; the formatted view turns F52A, F58A and F72 into screen elements. */
+    private static final String MT202XML = MT103XML.substring(0, MT103XML.indexOf("<MT103>")).replace("103", "202")
+        + "<MT202><F20>REF2</F20><F21>REL2</F21><F32A>241116EUR100,00</F32A><F52A>BANKBEBB</F52A>"
+        + "<F58A>/998877&#13;\nBANKUS33</F58A><F72>/ACC/NOW</F72></MT202></Document></Block4></FinMessage>";
+
     private static String enc(String s) throws Exception {
         return java.net.URLEncoder.encode(s, "UTF-8");
     }
@@ -254,11 +259,12 @@ public class WebAppTest {
 
     @Test
     public void openedMessageCommentedAndSavedAsDraft() throws Exception {
-        long id = putMessage("EMREPAIR", "FIN103", MT103XML);
+        long id = putMessage("EMREPAIR", "FIN202", MT202XML);
         Browser alice = new Browser("alice").get("/quemsg/messages/q/INST1/OU1/EMREPAIR");
         alice.get("/pres/que/open/INST1/OU1/EMREPAIR/" + id);
         assertEquals(base + "/pres/show", alice.location);
         alice.follow();
+        assertTrue(alice.body, alice.body.contains("BANKUS33"));
         String form = alice.body.substring(alice.body.indexOf("pitch\" value=\"") + 14);
         form = enc(form.substring(0, form.indexOf('"')));
         alice.send("/pres/show/f", "msgpf.viewmode.context=context&wf.InstanceID.pitch=" + form + "&wf.InstanceID.catch=" + form
