@@ -387,14 +387,14 @@ public class PrerequisiteCheckingProxy {
     		returnTextBuffer.append(newLineIndentation+MessageFormat.format(resolvedPattern, arglist.toArray()));
     		returnTextBuffer.append(newLineIndentation+variableAccess.substitute("$L{wbifn.Common.endSentence}"));
 			
-		} else if ((db2ro91 != null) && (db2ro95 != null)) { //i.e. at least one DB2 is installed, but only a not supported version is found
+		} else if ((db2ro91 != null) || (db2ro95 != null)) { //i.e. at least one DB2 is installed, but only a not supported version is found
     		arglist = new ArrayList<String>();
-    		arglist.add(0, db2ro91.getProductName());
-			arglist.add(1, db2ro91.toString());
+    		arglist.add(0, (db2ro91 != null) ? db2ro91.getProductName() : "");
+			arglist.add(1, (db2ro91 != null) ? db2ro91.toString() : "");
     		arglist.add(2, InitialAction.prop.getProperty("DEPENDENCE_DB2_NAME_1"));
     		arglist.add(3, InitialAction.prop.getProperty("DEPENDENCE_DB2_VERSION_1"));
-    		arglist.add(4, db2ro95.getProductName());
-			arglist.add(5, db2ro95.toString());
+    		arglist.add(4, (db2ro95 != null) ? db2ro95.getProductName() : "");
+			arglist.add(5, (db2ro95 != null) ? db2ro95.toString() : "");
     		arglist.add(6, InitialAction.prop.getProperty("DEPENDENCE_DB2_NAME_2"));
     		arglist.add(7, InitialAction.prop.getProperty("DEPENDENCE_DB2_VERSION_2"));
     		resolvedPattern = variableAccess.substitute("$L{wbifn.PreInstallPrerequisiteChecking.wrongDB2VersionInfo}");
