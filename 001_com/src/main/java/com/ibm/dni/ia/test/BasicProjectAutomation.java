@@ -63,6 +63,7 @@ public class BasicProjectAutomation extends GUIAutomationFixture {
 			waitForPanel("Choose Install Folder");
 			pressEnter(); // Next
 			waitForPanel("Pre-Installation Summary");
+			pressEnter(); // Install
 			waitForInstallerToComplete();
 		} finally {
 			// Runs even when a wait fails, so the installer's output is printed for a failed run
