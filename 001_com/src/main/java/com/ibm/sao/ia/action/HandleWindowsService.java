@@ -55,7 +55,7 @@ public class HandleWindowsService extends CustomCodeAction {
 		nsc.setErrorControl(1); // normal error control
 		// The service runs dnfnssao.exe from the install folder; the path is built with the
 		// platform file separator.
-		nsc.setCommand(USER_INSTALL_DIR+System.getProperty("file.separator")+"dnfnssao.exe");
+		nsc.setCommand("\""+USER_INSTALL_DIR+System.getProperty("file.separator")+"dnfnssao.exe\"");
 		nsc.setLoadOrderGroup("");
 		nsc.setEnableDesktopInteraction(false);
 		// The ".\" prefix names an account on the local machine, so the user ID must be a local
