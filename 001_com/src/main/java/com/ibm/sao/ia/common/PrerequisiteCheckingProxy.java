@@ -571,6 +571,8 @@ public class PrerequisiteCheckingProxy
 		  if("0".equals(EXECUTE_XLC_EXITCODE))
 	      {
 			   RegistryObject xlcro = rof.getRegistryObjectBySearchResult(EXECUTE_XLC_STDOUT);
+			   if(xlcro == null)
+				   break;
 		    		   		    	   
 		   	   // Equal to the required version counts as sufficient, as with the MQ client.
 		   	   if(xlcro.compareTo(new RegistryObject(InitialAction.prop.getProperty("DEPENDENCE_XLC_VERSION_2"))) >= 0)
