@@ -166,7 +166,7 @@ public class PanelPreviousReleaseCheck {
                     String previousDNFInfo = null;
 
                     /* If the installed level is older than required and is not this level, forbid the installation. */
-                    if (((dnf_version.toString().compareTo(reg_dnf2201.getFormattedVersion())) < 0) && (!(dnf_version.toString().compareTo(productVersionString) == 0))) {
+                    if ((dnf_version.compareTo(new SoftwareVersion(reg_dnf2201.getFormattedVersion())) < 0) && (!(dnf_version.toString().compareTo(productVersionString) == 0))) {
                         /* Get the message. */
                         previousDNFInfo = context.resolveString("$L(com.ibm.dni.ismp.event.dialog.i18n.DenaliInstallationResources, SystemInfoPanel.wrongDnfVersionInfo, " + dni.getName() + ", " + dnf_version.toString() + ", " + reg_dnf2201.getProductName() +", " + reg_dnf2201.getFormattedVersion() +")");
 
