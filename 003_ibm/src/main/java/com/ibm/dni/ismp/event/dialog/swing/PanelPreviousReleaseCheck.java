@@ -45,8 +45,9 @@ public class PanelPreviousReleaseCheck
     		// sets IS_INSTALLATION.
     		String result = generatePreviousReleaseData(context);
     		// On failure, generatePreviousReleaseData has already put the exception text into this
-    		// control. This call then overwrites it with the empty string that method returns.
-    		context.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(result);
+    		// control. The control is only set here when that method returns text.
+    		if (result.length() > 0)
+    			context.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(result);
 
     		// Block the next button when the installation is forbidden
     		if (IS_INSTALLATION == FORBID_INSTALLATION){
@@ -302,10 +303,10 @@ public class PanelPreviousReleaseCheck
 					IS_INSTALLATION = FORBID_INSTALLATION;						
 				}
 				else if(isPatch){
-					// This compares the version strings lexically, not as SoftwareVersion values,
-					// so the ordering is character by character. For example, "2.2.10" sorts
-					// before "2.2.5".
-					int compareResult = detectedDenaliVer.toString().compareTo(minDnfVersion.getFormattedVersion());
+					// This compares the versions as SoftwareVersion values, so the ordering is
+					// numeric per component. For example, "2.2.10" sorts
+					// after "2.2.5".
+					int compareResult = detectedDenaliVer.compareTo(new SoftwareVersion(minDnfVersion.getFormattedVersion()));
 				  	// A patch needs the installed level to be at least the minimum from the
 				  	// "dnf2205" entry. The one exception is when the installed level exactly
 				  	// equals the level being installed.
