@@ -103,9 +103,11 @@ public class DniException extends Exception {
       DniException.WMQ_ERROR,
       wmqExc.getLocalizedMessage()
         + ", MQObject("
-        + ((MQManagedObject) wmqExc.exceptionSource).getClass().getName()
+        + (wmqExc.exceptionSource != null
+          ? wmqExc.exceptionSource.getClass().getName()
+          : "")
         + "):"
-        + ((MQManagedObject) wmqExc.exceptionSource).name.trim()
+        + objectName
         + ".",
       wmqExc);
   }
