@@ -155,7 +155,8 @@ public class DniUtilities {
    */
   public static String getShortFileName(String fileName) {
     String retVal = fileName.substring(fileName.lastIndexOf('/') + 1);
-    retVal = retVal.substring(0, retVal.lastIndexOf('.'));
+    if (retVal.lastIndexOf('.') != -1)
+      retVal = retVal.substring(0, retVal.lastIndexOf('.'));
     return retVal.toUpperCase();
   }
 
