@@ -652,7 +652,7 @@ public class MessageGenerator
               }
               p = "{0}";
             }
-            MessageFormat msgFmt = new MessageFormat(p);
+            MessageFormat msgFmt = new MessageFormat(p, locale);
             msgFmt.setLocale(locale);
             // An index beyond params throws ArrayIndexOutOfBoundsException.
             Object[] obj = {params[paramNumber]};
