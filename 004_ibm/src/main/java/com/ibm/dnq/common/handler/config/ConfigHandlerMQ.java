@@ -224,9 +224,9 @@ public class ConfigHandlerMQ implements ConfigurationHandlerIf {
 	public void sendEvent(DnqEvent evt) throws DnqWilException {
 		logger.entering(sourceClass, MTHsEvt);
 
+		// for the MQ interface we need a native MQQueueManager object
+		MQQueueManager qMgr = null;
 		try {		 
-			// for the MQ interface we need a native MQQueueManager object
-			MQQueueManager qMgr = null;
 
 			// Each event opens its own connection and disconnects right after the store. A list of
 			// n events therefore makes n connections.
@@ -243,12 +243,19 @@ public class ConfigHandlerMQ implements ConfigurationHandlerIf {
 			logger.logp(Level.FINE, sourceClass, MTHsEvt, "ConfigHandlerMQ.sendEvent Id:" + evt.getEventId() + " EvtQName:" + eventQueueName + " user:" + wfiUserId);
 		
 			evtHandler.store(evt, qMgr, eventQueueName, new DniString(wfiUserId), new DniString(mqRemoteQMgr));
-			MQConnection.disconnect(qMgr);
 		
 		} 
 		catch(com.ibm.mq.MQException mqe){
 			// MQ failures are wrapped with the connection parameters, as in the other methods.
 			throw new DnqWilException(IntegrationMessages.EXCEPTION, new Object[] {"MqException: in sendEvent. WasQueueManager: " + mqLocalQMgr + " host: " + mqLocalQMHostName + " port: " + mqLocalQMHostPort + " channel: " + mqQMgrChannel + " transport:" + mqTransport}, mqe);
+		}
+		finally{
+			try{
+				if (qMgr!=null)
+					MQConnection.disconnect(qMgr);
+			}
+			catch(com.ibm.mq.MQException mqe){
+			}
 		}
 
 		logger.exiting(sourceClass, MTHsEvt);
