@@ -48,10 +48,14 @@ public class MQConnection {
       if (transport.toUpperCase().equals("CLIENT"))
       {
         // MQEnvironment fields are static and process-wide, so concurrent connects with different
-        // hosts can interfere, and a later bindings connect still sees the last client settings.
+        // hosts can interfere.
         MQEnvironment.hostname = host;
         MQEnvironment.port = port;
         MQEnvironment.channel = channel;
+      }
+      else
+      {
+        MQEnvironment.hostname = null;
       }
 
       // Tracing is turned off on every connect, whatever was enabled before.
