@@ -70,6 +70,7 @@ public class DnqRCP {
                throws DniException, DnqWilException {
     	logger.entering(sourceClass, MTHSecI);
         Map<String, Map<String, Map<String, String>>> secObjs = new HashMap<String, Map<String, Map<String, String>>>();
+        MQQueue responseQueue = null;
         try {
             // Without a userid the queue is opened with an empty alternate user id.
             String uid = "";
@@ -77,7 +78,7 @@ public class DnqRCP {
                 uid = userid.getDatarepresentation();
             }
             // MQOO_INPUT_SHARED | MQOO_ALTERNATE_USER_AUTHORITY
-            MQQueue responseQueue = mqm.accessQueue(respQ
+            responseQueue = mqm.accessQueue(respQ
 			          ,4098
 				        ,""
 					      ,""
@@ -93,6 +94,8 @@ public class DnqRCP {
 
         } catch(MQException mqe){
       	    throw new DniException(mqe);
+          } finally {
+            closeQueue(responseQueue);
           }
         logger.exiting(sourceClass, MTHSecI);
         return secObjs; 
@@ -341,7 +344,7 @@ public class DnqRCP {
 	      if (!CfgDataServiceConstants.COMPLETION_CODE_OK.equals(
 	      	    cmpl.getCompletionCode()))
 	           throw LogUtil.log(new DnqWilException(cmpl));
-      } catch (DniException de) {}
+      } catch (DniException de) { throw de; }
 	    CfgResp = processRcpResponse(doc);    
       logger.exiting(sourceClass, MTHCfgResponse, CfgResp);
       return CfgResp;
@@ -368,9 +371,10 @@ public class DnqRCP {
             uid = userid.getDatarepresentation();
         }
         Map<String, Map<String, String>> resp = new HashMap<String, Map<String, String>>();
+        MQQueue responseQueue = null;
         try {
           // MQOO_INPUT_SHARED | MQOO_ALTERNATE_USER_AUTHORITY
-          MQQueue responseQueue = mqm.accessQueue(respQ
+          responseQueue = mqm.accessQueue(respQ
 			          ,4098
 				        ,""
 					      ,""
@@ -392,6 +396,8 @@ public class DnqRCP {
                 }, mqe);
           logger.throwing(sourceClass, "cfg", ex);
           throw ex;
+          } finally {
+            closeQueue(responseQueue);
           }
         logger.exiting(sourceClass, MTHCfg, resp);
         return resp; 
@@ -505,10 +511,9 @@ public class DnqRCP {
       
       StringBuffer str = new StringBuffer("<ComIbmDni>");
       str.append("<OU>");
-      // DniString values are appended through their toString form and are not escaped, so
-      // characters such as '<' or '&' in the OU, user or object names end up as raw markup in the
-      // request.
-      str.append(destOu);
+      // DniString values are appended through their toString form with characters such as '<'
+      // or '&' in the OU, user or object names escaped as XML entities.
+      str.append(escapeXml(destOu));
       str.append("</OU>");
  
       str.append("<Function>");
@@ -522,11 +527,11 @@ public class DnqRCP {
       str.append("<Request>");
       
       str.append("<OU>");
-      str.append(ou);
+      str.append(escapeXml(ou));
       str.append("</OU>");
       
       str.append("<UserName>");
-      str.append(user);
+      str.append(escapeXml(user));
       str.append("</UserName>");
       
       // One ConfigObject element is written per list entry, in list order; an empty list yields an
@@ -546,10 +551,10 @@ public class DnqRCP {
         
         str.append("<ConfigObject>");
         str.append("<Type>");
-        str.append(ct);
+        str.append(escapeXml(ct));
         str.append("</Type>");
         str.append("<Name>");
-        str.append(co);      
+        str.append(escapeXml(co));      
         str.append("</Name>");
         str.append("</ConfigObject>");
       }
@@ -828,6 +833,34 @@ public class DnqRCP {
         return secObjs;
     }
     
+    private static void closeQueue(MQQueue queue) {
+        if (queue != null) {
+            try {
+                queue.close();
+            } catch (MQException e) {
+                logger.logp(Level.FINE, sourceClass, "closeQueue",
+                        "MQException on close, reasonCode:" + e.reasonCode);
+            }
+        }
+    }
+
+    private static String escapeXml(Object value) {
+        String s = String.valueOf(value);
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * Builds a sample configuration request and its header and prints them; it is an instance
      * method with no arguments, so it is not a Java entry point.
