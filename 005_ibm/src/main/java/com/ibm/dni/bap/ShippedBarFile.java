@@ -140,7 +140,10 @@ public final class ShippedBarFile {
 	 * @return number of flows
 	 */
 	public final int getNoOfFlowsInBar() {
-		// Returns zero if getBarFile has not yet been called, since the map is only filled there.
+		// The map is only filled in getBarFile, so the BAR file is loaded first if needed.
+		if (barFile == null) { // side effect: lazy init of BAR file
+			getBarFile();
+		}
 		int sizeAdj = hmFlowsContained.size();
 		
 		log.logp(Level.FINEST, srcClass, "getNoOfFlowsInBar", "[BAR file, adjustment]", new Object[] {barFileInFilesystem.getAbsolutePath(), sizeAdj});
