@@ -46,8 +46,8 @@ public abstract class BrokerApiHandler {
 	private static BrokerApiHandler brkApi = null ;
 	protected boolean isConnected = false ;
 	public BrokerTopology brkTopo = new BrokerTopology() ;
-	protected boolean isBatchInProgress = false ;
-	protected boolean fErrorsOccuredDuringBatch = false ;
+	protected volatile boolean isBatchInProgress = false ;
+	protected volatile boolean fErrorsOccuredDuringBatch = false ;
 	protected int        iBatchId = -1 ;
 	protected DeplResListener deplResListener = null ;
 	protected int iBatchOperationCount = 0 ;
@@ -111,8 +111,8 @@ public abstract class BrokerApiHandler {
 	 * whether the batch failed.
 	 */
 	public final void batchFinished(final boolean fErrorOccured) {
-		isBatchInProgress = false ;
 		fErrorsOccuredDuringBatch = fErrorOccured ;
+		isBatchInProgress = false ;
 	}
 	
 	/**
