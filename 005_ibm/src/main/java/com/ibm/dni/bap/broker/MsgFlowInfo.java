@@ -8,6 +8,7 @@ import com.ibm.dni.bap.ShippedBarFile;
 import com.ibm.dni.bap.broker.BrokerTopology.EgInfo;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -170,11 +171,14 @@ public final class MsgFlowInfo {
      * @return the flow name with version appended
      */
     public final String getFlowNameInclVersion() {
+	if(this.iVersion < 0) {
+	    return this.flowName;
+	}
 	StringBuilder sbFlow = new StringBuilder(this.flowName);
 	sbFlow.append('_');
-	// The version is appended as a plain int, so leading zeros are lost: version 3 gives
-	// "DNI_Order_3", not "DNI_Order_0003", and an unversioned flow gets "_-1".
-	sbFlow.append(this.iVersion);
+	// The version is appended as four digits: version 3 gives "DNI_Order_0003"; an unversioned
+	// flow keeps its plain name.
+	sbFlow.append(String.format(Locale.ROOT, "%04d", this.iVersion));
 	return sbFlow.toString();
     }
     
