@@ -33,7 +33,7 @@ public static final char        INFO   = 'I';
 private final String     message_code;
 private final String     bundle_name;
 private final String     lookup_key;
-private final ClassLoader class_loader;
+private final transient ClassLoader class_loader;
 //
 private final boolean    is_internal;
 private final String[]   place_holders;
@@ -187,9 +187,11 @@ public final String   getMessageText(Locale locale)
     String  pattern = null;
     try
     {
-        // Uses the given class loader so bundles are found relative to the owning component.
-        ResourceBundle bundle = ResourceBundle.getBundle(bundle_name,
-                                    locale, class_loader);
+        // Uses the given class loader so bundles are found relative to the owning component;
+        // without one (as after deserialization) the default loader is used.
+        ResourceBundle bundle = (class_loader == null)
+                                ? ResourceBundle.getBundle(bundle_name, locale)
+                                : ResourceBundle.getBundle(bundle_name, locale, class_loader);
         if (bundle != null)
         {
             pattern = bundle.getString(lookup_key);
