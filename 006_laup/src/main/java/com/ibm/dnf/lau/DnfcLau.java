@@ -1,5 +1,6 @@
 package com.ibm.dnf.lau;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 /**
@@ -38,6 +39,7 @@ public class DnfcLau {
 			return false;
 		}
 		String received = new String(lauArea, LMAC_OFFSET, LMAC_LENGTH).trim();
-		return received.equals(calculateLMAC(lauArea, body));
+		String expected = calculateLMAC(lauArea, body);
+		return expected != null && MessageDigest.isEqual(received.getBytes(), expected.getBytes());
 	}
 }
