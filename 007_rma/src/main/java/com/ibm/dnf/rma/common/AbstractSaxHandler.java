@@ -133,9 +133,9 @@ public abstract class AbstractSaxHandler extends DefaultHandler implements Lexic
 	 */
 	public void startElement(String namespaceUri, String localName, String qName, Attributes atts) throws SAXException {
 		// The path grows by "/name" for each element. The local name is used, and the qualified
-		// name only when the local name is empty. The comparison with != checks reference identity
-		// rather than content.
-		this.path.append(PATH_SEPARATOR).append((localName != "" ? localName : qName)); //$NON-NLS-1$
+		// name only when the local name is empty. The comparison checks content rather than
+		// reference identity.
+		this.path.append(PATH_SEPARATOR).append((!"".equals(localName) ? localName : qName)); //$NON-NLS-1$
 		// Character data is collected per element and cleared at each start tag. So when an
 		// element ends, data holds only the text that came after the most recent start tag.
 		this.data.delete(0, this.data.length());
@@ -151,7 +151,7 @@ public abstract class AbstractSaxHandler extends DefaultHandler implements Lexic
 		// lastIndexOf matches the element name anywhere in the path, which can be a suffix of a
 		// longer segment. The delete at index - 1 also removes the '/' in front of the name. For
 		// example, with path "/a/b" and name "b", index is 3 and the result is "/a".
-		int index = this.path.lastIndexOf((localName != "" ? localName : qName)); //$NON-NLS-1$
+		int index = this.path.lastIndexOf((!"".equals(localName) ? localName : qName)); //$NON-NLS-1$
 		if (index != -1) {
 			// A name that is not in this handler's path must belong to an element the parent
 			// opened. In that case control goes back to the parent, which handles the end event
