@@ -65,8 +65,10 @@ public class EventRecord {
         if (this.eventId != null) {
             ResourceBundle resourceBundle =
                     ResourceBundle.getBundle("com.ibm.dnf.rma.common.nls.RMAMessages");
-            String rawText =
-                resourceBundle.getString(this.eventId);
+            String rawText = null;
+            try {
+                rawText = resourceBundle.getString(this.eventId);
+            } catch (MissingResourceException mre) {}
             if (rawText != null) {
                 MessageFormat formatter =
                     new MessageFormat(rawText);
