@@ -90,14 +90,13 @@ public class RMADataUtil
             if (qName.endsWith("Incl") || qName.endsWith("Excl"))
             {
                 Permission permission = new Permission();
-                // For "All" the request type becomes the one character after the last "Cat" in the
-                // current path plus two underscores, so a path ending in Category1ForPayments
-                // gives "e__"; with no "Cat" in the path, lastIndexOf gives -1 and the index lands
-                // on 2.
+                // For "All" the request type becomes "r", the one character after the last
+                // "Category" in the current path, and two underscores, so a path ending in
+                // Category1ForPayments gives "r1__".
                 if (data.toString().equalsIgnoreCase("All"))
                 {
-                    int i = path.lastIndexOf( "Cat" ) + "Cat".length();
-                    permission.setRequestType( path.substring(i,(i+1)) + "__" );
+                    int i = path.lastIndexOf( "Category" ) + "Category".length();
+                    permission.setRequestType( "r" + path.substring(i,(i+1)) + "__" );
                 }
                 else
                 {
