@@ -677,7 +677,7 @@ public class Engine {
 													auth.getChangeStatus() != null ? auth.getChangeStatus().toString() : "";
 											String[] inserts = {correspondent, issuer, service,
 													Constants.RMA_OBJECT_TYPE_MAP.get(type),
-													props.getStatus().toString(), auth.getPending().getStatus().toString(),
+													status != null ? status.toString() : "", auth.getPending().getStatus().toString(),
 													changeStatus, "Network"};
 											EventData event = EventUtil.createEventData
 													(RMAMessages.BUSINESS_PEND_DATA_DROPPED_8, hf, inserts, "RMUACT");
@@ -966,7 +966,7 @@ public class Engine {
 													auth.getChangeStatus() != null ? auth.getChangeStatus().toString() : "";
 											String[] inserts = {correspondent, issuer, service,
 													Constants.RMA_OBJECT_TYPE_MAP.get(type),
-													props.getStatus().toString(), auth.getPending().getStatus().toString(),
+													status != null ? status.toString() : "", auth.getPending().getStatus().toString(),
 													changeStatus, "Network"};
 											EventData event = EventUtil.createEventData
 													(RMAMessages.BUSINESS_PEND_DATA_DROPPED_8, hf, inserts, "RMUACT");
@@ -1005,7 +1005,7 @@ public class Engine {
 												auth.getChangeStatus() != null ? auth.getChangeStatus().toString() : "";
 										String[] inserts = {correspondent, issuer, service,
 												Constants.RMA_OBJECT_TYPE_MAP.get(type),
-												props.getStatus().toString(), auth.getPending().getStatus().toString(),
+												props.getStatus() != null ? props.getStatus().toString() : "", auth.getPending().getStatus().toString(),
 												changeStatus, "Network"};
 										EventData event = EventUtil.createEventData
 												(RMAMessages.BUSINESS_PEND_DATA_DROPPED_8, hf, inserts, "RMUACT");
@@ -2288,6 +2288,7 @@ public class Engine {
 		} catch (LocException le) {
 
 			LOGGER.logp(Level.WARNING, CLAZZ, "processSynchRequestPdu", "Failed to process authorisation PDU", le);
+			responsePdu.addError(le);
 
 			HeaderFields hf = createHeaderFields(null, pdu, Mode.RCV);
 			String[] inserts = {le.getMessageConst().getMessageCode(MessageConst.CodeType.EVENT).getCode()};
