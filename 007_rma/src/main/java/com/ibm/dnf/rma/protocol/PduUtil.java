@@ -40,9 +40,14 @@ public class PduUtil {
 	private static final Pattern REQUESTOR = Pattern.compile("o=[a-z]{6}[a-z0-9]{2},o=swift");
 	/**
 	 * A responder may carry up to any number of leading comma-terminated parts of 1 to 80
-	 * characters before the same organisation and suffix as a requestor.
+	 * characters before the same organisation and suffix as a requestor. The parts, which may hold
+	 * commas themselves, are matched segment by segment (text up to a comma) so that a responder
+	 * splits in one way only: no segment is longer than 80 characters, and an empty segment shares
+	 * its part with another empty segment or with a neighbouring segment that has room for it.
 	 */
-	private static final Pattern RESPONDER = Pattern.compile("([a-z0-9=,]{1,80},)*o=[a-z]{6}[a-z0-9]{2},o=swift");
+	private static final Pattern RESPONDER = Pattern.compile("(?:[a-z0-9=]{80},|,[a-z0-9=]{79},"
+			+ "|(?:[a-z0-9=]{1,79},|,[a-z0-9=]{0,78},)(?:[a-z0-9=]{0,79},)*[a-z0-9=]{80},)*"
+			+ "(?:(?:[a-z0-9=]{1,79},|,[a-z0-9=]{0,78},)(?:[a-z0-9=]{0,79},)*)?o=[a-z]{6}[a-z0-9]{2},o=swift");
 
 	/**
 	 * Only authorisation and revocation PDUs have a status here; any other class yields a null
