@@ -89,6 +89,7 @@ public class PermissionsFinHandler extends XMLAnyHandler implements LexicalHandl
 			permissions.clear();
 		}
 		categories.clear();
+		valid = true;
 	}
 
 	public boolean isValid() {
