@@ -30,7 +30,7 @@ public class XMLAnyHandler extends AbstractSaxHandler implements LexicalHandler
       for ( int i = 0; i < attributes.getLength(); i++ )
       {
         xmlAny.append(' ').append(attributes.getQName(i));
-        xmlAny.append("=\"").append(attributes.getValue(i)).append("\"");
+        xmlAny.append("=\"").append(attributes.getValue(i).replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;")).append("\"");
       }
     }
     xmlAny.append('>');
