@@ -392,7 +392,8 @@ public class MessageTransformer implements MessageTransformerIf<MbMessageAssembl
                 } else if (rootElement.getFirstElementByPath("MQRFH2/ComIbmDni/Function/DNF_O_FT/DeliveryAck/Notification") != null) {
                     messageType = MessageType.DELIV_NOTIF_PDU;
                     
-                } else if (rootElement.getFirstElementByPath("MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Request") != null) {
+                } else if (rootElement.getFirstElementByPath("MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Request") != null
+                        || rootElement.getFirstElementByPath("MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Response") != null) {
                     /*
                      * Need to know if it a Response or a Request
                      */
