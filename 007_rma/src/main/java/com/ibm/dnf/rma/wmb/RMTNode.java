@@ -67,7 +67,7 @@ public class RMTNode extends MbNode implements MbNodeInterface {
 	protected static final String RMT_LAU_CO						=	"DnfRmaSync";
 	
 	protected				Engine					 						engine					= null;
-	protected				boolean				 							isSetUp 				= false;
+	protected volatile		boolean				 							isSetUp 				= false;
 	
 	protected				String											dataSourceName;
 	protected				String											schemaName;
@@ -117,7 +117,7 @@ public class RMTNode extends MbNode implements MbNodeInterface {
 			MessageContext.initialize(message);
 		
 			// Double-checked setup under a class-wide lock, so only one thread runs setUp. isSetUp
-			// is not volatile and is per instance while the lock is per class.
+			// is volatile and is per instance while the lock is per class.
 			if( !isSetUp ) {
 				// Remember the first invocation to log startup information later on
 				synchronized (RMTNode.class) {
