@@ -54,6 +54,12 @@ public class SynchResponsePduTransformer extends AbstractPduTransformer<SynchRes
 			pdu.setCorrelId(MbElementUtil.getValueAsBinary(mqmdElement, "CorrelId"));
 			
 			MbElement responseElement = rootElement.getFirstElementByPath("MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Response");
+			if (responseElement == null) {
+				String[] params = {"MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Response"};
+				pdu.addError(new TransformationException(RMAMessages.TRANSFORMER_ELEMENT_NOT_FOUND_1, params));
+				LOGGER.exiting(CLAZZ, "transform", pdu);
+				return pdu;
+			}
 			
 			MbElement completionElement = responseElement.getFirstElementByPath("Completion");
 			
