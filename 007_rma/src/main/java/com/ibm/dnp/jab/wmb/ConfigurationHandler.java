@@ -54,7 +54,12 @@ public class ConfigurationHandler implements ConfigurationHandlerIf {
 		try {
 			MbElement common = properties().getFirstElementByPath("Common");
 			if (common == null) {
-				node.getOutputTerminal(cfgCommon).propagate(request());
+				MbMessageAssembly request = request();
+				try {
+					node.getOutputTerminal(cfgCommon).propagate(request);
+				} finally {
+					clear(request);
+				}
 				common = properties().getFirstElementByPath("Common");
 			}
 			if (common == null) {
@@ -74,18 +79,22 @@ public class ConfigurationHandler implements ConfigurationHandlerIf {
 				String ct = filter.get(CT);
 				String co = filter.get(CO);
 				MbMessageAssembly request = request();
-				MbElement r = MbElementUtil.create(request.getLocalEnvironment().getRootElement(),
-					"ComIbmDni/Configuration/Request");
-				for (Map.Entry<String, String> e : filter.entrySet()) {
-					if (OU.equals(e.getKey()) || CT.equals(e.getKey()) || CO.equals(e.getKey())) {
-						MbElementUtil.create(r, e.getKey().substring(e.getKey().lastIndexOf('.') + 1), e.getValue());
-					} else {
-						MbElementUtil.create(r, "Attribute", e.getKey());
+				try {
+					MbElement r = MbElementUtil.create(request.getLocalEnvironment().getRootElement(),
+						"ComIbmDni/Configuration/Request");
+					for (Map.Entry<String, String> e : filter.entrySet()) {
+						if (OU.equals(e.getKey()) || CT.equals(e.getKey()) || CO.equals(e.getKey())) {
+							MbElementUtil.create(r, e.getKey().substring(e.getKey().lastIndexOf('.') + 1), e.getValue());
+						} else {
+							MbElementUtil.create(r, "Attribute", e.getKey());
+						}
 					}
-				}
-				String path = ou + "/" + ct + (co != null ? "/" + co : "");
-				if (properties().getFirstElementByPath(path) == null) {
-					node.getOutputTerminal(co != null ? cfgCpn : cfgScpn).propagate(request);
+					String path = ou + "/" + ct + (co != null ? "/" + co : "");
+					if (properties().getFirstElementByPath(path) == null) {
+						node.getOutputTerminal(co != null ? cfgCpn : cfgScpn).propagate(request);
+					}
+				} finally {
+					clear(request);
 				}
 
 				MbElement ouFolder = properties().getFirstElementByPath(ou);
@@ -134,6 +143,12 @@ public class ConfigurationHandler implements ConfigurationHandlerIf {
 	private static MbMessageAssembly request() throws MbException {
 		MbMessageAssembly in = MessageContext.getInstance().getAssembly();
 		return new MbMessageAssembly(in, new MbMessage(), new MbMessage(), new MbMessage(in.getMessage()));
+	}
+
+	private static void clear(MbMessageAssembly request) throws MbException {
+		request.getLocalEnvironment().clearMessage();
+		request.getExceptionList().clearMessage();
+		request.getMessage().clearMessage();
 	}
 
 	private static Map<String, String> attributes(MbElement folder) throws MbException {
