@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Vector;
 import java.util.logging.Level;
@@ -229,7 +230,17 @@ public class DniBarHandler extends DniPutMessages {
 		cmd = new String[] { "unzip", zipFile, "-d", targetFolder };
 		logger.logp(Level.FINE, sourceClass, "unzip", "command is "+cmd[0]+" "+cmd[1]+" "+cmd[2]+" "+cmd[3]);
 		try {
-			Runtime.getRuntime().exec(cmd).waitFor();
+			Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+			p.getOutputStream().close();
+			InputStream in = p.getInputStream();
+			try {
+				byte[] drain = new byte[1024];
+				while (in.read(drain) != -1) {
+				}
+			} finally {
+				in.close();
+			}
+			p.waitFor();
 		} catch (IOException e) {
 			stackTrace(e);
 			throw new DniBAPException(53, 11, cln, "IOException", e.getMessage());	
@@ -336,18 +347,18 @@ public class DniBarHandler extends DniPutMessages {
 	            zos = new ZipOutputStream(fos);
 	            for (File fileName : allFiles) {
 	 
-	                // Meeting the destination zip among the inputs ends zipping at once, without
-	                // closing the stream or tracing totals.
+	                // The destination zip among the inputs is skipped and zipping goes on.
 	                if(fileName.getAbsolutePath().equalsIgnoreCase(zipName)){
-	                	return;
+	                	continue;
 	                }
 	                // Sizes are summed as int, so totals above about 2 GB overflow.
 	                totalSize += (int) fileName.length();
 	                totalFiles++;
 	                // Entry names are paths relative to source; e.g. source "/d" and file "/d/x/y"
 	                // give "x/y". This relies on every path starting with source plus one
-	                // separator character.
-	                String entryName = fileName.getPath().substring( source.length() + 1, fileName.getPath().length());
+	                // separator character; a single file source gives the file's own name.
+	                String entryName = new File(source).isFile() ? fileName.getName()
+	                		: fileName.getPath().substring( source.length() + 1, fileName.getPath().length());
 	                fis = new FileInputStream(fileName); 
 	                zos.putNextEntry(new ZipEntry(entryName));
 	                int length;
