@@ -38,11 +38,11 @@ public class DniCMHandler extends DniPutMessages {
 	 * group, then deploys the broker and waits for one BIP2056I event.
 	 */
 	public static BrokerProxy createBroker(int timeout) throws DniBAPException {
-		// Must come before any request so that checkEvent counts only events caused by this call.
-		setDateToCompare();
-
 		// Connect to the message broker
 		ConfigManagerProxy cmp = connect();
+
+		// Must come before any request so that checkEvent counts only events caused by this call.
+		setDateToCompare();
 
 		// Get the topology proxy
 		TopologyProxy tp = getTopology(cmp);
@@ -883,10 +883,9 @@ public class DniCMHandler extends DniPutMessages {
 		startFunc(cln, cmn);
 		ExecutionGroupProxy egp = null;
 		try {
-			// With a null broker this line calls getName on null, so the return below is never
-			// reached.
+			// With a null broker this is logged and null is returned.
 			if (bp == null) {
-				String msg = "This broker " + bp.getName() + " doens\'t exist";
+				String msg = "This broker doens\'t exist";
 				logger.logp(Level.FINE, sourceClass, "createDeploymentEG_1" , msg);
 				endFunc(cln, cmn);
 				return null;
@@ -902,13 +901,6 @@ public class DniCMHandler extends DniPutMessages {
 						 "the Configuration Manager: " + ex.getMessage();
 			logger.logp(Level.FINE, sourceClass, "createDeploymentEG_2", msg);
 			stackTrace(ex);
-			endFunc(cln, cmn);
-			throw new DniBAPException(32, 11, cln, msg);
-		} catch (ConfigManagerProxyPropertyNotInitializedException ex1) {
-			String msg = "The broker with the supplied name could not be found " +
-						 "because the Configuration Manager has not supplied " +
-						 "complete topology information: " +  ex1.getMessage();
-			stackTrace(ex1);
 			endFunc(cln, cmn);
 			throw new DniBAPException(32, 11, cln, msg);
 		}
@@ -1024,9 +1016,8 @@ public class DniCMHandler extends DniPutMessages {
 			putTrace(cln, "isDeployed", "getDeployedObjectsCount-1->'" + egp.getDeployedObjectsCount("TEST1") + "'");
 			putTrace(cln, "isDeployed", "getDeployedObjectsCount-2->'" + egp.getDeployedObjectsCount("DNF_SAGOP") + "'");
 			putTrace(cln, "isDeployed", "getDeployedObjectsCount-3->'" + egp.getDeployedObjectsCount("DNF_SAGOPRE") +"'");
-			// Deployed only when exactly one object named DNF_SAGOP is found; the flow argument is
-			// used only in messages.
-			if (egp.getDeployedObjectsCount("DNF_SAGOP") != 1) {
+			// Deployed only when exactly one object with the requested flow name is found.
+			if (egp.getDeployedObjectsCount(flow) != 1) {
 				String msg = "The bar file \'" + flow + 
 				 "\' is not deployed to execution group \'" + brokerChildName + "\'";
 				putTrace(cln, "isDeployed_2", msg);
