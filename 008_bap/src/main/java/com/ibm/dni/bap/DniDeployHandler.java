@@ -472,8 +472,14 @@ public class DniDeployHandler extends com.ibm.dni.bap.DniPutMessages {
 		DniDeployHandler.exGroupName = exGroupName;
 		DniDeployHandler.barFileName = barFile;
 		// Deploys the file named broker.exGroup.barFile, the name handleBAR zipped. A failed
-		// deploy only surfaces as an exception; when deploy returns, this method returns true.
-		DniCMHandler.deploy(exgp,  brokerName + "." + exGroupName + "." + barFile, delay);
+		// deploy surfaces as an exception, which is traced and reported by returning false.
+		try {
+			DniCMHandler.deploy(exgp,  brokerName + "." + exGroupName + "." + barFile, delay);
+		} catch (DniBAPException e) {
+			stackTrace(e);
+			endFunc(cln, fcn);
+			return false;
+		}
 		endFunc(cln, fcn);
 		return true;
 	}
