@@ -541,10 +541,9 @@ public class DniGlobal extends DniPutMessages {
         if (children[i].contains(".xml")) {
           putTrace(cln, mtn + "_4", "File -->" + children[i]);
           File fl = new File(fdir, children[i]);
-          fl.renameTo(new File(
+          success = fl.renameTo(new File(
             fdir,
             sup + "_" + children[i].substring(0, children[i].length() - 3) + "old"));
-          success = delete(fl);
         }
         if (!success) {
           String msg = "Delete file '" + children[i] + "' failed";
