@@ -67,8 +67,8 @@ public class CdpPrepareStatus {
     	status = DescriptorResource.getDescriptorString("PrepStatus_CDPMode",new Object[] {mode});
     	String dateTime = df.format(gc.getTime());
 		try {
-			// False when the file already exists; the content is still overwritten below, so an
-			// existing lock loses its previous user line.
+			// False when the file already exists; an existing lock then keeps its previous user
+			// line.
 			locked = prepareStatusFile.createNewFile();
 			if (locked) {
 				TraceWriter.trace("Prepare status file created: "+prepareStatusFile.getName());
@@ -76,9 +76,11 @@ public class CdpPrepareStatus {
 				TraceWriter.trace("Prepare status file create Problem: "+prepareStatusFile.getName());
 			}
 			// Writes a single line; readers only read the first line.
-			PrintWriter ps = new PrintWriter(new FileWriter(prepareStatusFile));
-			ps.println("User: " + runner + " at " + dateTime + ", " + status);
-			ps.close();
+			if (locked) {
+				PrintWriter ps = new PrintWriter(new FileWriter(prepareStatusFile));
+				ps.println("User: " + runner + " at " + dateTime + ", " + status);
+				ps.close();
+			}
 		}
 		catch (Exception e) {
 			// An I/O failure counts as not locked and is reported with the CurrentLockError
