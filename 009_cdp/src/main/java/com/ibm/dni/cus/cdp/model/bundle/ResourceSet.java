@@ -534,7 +534,8 @@ public class ResourceSet extends ClonableModelObject implements CDPConstants {
 
         for (ResourceSet rs : previousRs.values()) {
             ResourceSet rsCurrentBundle = currentRs.get(rs.key());
-            identical = isRSetIdentical(rs, rsCurrentBundle);
+            if (rsCurrentBundle == null || !isRSetIdentical(rs, rsCurrentBundle))
+                identical = false;
         }
         return identical;
     }
