@@ -89,17 +89,19 @@ public class ResourceSetScopeRestriction extends ClonableModelObject implements 
             Placeholder p = resourceSet.getBundle().getDatabase().getPlaceholder(ph.getNameSpace(), ph.getPureName());
 
             if (p != null) {
+                boolean scopeOk = true;
                 if (type.equals("server")) {
                     if (!p.getScope().equals("server"))
-                        ok = false;
+                        scopeOk = false;
                 } else if (type.equals("ou")) {
                     if (!p.getScope().equals("ou"))
-                        ok = false;
+                        scopeOk = false;
                 }
-                // ok is never reset, so after the first failure this message is printed again for
-                // every later placeholder that is found.
-                if (!ok)
+                // The message is printed only for a placeholder whose own scope does not match.
+                if (!scopeOk) {
+                    ok = false;
                     MessageWriter.print("RestrictionPlaceholderScopeError", new Object[] {ph.getCompleteName(), rs.getName()});
+                }
             } else {
                 ok = false;
                 MessageWriter.print("RestrictionPlaceholderMissing", new Object[] {ph.getCompleteName(), rs.getName()});
