@@ -447,6 +447,12 @@ public class SVB extends ClonableModelObject implements CDPConstants
     public TreeMap<Object,ResourceSet> dependentResourcesOf(String resourceName)
     {
         TreeMap<Object,ResourceSet> result = new TreeMap<Object,ResourceSet>();
+        collectDependentResources(resourceName,result);
+        return result;
+    }
+
+    private void collectDependentResources(String resourceName,TreeMap<Object,ResourceSet> result)
+    {
         
         for(int k=0;k<resourceSets.size();k++)
         {
@@ -459,12 +465,11 @@ public class SVB extends ClonableModelObject implements CDPConstants
         			if(result.get(rs.key()) == null)
         			{
         				result.put(rs.key(),rs);
-        				result.putAll(dependentResourcesOf(rs.getName()));
+        				collectDependentResources(rs.getName(),result);
         			}
         		}
         	}
         }
-        return result;
     }
 
     /**
@@ -639,6 +644,28 @@ public class SVB extends ClonableModelObject implements CDPConstants
 			// the later trees unspanned.
 			result = spanResourceSetsDependencyTree(t,resourceSets,new TreeMap<Object,ResourceSet>());
 		}
+		if(result)
+		{
+			TreeMap<Object,ResourceSet> reached = new TreeMap<Object,ResourceSet>();
+			treei = dependencyTreeOfResourceSets.childrenIterator();
+			while(treei.hasNext())
+			{
+				collectReachedResourceSets(treei.next(),reached);
+			}
+			rsi = resourceSets.values().iterator();
+			while(rsi.hasNext())
+			{
+				ResourceSet rs = rsi.next();
+				if(! reached.containsKey(rs.key()))
+				{
+					Object[] install_bundle = {
+							rs.getName(), getCompleteName()
+					};
+				    MessageWriter.print("PrereqResourceCycle", install_bundle);
+					result = false;
+				}
+			}
+		}
 
 		// This is reset before the scan so that a second run does not keep the maximum from an
 		// earlier run. It is only updated while every tree is still valid.
@@ -655,6 +682,16 @@ public class SVB extends ClonableModelObject implements CDPConstants
 		    }
 		}
 		return result;
+	}
+	private void collectReachedResourceSets(Tree tree,TreeMap<Object,ResourceSet> reached)
+	{
+		ResourceSet rs = (ResourceSet)tree.getRoot();
+		reached.put(rs.key(), rs);
+		Iterator<Tree> treei = tree.childrenIterator();
+		while(treei.hasNext())
+		{
+			collectReachedResourceSets(treei.next(),reached);
+		}
 	}
 	/**
 	 * Attaches to the tree every resource set that names this node's set as a prerequisite, and
@@ -677,7 +714,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 			{
 				// A resource set that has no prerequisite is never the depending set here, so a
 				// cycle made only of sets that all have prerequisites is not reached from any root
-				// and goes unreported.
+				// and is reported by calculateResourceSetOrders instead.
 				if(precedingRS.containsKey(rs.key()))
 				{
 					Object[] install_bundle = {
@@ -693,9 +730,11 @@ public class SVB extends ClonableModelObject implements CDPConstants
 				TreeMap<Object,ResourceSet> precedingRSNew = new TreeMap<Object,ResourceSet>();
 				precedingRSNew.putAll(precedingRS);
 				precedingRSNew.put(rs.key(), rs);
-				// The result of the recursion is ignored. A cycle found deeper down prints its
-				// message, but this call still returns true.
-				spanResourceSetsDependencyTree(dependingRSTree,allResourceSets,precedingRSNew);
+				// A cycle found deeper down prints its message and makes this call return false.
+				if(! spanResourceSetsDependencyTree(dependingRSTree,allResourceSets,precedingRSNew))
+				{
+					return false;
+				}
 			}
 		}
 		return true;
