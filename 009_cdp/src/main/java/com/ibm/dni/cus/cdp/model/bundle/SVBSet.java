@@ -2585,10 +2585,10 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
         newAncestors.putAll(ancestors);
         newAncestors.put(clientSVB.key(), clientSVB);
         TraceWriter.trace("svb dependeny tree: parent:" + clientSVB.getCompleteName());
-        // The result of the recursive call is ignored, so a cycle found deeper down is reported
-        // but does not make this call return false. Only a cycle among the direct clients at this
-        // level does.
-        spanBundlesDependencyTree(currentTree, bundles, newAncestors);
+        // A cycle found deeper down also makes this call return false.
+        if (!spanBundlesDependencyTree(currentTree, bundles, newAncestors)) {
+          return false;
+        }
       }
     }
 
