@@ -290,11 +290,18 @@ public class Database implements CDPConstants {
 	 * @return returns -1 if a severe error was detected
 	 */
 	public long aggregateProducts() {
-		// The merged maps are replaced by new ones, so repeated calls start fresh; the placeholder
-		// and system OU maps are not reset and keep their entries.
+		// The merged maps are replaced by new ones, so repeated calls start fresh; this includes
+		// the placeholder and system OU maps.
 		setResourceclasses(new TreeMap<Object, ResourceClass>());
 		setServerTypes(new TreeMap<Object, ServerType>());
 		setFileTypes(new TreeMap<Object, FileType>());
+		setPlaceholders(new TreeMap<Object, Placeholder>());
+		privateInstancePlaceholders = new TreeMap<Object, Placeholder>();
+		privateServerPlaceholders = new TreeMap<Object, Placeholder>();
+		privateOuPlaceholders = new TreeMap<Object, Placeholder>();
+		privateServerOuPlaceholders = new TreeMap<Object, Placeholder>();
+		privateBundlePlaceholders = new TreeMap<Object, Placeholder>();
+		setSystemOus(new TreeMap<Object, SystemOu>());
 		
 		long stepOrder = 0;
 		boolean success = true;
