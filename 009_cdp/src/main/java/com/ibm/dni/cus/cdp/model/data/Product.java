@@ -1409,16 +1409,28 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		// 150000-char file takes two passes.
 		while ( charsReadAll >= size ){
 			size += 100000;
-			chars = new char[size];
-			// A ccsid with no converter falls back to the platform default charset for decoding.
-			if( encoding != null ) {
-				isr = new InputStreamReader(is,encoding);
+			char grown[] = new char[size];
+			if( chars != null ) {
+				System.arraycopy(chars, 0, grown, 0, charsReadAll);
 			}
-			else {
-				isr = new InputStreamReader(is);
+			chars = grown;
+			// A ccsid with no converter falls back to the platform default charset for decoding.
+			if( isr == null ) {
+				if( encoding != null ) {
+					isr = new InputStreamReader(is,encoding);
+				}
+				else {
+					isr = new InputStreamReader(is);
+				}
 			}
 			try {
-				charsReadAll = isr.read(chars);
+				int n = 0;
+				while( n >= 0 && charsReadAll < size ) {
+					n = isr.read(chars, charsReadAll, size - charsReadAll);
+					if( n > 0 ) {
+						charsReadAll += n;
+					}
+				}
 				} catch (Exception ie) {
 					ExceptionUtilities.handleException(ie,true);
 					MessageWriter.print( "FileReadError",
@@ -1526,10 +1538,9 @@ public class Product extends ClonableModelObject implements CDPConstants {
 					try {
 						product = (Product)product.clone();
 						} catch (Throwable e) {}
-					// The key is taken after processDataSection ran. When a parentSvbSet
-					// redirected the file name, the entry is stored under the parent's file name
-					// rather than the name that was looked up.
-					Object key = product.getFileName();
+					// The key is the file name that was looked up, even when a parentSvbSet
+					// redirected the product's file name.
+					Object key = cdpDefProduct.getFileName();
 					productCache.put(key, product);
 					}
 			
