@@ -3,6 +3,7 @@ package com.ibm.dni.cus.cdp.model.data;
 import com.ibm.dni.cus.cdp.model.ClonableModelObject;
 import com.ibm.dni.cus.cdp.model.Tree;
 
+import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -149,7 +150,14 @@ public class Version extends ClonableModelObject {
 		}
 		else
 		{
-			result = root1.compareTo(root2);
+			try
+			{
+				result = new BigInteger(root1).compareTo(new BigInteger(root2));
+			}
+			catch (NumberFormatException e)
+			{
+				result = root1.compareTo(root2);
+			}
 		}
 		
 		if (result == 0)
