@@ -416,8 +416,10 @@ public class Definition extends ClonableModelObject implements CDPConstants
 		while (it3.hasNext())
 		{
 			DefinitionElement element = it3.next();
+			DefinitionServer elementServer = servers.get(DefinitionServer.provideKey(element.getServer()));
 
-			if (!element.check(this, relaxed, checkEntity, ignoreAutoPH, servers.get(DefinitionServer.provideKey(element.getServer())).getType(), genCDF))
+			// An element whose server is unknown is reported by the integrity loop below.
+			if (elementServer != null && !element.check(this, relaxed, checkEntity, ignoreAutoPH, elementServer.getType(), genCDF))
 			{
 				MessageWriter.print("LayoutElementError", new Object[] { element.getServer() + "-" + element.getOu() });
 				valid = false;
@@ -869,7 +871,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 			Iterator<DefinitionOu> i2 = newObject.getOus().values().iterator();
 			while (i2.hasNext())
 			{
-				j.next().setDatabase(this.database);
+				i2.next().setDatabase(this.database);
 			}
 		}
 
@@ -2238,6 +2240,13 @@ public class Definition extends ClonableModelObject implements CDPConstants
 									if (svbNameSpace.length() == 0 && nameSpace.length() > 0)
 										svbNameSpace = nameSpace;
 									TraceWriter.trace(tempBuffer + " nameSpace:" + svbNameSpace);
+
+									// Read attribute 'id'.
+									attrNode = childNode.getAttributes().getNamedItem("id");
+									if (attrNode != null)
+									{
+										svbId = attrNode.getNodeValue();
+									}
 
 									if (svbNameSpace.length() == 0)
 									{
