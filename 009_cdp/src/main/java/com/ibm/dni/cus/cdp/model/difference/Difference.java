@@ -73,9 +73,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
 		}
 		
 		/**
-		 * Equal orders with different ids always return 2, never -2, so the result for two such
-		 * keys does not depend on which one is compared first. Within a TreeMap this keeps both
-		 * entries; their relative position then follows insertion.
+		 * Equal orders with different ids are ordered by id, so the result for two such keys
+		 * reverses with the order of comparison. Within a TreeMap this keeps both entries; their
+		 * relative position then follows the id.
 		 */
 		public int compareTo(Object k)
 		{
@@ -101,7 +101,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 					}
 					else
 					{
-						return 2;
+						return id.compareTo(ok.id);
 					}
 				}
 			}
@@ -793,10 +793,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
          }
       }
       
-      if (aServerOld != null)
+      if (aServerOld != null && result)
       {
-         // This assignment replaces a false result from the loop above, so a failing non-primary
-         // server does not stop the primary server's remove pass.
+         // The primary server's remove pass runs only when the loop above did not fail.
          result = describeDeployment(stream, depDataFile, aServerOld, revoldrcl, depDataFileDir, adminComponentDir, aggregatedMode, production, parms, instanceFilter, defReadable, removeSteps, toInstance);
       }
 
@@ -816,7 +815,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       // When the target primary server's create pass fails, the loop below does not run at all
       // because of its result condition.
-      if (aServerNew != null)
+      if (aServerNew != null && result)
       {
          if (targetDbDiff != null)
          {
@@ -977,10 +976,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
       // are kept out only by each loop's own conditions.
       for (SystemOu so : systemOus.values())
       {
-         if (so.getProducts().contains("com.ibm.dni") && !sortedOus.contains(so.key()))
+         if (so.getProducts().contains("com.ibm.dni") && ous.get(so.key()) != null && !sortedOus.contains(so.key()))
          {
-            // No null check here, unlike the second loop, so a product system OU without a
-            // DifferenceOu adds a null element to sortedOus.
+            // As in the second loop, a product system OU without a DifferenceOu is skipped.
             sortedOus.add(ous.get(so.key()));
          }
       }
@@ -1568,9 +1566,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
                {
                   firstFile = false;
                }
-               // lastCc is not updated here; it keeps the value from the first file, and later
-               // files are compared with that CCSID.
+               // The last values are taken from this file for the comparison with the next one.
                lastFt = ft;
+               lastCc = cc;
                lastSt = st;
                ldt    = dt;
                lastStep = sp;
@@ -5691,8 +5689,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
    
    
    /**
-    * dt is dereferenced when tracing is on, so a null file type with tracing on gives a
-    * NullPointerException.
+    * A null file type is traced as "null".
     */
    private void tracePoint02(ResourceFile f, boolean removeSteps, String ft, String st, String cc, FileType dt, boolean initiated, boolean aggregated, Step sp )
    {
@@ -5700,7 +5697,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       {
          String traceString = "CREATE";
          if (removeSteps == true) { traceString = "REMOVE"; }
-         traceString += " File: "+f.getFileName()+" FinalOrder. "+f.getFinalOrder()+" ReadOrder."+f.getReadOrder()+" ft: "+ft+" st: "+st+" ccsid: "+cc+" fType: "+dt.getName()+"\n initiated: "+initiated+" aggregate: "+aggregated;
+         traceString += " File: "+f.getFileName()+" FinalOrder. "+f.getFinalOrder()+" ReadOrder."+f.getReadOrder()+" ft: "+ft+" st: "+st+" ccsid: "+cc+" fType: "+(dt == null ? "null" : dt.getName())+"\n initiated: "+initiated+" aggregate: "+aggregated;
          TraceWriter.trace(traceString);
          if (CustomizationToolParameters.showThis) 
          {
