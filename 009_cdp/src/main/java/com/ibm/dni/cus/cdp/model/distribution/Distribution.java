@@ -388,8 +388,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			DistributionOu distributionInitialOu = new DistributionOu(distributionOu.getName());
 			initialOus.put(distributionInitialOu.key(),distributionInitialOu);
 		}
-		this.setOus(ous);
 		this.setOus(initialOus);
+		this.setOus(ous);
 
 
 		// one server-ou per server and ou
@@ -1543,6 +1543,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				}
 			}
 		}
+		this.getServerOuServerOuGroups().clear();
 		DistributionServerOuServerOuGroup.resetId();
 		return returnCode;
 	}
@@ -1709,9 +1710,11 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				if (apset.getResourceclass().isFullDeploy()) {
 					removedFullDeploy=true;
 					ResourceFile appFile = createEmptyApplistResourceFile(apset);
-					TraceWriter.trace("Create an empty applist file:"+appFile.getCompleteFilePath()+" with purpose "+appFile.getPurpose()+"["+
-							appFile.toString()+"]",0);
-					apset.getFiles().put(appFile.key(), appFile);
+					if (appFile!=null) {
+						TraceWriter.trace("Create an empty applist file:"+appFile.getCompleteFilePath()+" with purpose "+appFile.getPurpose()+"["+
+								appFile.toString()+"]",0);
+						apset.getFiles().put(appFile.key(), appFile);
+					}
 
 				}
 				difObject.getResourceSetsRemoved().put(apset.key(),apset);
@@ -1827,7 +1830,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				for ( Iterator targetRES=targetResourceSets.values().iterator(); targetRES.hasNext();) {
 					targetResourceSet2= (ResourceSet) targetRES.next();
 					twin = (ResourceSet)sourceResourceSets.get(targetResourceSet2.key());
-					if (targetResourceSet2.getResourceclass().equals(actFDRR)){
+					if (twin!=null && targetResourceSet2.getResourceclass().equals(actFDRR)){
 						difObject.getResourceSetsChangedTarget().put(targetResourceSet2.key(),targetResourceSet2);
 						difObject.getResourceSetsChangedSource().put(twin.key(),twin);
 						msg="Add resource set <"+targetResourceSet2.getName()+"> with resource class <"+targetResourceSet2.getResourceclass().getCompleteName()+"> to collection of changed resource sets";
@@ -1967,6 +1970,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				differenceBroker.setAction(overallAction);
 			}
 		}
+		differenceBroker.setAction(overallAction);
 
 		// placeholders
 		TreeMap<Object,Placeholder> sourcePlaceholders = sourceBroker.getPlaceholders();
