@@ -188,7 +188,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
 	}
 
 	/**
-	 * Copies placeholders of scope "server" that exist in the definition OU into this group's
+	 * Copies placeholders of scope "ou" that exist in the definition OU into this group's
 	 * placeholders, with the definition's value.
 	 */
 	public void updateGroupProperties( TreeMap<Object, Placeholder> dplaceholders, DefinitionOu dou ) {
@@ -240,9 +240,9 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
 		for( Iterator i = placeholders.values().iterator(); i.hasNext(); ){
 			Placeholder dplaceholder = (Placeholder) i.next();
 			Placeholder dplaceholder_t = (Placeholder)dou.getPlaceholders().get( dplaceholder.key() );
-			// Scope is compared with "server" and not "ou". Placeholders with other scopes, or
+			// Scope is compared with "ou". Placeholders with other scopes, or
 			// with no counterpart in the definition OU, are skipped.
-			if( dplaceholder.getScope().equals( "server" ) && dplaceholder_t != null ){
+			if( dplaceholder.getScope().equals( "ou" ) && dplaceholder_t != null ){
 				try {
 	  			dplaceholder = (Placeholder)dplaceholder.clone();
 	  		}
