@@ -418,10 +418,9 @@ public class EnrichSvb implements CDPConstants {
 	    String message;
 		while(rset3_it.hasNext()) {
 			rs3 = (ResourceSet) rset3_it.next();
-			// Looked up by the V310 name, which was filled only when a name matched in the
-			// level-change loop; for a set linked under a different V220 name this lookup can
-			// return null.
-			rs1 = findResourceSetByName(rSetsV220,rs3.getName());
+			// Looked up by the V220 name that the resource bundle links to the V310 name, or by
+			// the V310 name itself when it is not linked.
+			rs1 = findResourceSetByName(rSetsV220, mappedSVBsV310ToV220.containsKey(rs3.getName()) ? (String) mappedSVBsV310ToV220.get(rs3.getName()) : rs3.getName());
 			message = "RSet V310:" + rs3.getName() + " " + rs3.getVersion().toString() + 
 			" V220 "+rs1.getName() + " " + rs1.getVersion().toString();
 			if(verbose) System.out.println(message);
@@ -508,15 +507,16 @@ public class EnrichSvb implements CDPConstants {
 				TraceWriter.trace(tmpMessage);
 				// The original file is copied to the backup directory before it is overwritten; a
 				// failed backup skips writing this bundle.
-				saveFailed = saveSVB(sb);
-				if(saveFailed==false) {
+				boolean failed = saveSVB(sb);
+				if(failed==false) {
 					tmpMessage = "Write SVB:"+sb.getCompleteName();
 					if(verbose) System.out.println(tmpMessage);
 					TraceWriter.trace("Write SVB:"+sb.getCompleteName());
-					// saveFailed holds only the result of the last bundle, so an earlier failure
-					// can be overwritten by a later success.
-					saveFailed = writeSVB(sb);
+					// A failure of any bundle is kept in saveFailed.
+					failed = writeSVB(sb);
 				}
+				if(failed)
+					saveFailed = true;
 			}
 		int rcode=0;
 		if(saveFailed) {
@@ -583,8 +583,9 @@ public class EnrichSvb implements CDPConstants {
 				   rsf.getFromVersions().toString().equals(rsf1.getFromVersions().toString()) &&
 				   rsf.getToVersion().toString().equals(rsf1.getToVersion().toString())) {
 					// The existing V310 migration file is given the create file type found so far,
-					// which may be null if no "create" file came earlier.
-					rsf1.setType(ret);
+					// if a "create" file came earlier.
+					if(ret!=null)
+						rsf1.setType(ret);
 					tmpFile = "MigFile found:" +rsf1.getFileName() +" " +rsf1.getFromVersions().toString()+ " " +
 					rsf1.getToVersion() +
 					" ft:" + rsf.getType().getCompleteName();
