@@ -736,12 +736,13 @@ public class FileSystemUtilities implements CDPConstants {
         }
 
         // The buffer is sized in bytes; with multi-byte encodings fewer chars are read and the
-        // rest of the array is left as zero chars in the result.
+        // rest of the array is not taken into the result.
         char[] fileData = new char[(int) size];
+        int count = 0;
 
         try {
 
-            isr.read(fileData);
+            count = isr.read(fileData);
             in.close();
 
         }
@@ -760,7 +761,7 @@ public class FileSystemUtilities implements CDPConstants {
             throw new Exception(MessageResource.getDefMessage("LoadResourceTemplate", args));
         }
 
-        return (new String(fileData));
+        return (new String(fileData, 0, Math.max(count, 0)));
 
     }
 
@@ -915,6 +916,8 @@ public class FileSystemUtilities implements CDPConstants {
         } catch (Exception e) {
             removeDir(target);
             ExceptionUtilities.handleException(e);
+            execResult.rc = 8;
+            execResult.msg = "FileSystemUtilities.copyDirectory:Error execute " + target;
         }
         return execResult;
     }
@@ -960,11 +963,13 @@ public class FileSystemUtilities implements CDPConstants {
                 cmds[2] = "cp " + shellQuote(source) + " " + shellQuote(target);
             }
 
-            // Any exception from execute leaves execResult with rc 0 and the delete message.
+            // Any exception from execute gives rc 8.
             execResult = SystemUtilities.execute(cmds);
 
         } catch (Exception e) {
             ExceptionUtilities.handleException(e);
+            execResult.rc = 8;
+            execResult.msg = "FileSystemUtilities.copyFile:Error execute " + target;
         }
 
         return execResult;
@@ -1133,6 +1138,11 @@ public class FileSystemUtilities implements CDPConstants {
                 break;
             }
 
+            finally {
+
+                d.close();
+            }
+
         }
 
         // The buffer is larger than the data read. Take only the characters read.
@@ -1150,9 +1160,6 @@ public class FileSystemUtilities implements CDPConstants {
     public static void writeBTDDFile(Document definitionDoc, String fileName, boolean encodingUsed) throws IOException {
 
         String newContent = "";
-
-        // Open file
-        FileOutputStream os = new FileOutputStream(fileName, false);
 
         StringWriter sw = new StringWriter();
 
@@ -1193,6 +1200,7 @@ public class FileSystemUtilities implements CDPConstants {
                 x = tce.getException();
 
             ExceptionUtilities.handleException(x);
+            throw new IOException(tce.getMessage());
 
         } catch (TransformerException te) {
             TraceWriter.trace("Transformation error: " + te.getMessage());
@@ -1201,7 +1209,11 @@ public class FileSystemUtilities implements CDPConstants {
                 x = te.getException();
 
             ExceptionUtilities.handleException(x);
+            throw new IOException(te.getMessage());
         }
+        // Open file
+        FileOutputStream os = new FileOutputStream(fileName, false);
+
         // Without encodingUsed the platform default charset is used, matching readDefinitionFile
         // when it reads without encoding.
         if (encodingUsed)
@@ -1218,9 +1230,6 @@ public class FileSystemUtilities implements CDPConstants {
 	* Writes the contents of a definitionDoc back to a file.
 	***********************************************************/
     public static void writeDefinitionFile(Document definitionDoc, Definition definition, boolean encodingUsed) throws IOException {
-
-        // Open file
-        FileOutputStream os = new FileOutputStream(definition.getFileName(), false);
 
         StringWriter sw = new StringWriter();
         String newContent = "";
@@ -1260,6 +1269,7 @@ public class FileSystemUtilities implements CDPConstants {
                 x = tce.getException();
 
             ExceptionUtilities.handleException(x);
+            throw new IOException(tce.getMessage());
 
         } catch (TransformerException te) {
             TraceWriter.trace("Transformation error: " + te.getMessage());
@@ -1268,7 +1278,11 @@ public class FileSystemUtilities implements CDPConstants {
                 x = te.getException();
 
             ExceptionUtilities.handleException(x);
+            throw new IOException(te.getMessage());
         }
+        // Open file
+        FileOutputStream os = new FileOutputStream(definition.getFileName(), false);
+
         // Same rule as writeBTDDFile: UTF-8 only when encodingUsed is set.
         if (encodingUsed)
             os.write(newContent.getBytes("UTF-8"));
