@@ -74,8 +74,22 @@ public class SystemUtilities {
       stdoutReader = new BufferedReader(stdoutInputStreamReader);
       stderrReader = new BufferedReader(stderrInputStreamReader);
 
-      // Stdout is read to the end before stderr. A child that fills the stderr pipe first can
-      // block. Line breaks are dropped when lines are joined.
+      // Stderr is read in its own thread while stdout is read here, so neither pipe can fill up
+      // and block the child. Line breaks are dropped when lines are joined.
+      final BufferedReader errReader = stderrReader;
+      final StringBuffer stderrBuffer = new StringBuffer();
+      Thread stderrThread = new Thread() {
+        public void run() {
+          try {
+            String line;
+            while ((line = errReader.readLine()) != null) {
+              stderrBuffer.append(line);
+            }
+          } catch (java.io.IOException e) {
+          }
+        }
+      };
+      stderrThread.start();
       while (stdoutLine != null) {
         stdoutLine = stdoutReader.readLine();
         if (stdoutLine != null) {
@@ -83,6 +97,8 @@ public class SystemUtilities {
         }
       }
 
+      stderrThread.join();
+      stderr = stderrBuffer.toString();
       while (stderrLine != null) {
         stderrLine = stderrReader.readLine();
         if (stderrLine != null) {
@@ -309,8 +325,9 @@ public static String padCenteredString(String StringToPad, int Size, char CharTo
 		        } else if (pos < text.length) {
 		          if (text[pos] != toSearch[pos1]) {
 		            // Start comparing from the beginning of the key, if no further match:
+		            pos -= pos1;
 		            pos1 = 0;
-		            status = 1;
+		            status = 0;
 				  }
 				  else {
 		            pos1++;
