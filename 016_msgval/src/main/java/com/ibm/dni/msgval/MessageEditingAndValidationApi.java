@@ -711,8 +711,8 @@ public class MessageEditingAndValidationApi {
 
 		// Reset previous messages out of the way.
 		definition = null;
-		// This overload clears the definition and dom but not the namespaces, unlike the other
-		// newMessage.
+		// This overload clears the definition, namespaces and dom, like the other newMessage.
+		namespaces.getNamespaces().clear();
 		dom.clear();
 
 		// Setup the new message time.
