@@ -69,7 +69,7 @@ public class CheckSumOf extends Check implements Serializable
       Amount amountValue = new Amount();
       // The compared value is parsed with the same rules as the summed values, so both sides are
       // in the same units.
-      addValue(api, userExits, valueReference, referenceOfSign, numericValue, amountValue, messageDefinition);
+      addValue(api, userExits, valueReference, "", referenceOfSign, numericValue, amountValue, messageDefinition);
       DynamicInteger numericTotal = new DynamicInteger(0);
       Amount amountTotal = new Amount();
       for (int i = 0, j = sumOfs.size(); i < j; i++)
@@ -204,7 +204,8 @@ public class CheckSumOf extends Check implements Serializable
   /**
    * Walks testReference one path segment at a time and visits every occurrence of each element,
    * numbering them from 1. It adds a leaf value once the remaining path starts with "#text" or
-   * "attribute::". Anything after that marker is not appended to the reference that is read.
+   * "attribute::". That remaining path is appended to the reference that is read, but not to the
+   * one the sign is read under.
    */
   private void addChild(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, String inReference, String testReference, SumOf sumOf, DynamicInteger numericTotal, Amount amountTotal, Field messageDefinition) throws Exception
   {
@@ -226,11 +227,11 @@ public class CheckSumOf extends Check implements Serializable
     for (int i = 1; i <= iLast; i++)
     {
       String reference = inReference + "/" + name.toString() + "[" + Integer.toString(i) + "]";
-      // The leaf is read from the indexed element reference itself, such as "/a/b[2]". The "#text"
-      // or attribute part is not appended.
+      // The leaf is read from the indexed element reference with the "#text" or attribute part
+      // appended, such as "/a/b[2]/#text".
       if ((remaining.length() >= 5 && remaining.substring(0,5).equals("#text")) || (remaining.length() >= 11 && remaining.substring(0,11).equals("attribute::")))
       {
-        addValue(api, userExits, reference, sumOf.getReferenceOfSign(), numericTotal, amountTotal, messageDefinition);
+        addValue(api, userExits, reference, remaining, sumOf.getReferenceOfSign(), numericTotal, amountTotal, messageDefinition);
         continue;
       }
       addChild(api, userExits, reference, remaining, sumOf, numericTotal, amountTotal, messageDefinition);
@@ -238,13 +239,14 @@ public class CheckSumOf extends Check implements Serializable
   }
   
   /**
-   * Adds one value, negated when the sign field under the reference equals negativeSign. A null or
+   * Adds one value, read at the reference with leaf appended when leaf is not empty, negated when
+   * the sign field under the reference equals negativeSign. A null or
    * empty value, or a value that does not parse, throws a plain Exception with an empty message.
    * check() treats that exception as a pass.
    */
-  private void addValue(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, String reference, String referenceOfSign, DynamicInteger numericTotal, Amount amountTotal, Field messageDefinition) throws Exception
+  private void addValue(MessageEditingAndValidationApi api, MessageEditingAndValidationUserExits userExits, String reference, String leaf, String referenceOfSign, DynamicInteger numericTotal, Amount amountTotal, Field messageDefinition) throws Exception
   {
-    String value = api.getDom().read(api,reference,messageDefinition);
+    String value = api.getDom().read(api,leaf.length() == 0 ? reference : reference + "/" + leaf,messageDefinition);
     if (value == null || value.length() == 0) throw new Exception("");
     boolean fNegative = false;
     if (referenceOfSign.length() > 0)
