@@ -68,7 +68,7 @@ public class CharacterSetTest extends DataTest implements Serializable {
 						return new Result(id, reference);
 					}
 
-					while (testData.toString().indexOf("\r\n") > 0) {
+					while (testData.toString().indexOf("\r\n") >= 0) {
 						// Only the '\r' is deleted, which leaves the '\n' as the line separator.
 						testData.deleteCharAt(testData.toString().indexOf("\r\n"));
 					}
