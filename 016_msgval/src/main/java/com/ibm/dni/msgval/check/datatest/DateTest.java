@@ -403,10 +403,10 @@ public class DateTest extends DataTest implements Serializable {
                 try {
                     // A three-digit day below 366 is only range-checked and never reaches the
                     // calendar. Day 366 is mapped to 29 February so the final parse accepts it
-                    // only in a leap year. Day "000" is not rejected here, and Integer.valueOf
+                    // only in a leap year. Day "000" and negative days are rejected, but Integer.valueOf
                     // also accepts "+12", so a sign slips through as a digit.
                     int iDay = Integer.valueOf(data).intValue();
-                    if (iDay > 366) {
+                    if (iDay < 1 || iDay > 366) {
                         return false;
                     }
                     if (iDay == 366) {
