@@ -142,7 +142,14 @@ public class RangeTest extends DataTest implements Serializable {
         return false;
       }
       // Decimal comparison is numeric, so "010" equals 10 and lies within 5 to 20.
-      if ((Integer.valueOf(data).compareTo(Integer.valueOf(iMin)) < 0) || (Integer.valueOf(data).compareTo(Integer.valueOf(iMax)) > 0)) {
+      Integer value; // The decimal value of the data.
+      try {
+        value = Integer.valueOf(data);
+      } catch (NumberFormatException e) {
+        // All digits but beyond the int range, so it cannot lie within the range.
+        return false;
+      }
+      if ((value.compareTo(Integer.valueOf(iMin)) < 0) || (value.compareTo(Integer.valueOf(iMax)) > 0)) {
         return false;
       }
       break;
