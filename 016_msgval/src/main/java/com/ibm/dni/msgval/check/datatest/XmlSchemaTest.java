@@ -103,10 +103,9 @@ public class XmlSchemaTest extends DataTest implements Serializable {
    */
   public static String checkASchema(String test, String restriction, String data) throws LocException {
     try {
-      // The data is wrapped as text of a single data element without escaping, so markup
-      // characters in it change the document and can cause a parse failure, reported as a
-      // programming error.
-      String contents = "<data>" + data + "</data>";
+      // The data is wrapped as text of a single data element, with markup characters escaped so
+      // they stay part of the text.
+      String contents = "<data>" + data.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</data>";
       if (LOGGER.isLoggable(Level.FINEST)) {
         Object[] errorValues = {
           contents};
