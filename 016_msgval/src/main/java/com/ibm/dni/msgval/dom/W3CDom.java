@@ -212,6 +212,9 @@ private void contentChange(MessageEditingAndValidationApi model,
     }
     int i = value.indexOf('>');
     int j = value.lastIndexOf('<');
+    if (j < i) {
+      return "";
+    }
     // Strips the outer element by cutting after the first '>' and before the last '<'. Example:
     // "<a x=\"1\">b<c/></a>" gives "b<c/>". This assumes the export has no prolog and no trailing
     // markup after the root.
@@ -906,7 +909,7 @@ private void contentChange(MessageEditingAndValidationApi model,
             int iNumberOfNodeChildrenBefore = parentNode.getChildNodes().getLength();
             parentNode.removeChild(node);
             String relativeChildReference = reference.substring(parentReference.length(), reference.length());
-            contentChange(model, reference.substring(0,reference.length() - remaining.length() - 1), relativeChildReference, definition,
+            contentChange(model, parentReference, relativeChildReference, parentDefinition,
                   iNumberOfNodeChildrenBefore, parentNode, false);
           } else if (operation == READ) {
               // For a read the role of parentNode is replaced by node
@@ -1655,6 +1658,9 @@ private void contentChange(MessageEditingAndValidationApi model,
             return 0;
           }
           obj = erasePositionToReadWrite(api, POSITIONTO, ofRef.toString(), remaining, messageDefinition, node, 0, "", null);
+          if (obj != null) {
+            obj = ((List<?>) obj).get(0);
+          }
         }
         else {
           // The definition name does not match the node name at the start of the reference
@@ -1777,7 +1783,8 @@ private void contentChange(MessageEditingAndValidationApi model,
     // is only correct while the DOM has not changed since setPosition.
     if (positionReferenceLength>0) {
       if (reference.length()>=positionReferenceLength
-        && reference.substring(0, positionReferenceLength).equals(positionReference))
+        && reference.substring(0, positionReferenceLength).equals(positionReference)
+        && (reference.length() == positionReferenceLength || reference.charAt(positionReferenceLength) == '/'))
       {
         if (reference.length() == positionReferenceLength) {
           LOGGER.logp(Level.FINE, CLS, MTHpositionTo, "RETURN");
@@ -1793,7 +1800,8 @@ private void contentChange(MessageEditingAndValidationApi model,
         // Example: position "/A/B[2]", reference "/A/C" share "/A". The walk continues from B's
         // parent using "/C".
         if (i > 0 && reference.length() >= i
-          && reference.substring(0, i).equals(positionReference.substring(0, i))) {
+          && reference.substring(0, i).equals(positionReference.substring(0, i))
+          && (reference.length() == i || reference.charAt(i) == '/')) {
           if (positionNode == null) {
             return null;
           }
@@ -1902,7 +1910,7 @@ private void contentChange(MessageEditingAndValidationApi model,
       // find index for node
       int definitionPosition = findDefinitionForNode(model, siblings, currentPosition, parentReference, node, occurrence);
       // Count Data definitions skipped between the previous node and this node
-      for (int i=currentPosition+1; i < definitionPosition; i++) {
+      for (int i=(node.getPreviousSibling() == null ? 0 : currentPosition+1); i < definitionPosition; i++) {
         if (siblings.get(i) instanceof Data) {
           ++textOccurrencesFound;
           // Create text node if does not exist
