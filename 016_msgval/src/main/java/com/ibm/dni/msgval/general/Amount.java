@@ -514,9 +514,9 @@ public class Amount {
          }
       } // (no) decimal point
 
-      // Only the exact text "0" is caught; "-00" or "-0.0" keeps the negative flag because the
-      // parts are not trimmed here.
-      if (fNegative && whole.equals("0") && (fraction.length() == 0)) {
+      // Any all-zero value, such as "-0", "-00" or "-0.0", is caught even though the parts are not
+      // trimmed here.
+      if (fNegative && (whole.replace("0", "").length() == 0) && (fraction.replace("0", "").length() == 0)) {
          // it is possible that the value was "-0"; zero isn't negative, so
          // reset the flag
          fNegative = false;
