@@ -49,7 +49,7 @@ public class AnchoredObjectInputStream extends ObjectInputStream {
    @Override
    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
       LOGGER.entering(CLS, "resolveClass", desc);
-      Class<?> result = anchorClassLoader.loadClass(desc.getName());
+      Class<?> result = Class.forName(desc.getName(), false, anchorClassLoader);
       LOGGER.exiting(CLS, "resolveClass", result);
       return result;
    }
