@@ -80,11 +80,12 @@ public class PassedVariable implements Serializable {
                } // (passed variables contains variable name)
             } // (names equal ref)
 
-            // After a replacement the search resumes at the same position, so a value that itself
-            // contains "{...}" is expanded again.
+            // After a replacement the search resumes after the inserted value, so a value that
+            // itself contains "{...}" is not expanded again.
             if (fReplace) {
                data.delete(iOpenBracketPosition, iCloseBracketPosition + 1);
                data.insert(iOpenBracketPosition, value);
+               iOpenBracketPosition += String.valueOf(value).length();
             } else {
                // move on
                iOpenBracketPosition++;
