@@ -370,7 +370,10 @@ public class Reference {
 			// to the next '/'.
 			existingPosition = existingRef.indexOf("/nodeless::");
 			while (existingPosition != -1) {
-				existingRef = existingRef.delete(existingPosition, existingRef.indexOf("/", existingPosition + 1));				
+				int endOfNodeless = existingRef.indexOf("/", existingPosition + 1);
+				if (endOfNodeless == -1)
+					endOfNodeless = existingRef.length();
+				existingRef = existingRef.delete(existingPosition, endOfNodeless);
 				existingPosition = existingRef.indexOf("/nodeless::");
 			}
 			return (existingRef.toString());
@@ -729,7 +732,7 @@ public class Reference {
 			// except if the test defines a reference to the parent in which case leave it alone
 			int startOfParentNode = sourceChildReference.lastIndexOf('/');
 			// A choice reached through a nodeless:: step is treated like an ordinary node.
-			if ((sourceChildReference.length() - 1) > 11 && sourceChildReference.substring(startOfParentNode + 1, startOfParentNode + 11).equals("nodeless::"))
+			if (sourceChildReference.startsWith("nodeless::", startOfParentNode + 1))
 				isChoice = false;
 		}
 		if (isChoice) {
@@ -830,7 +833,7 @@ public class Reference {
 			// The nearest earlier step naming the ancestor is used, whether it is written bare or
 			// with the child, preceding, following or self axis. Everything after that step, up to
 			// the end of the ancestor step, is removed.
-			int startOfAncestorName = existingRef.lastIndexOf("/" + ancestorName, ancestorAxisPosition);
+			int startOfAncestorName = existingRef.lastIndexOf("/" + ancestorName, ancestorAxisPosition - 1);
 			int startOfChild = existingRef.lastIndexOf("/child::" + ancestorName, ancestorAxisPosition);
 			if (startOfChild > startOfAncestorName)
 				startOfAncestorName = startOfChild;
