@@ -44,9 +44,9 @@ public class Attribute implements Serializable {
 		if (parentIsPresent) {
 			value = api.read(logicalReference);
 		}
-		// Without a data definition only presence is checked, and the value is never read.
+		// Without a data definition only presence is checked, and the value itself is not validated.
 		if (this.data == null) {
-			if (this.fMandatory) {
+			if (this.fMandatory && value == null) {
 				Object[] errorValues = { displayReference };
 				if (LOGGER.isLoggable(Level.FINEST)) {
 					LOGGER.logp(Level.FINEST, CLS, MTHcheckAttribute,
