@@ -579,6 +579,10 @@ public class Field extends MsgDef implements Serializable
 
     if (type.length() > 0)
     {
+      if (myVariables == parentsVariables)
+      {
+        myVariables = (Hashtable<String,PassedVariable>)parentsVariables.clone();
+      }
       // "mt" is rebound to this node, so conditions below this point see the nearest typed field.
       myVariables.put("mt", new PassedVariable(myReference, name));   // override parent definition of this node if it exists
     }
@@ -757,7 +761,7 @@ public class Field extends MsgDef implements Serializable
             }
           }
 
-          if(childIsMandatory && contents.size() > 0)
+          if(checkChildrenAreMandatory && childIsMandatory && contents.size() > 0)
           {
             Object    errorValues[] = {myDisplayReference};
             errorList.add(new ValidationError (ValidationMessages.ERROR_MANDATORY_COMPONENT_MISSING_1, errorValues, myReference));
