@@ -68,7 +68,12 @@ public abstract class MessageEditingAndValidationParser
     int position = 0;
     while (childNode != null)
     {
-      // Throws IndexOutOfBoundsException if the definition list is empty while nodes remain.
+      // A node with no definition left to match is unexpected in this position.
+      if (position >= childDefinitions.size())
+      {
+        Object[] errorValues = { reference, W3CDom.getFullNameForNode(childNode, api.getNamespaces()) };
+        throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, errorValues);
+      }
       MsgDef childDefinition = (MsgDef)childDefinitions.get(position);
       iOccurrence++;
       String childNodeName = W3CDom.getFullNameForNode(childNode, api.getNamespaces());
