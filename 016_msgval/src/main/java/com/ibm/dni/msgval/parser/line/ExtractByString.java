@@ -58,8 +58,8 @@ public class ExtractByString
 		// token found
 		tokenStart != -1
 
-			// AND it's before the end separator
-			&& tokenStart <= firstEndSeperatorPos) {
+			// AND it's before the end separator, if there is one
+			&& (firstEndSeperatorPos == -1 || tokenStart <= firstEndSeperatorPos)) {
 			// The length excludes the search string itself; e.g. startPos 2 and a match at 8 gives
 			// 6.
 			return tokenStart - startPos;
