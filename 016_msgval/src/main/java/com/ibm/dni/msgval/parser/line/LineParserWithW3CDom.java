@@ -207,7 +207,7 @@ public abstract class LineParserWithW3CDom extends MessageEditingAndValidationPa
 						break NEXT_CHILD;
 					}
 					else if (!childDefinitionIsContentTypeChoice&&childOccurrence==1) {
-						exportMessage(formatName,output,childDefinition,null,myReference,occurrence,true,contents,i,nodeChildren,childrenExported,numberOfChildren,childNextSiblingIsAlwaysInNetwork);
+						exportMessage(formatName,output,childDefinition,null,myReference,childOccurrence,true,contents,i,nodeChildren,childrenExported,numberOfChildren,childNextSiblingIsAlwaysInNetwork);
 					}
 				}
 			}
@@ -230,15 +230,15 @@ public abstract class LineParserWithW3CDom extends MessageEditingAndValidationPa
 						// See if the next sibling is always in the message.  If it is, we need to add the end tag for this sibling
 						// (as it is present in the instance document)
 						boolean higherSiblingIsAlwaysInNetwork = false;
-						// This scans to the end of the parent's definitions, and only the last
-						// field found there decides whether a higher sibling is always in the
-						// network.
+						// This scans the parent's later definitions, and the first field found
+						// there decides whether the next sibling is always in the network.
 						for (int j=definitionPosition + 1;j<parentContents.size();j++){
 							MsgDef higherSibling = parentContents.get(j);
 				      if (higherSibling instanceof Field) {
 				    	  Field nextFieldDefinition = (Field)higherSibling;
 				    	  FieldExtension extendedNextFieldDefinition = (FieldExtension)nextFieldDefinition.getParserDefinition(formatName);
 				    	  higherSiblingIsAlwaysInNetwork = extendedNextFieldDefinition.presence==FieldExtension.getAlwaysInNetwork();
+				    	  break;
 				      }	
 						;
 						}
