@@ -14,6 +14,7 @@ import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -30,6 +31,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
@@ -358,10 +360,9 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 				} else {
 					docBldrImpMsg.reset();
 				}
-				// The text is encoded as UTF-8 bytes so the parser sees the same encoding the
-				// export uses.
-				ByteArrayInputStream bais = new ByteArrayInputStream(importedData.getBytes("UTF-8"));
-				document = docBldrImpMsg.parse(bais);
+				// The text is passed to the parser as characters, so an encoding named in an XML
+				// declaration does not change how it is decoded.
+				document = docBldrImpMsg.parse(new InputSource(new StringReader(importedData)));
 			}
 		} catch(SAXException e) {
 			Object[] values = { e.getMessage() != null ? e.getMessage() : e.toString() };
@@ -378,10 +379,15 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 		w3cDom.setDocument(document);
 		w3cDom.stripComments();
 		w3cDom.stripWhiteSpace();
+		// Nodes before the root element, such as a processing instruction or a document type, are
+		// removed too, so that the root element is the first child of the document.
+		while(document.getFirstChild() != document.getDocumentElement()) {
+			document.removeChild(document.getFirstChild());
+		}
 
 		if(userExits != null) {
 			identifyMessageFromDom();
-			Node nodeUserLocation = document.getFirstChild();
+			Node nodeUserLocation = document.getDocumentElement();
 			Field messageDefinition = api.getDefinition();
 			if(nodeUserLocation != null) {
 				convertFromXMLToModel(nodeUserLocation, messageDefinition, FORWARD_SLASH_STR + messageDefinition.buildReference(api, 1));
