@@ -112,7 +112,7 @@ public class GetPrompts {
         int idx = fn.lastIndexOf(":Message");
         if (idx != -1) {
           // message name sits between the last '/' and the ":Message" suffix
-          String messageName = fn.substring(fn.lastIndexOf('/', idx) + 1, idx-1);
+          String messageName = fn.substring(fn.lastIndexOf('/', idx) + 1, idx);
           // Matching is by substring, so any name containing "fin.104" matches, and fin.104 is
           // tested before the fin.503 to fin.507 group.
           if (messageName.indexOf("fin.104") != -1) {
