@@ -1636,7 +1636,7 @@ class CrossFieldCheck {
                                       reference,
                                       displayReference,
                                       passedVariables,
-                                      (String) fieldsValues.get(0));
+                                      fieldsValues.isEmpty() ? "" : (String) fieldsValues.get(0));
         }
 
         if (fieldName.equals("F79") &&
