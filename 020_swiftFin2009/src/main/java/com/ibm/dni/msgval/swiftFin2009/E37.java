@@ -69,6 +69,8 @@ public class E37
 			statusCode = messageEditingAndValidationAPI.read(seqSubseqFieldId + "/F25a/" + procCode + "/F25D/StatusCode/#text");
 		else
 			return;
+		if (statusCode == null)
+			statusCode = "";
 	}
 
 	/* 
