@@ -124,7 +124,7 @@ public class LineParser extends LineParserWithW3CDom implements LineParserExits 
 				try {
 					// Blocks are consumed while the next character opens one; l advances past each
 					// balanced {...} group, counting nested braces.
-					while (dataBuffer.charAt(l) == '{') {
+					while (l < dataBuffer.length() && dataBuffer.charAt(l) == '{') {
 						if (dataBuffer.substring(l, l + 3).equals("{1:") || dataBuffer.substring(l, l + 3).equals("{2:") || dataBuffer.substring(l, l + 3).equals("{3:") || dataBuffer.substring(l, l + 3).equals("{4:") || dataBuffer.substring(l, l + 3).equals("{5:") || dataBuffer.substring(l, l + 4).equals("{421")) {
 							if (dataBuffer.substring(l, l + 4).equals("{421")) {
 								// A {421 group is accepted only after block 1, 2 or 3 has been
@@ -268,10 +268,9 @@ public class LineParser extends LineParserWithW3CDom implements LineParserExits 
 				String name = dom.substring(j + 1, i);
 				String v = api.getNamespaces().getNamespaceDefinitionForPrefix("mt").getNamespace();
 				String match = "gpa.0";
-				// The search starts at index i, an offset into dom, so in v the "gpa.0" or "fin.0"
-				// is matched only at or after that position.
-				if (v.indexOf(match, i) != -1) {
-				} else if (v.indexOf("fin.0", i) != -1) {
+				// The whole namespace string v is searched for "gpa.0" or "fin.0".
+				if (v.indexOf(match) != -1) {
+				} else if (v.indexOf("fin.0") != -1) {
 				} else {
 					// Namespaces with neither marker get a CRLF after "{4:".
 					return "{4:\r\n";
@@ -285,8 +284,8 @@ public class LineParser extends LineParserWithW3CDom implements LineParserExits 
 				String name = dom.substring(j + 1, i);
 				String v = api.getNamespaces().getNamespaceDefinitionForPrefix("mt").getNamespace();
 				String match = "gpa.0";
-				if (v.indexOf(match, i) != -1) {
-				} else if (v.indexOf("fin.0", i) != -1) {
+				if (v.indexOf(match) != -1) {
+				} else if (v.indexOf("fin.0") != -1) {
 				} else {
 					// Namespaces with neither marker close block 4 with "-}"; the others close it
 					// with a bare "}".
