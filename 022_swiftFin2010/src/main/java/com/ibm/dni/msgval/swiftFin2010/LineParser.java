@@ -214,7 +214,7 @@ public class LineParser implements MessageEditingAndValidationParser, LineParser
                 int blockNumber;
                 int currentBlock = 0;
                 while (true) {
-                    if (text.charAt(endPos) != '{')
+                    if (endPos >= text.length() || text.charAt(endPos) != '{')
                         return endPos - startOffset;
                     if (!text.substring(endPos, endPos + 3).equals("{1:") && !text.substring(endPos, endPos + 3).equals("{2:")
                             && !text.substring(endPos, endPos + 3).equals("{3:")
