@@ -1470,7 +1470,7 @@ class CrossFieldCheck{
         cValue=api.read(reference+"/SeqA/F33a/F33G/Price/#text");
       }else if(mt.equals("601")){
         cValReference="F32a_2/F32B/Amount";
-        cValue=api.read(reference+"/F32a_2/F32B/Price/#text");
+        cValue=api.read(reference+"/F32a_2/F32B/Amount/#text");
       }
       // A missing rate or price means there is nothing to compare, so the message passes.
       if(cValue==null) return new Result(id, reference);
