@@ -143,10 +143,11 @@ public class Qualifiers
         final int indexOfSlash = reference.indexOf('/');
         remaining.append(reference.substring(indexOfSlash + 1, reference.length()));
 
-        final int indexOfColon = reference.lastIndexOf(':', indexOfSlash);
-        int end = reference.lastIndexOf('[', indexOfSlash);
+        final int nameEnd = indexOfSlash == -1 ? reference.length() : indexOfSlash;
+        final int indexOfColon = reference.lastIndexOf(':', nameEnd);
+        int end = reference.lastIndexOf('[', nameEnd);
         if ( end == -1 )
-            end = indexOfSlash;
+            end = nameEnd;
 
         name.append(reference.substring(indexOfColon + 1, end));
     }
