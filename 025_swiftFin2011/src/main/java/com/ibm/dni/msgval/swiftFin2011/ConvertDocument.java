@@ -1242,11 +1242,18 @@ public class ConvertDocument {
     		}
     		else if (nodeType == Node.TEXT_NODE){
     			StringBuilder nodeValue = new StringBuilder(tsNode.getNodeValue());
-    			// Only <, > and CR are escaped; an ampersand is written as it is.
+    			// Only &, <, > and CR are escaped; the ampersand is escaped first.
     			if (screenConversion)
     			{
+    				//Replace "&" with "&amp;"
+    				int startIndex = nodeValue.indexOf("&");
+    				while (startIndex != -1 ) {
+    					nodeValue.replace(startIndex, startIndex+1, "&amp;");
+    					startIndex = nodeValue.indexOf("&", startIndex+5);
+    				}
+    				
     				//Replace "<" with "&lt;"
-    				int startIndex = nodeValue.indexOf("<");
+    				startIndex = nodeValue.indexOf("<");
     				while (startIndex != -1 ) {
     					// Searching from index 0 again is safe because "&lt;" contains no "<", so
     					// the loop stops.
