@@ -2440,10 +2440,10 @@ class CrossFieldCheck
       }
       else if (messageType.equals("601"))
       {
-         // The location recorded for the error message names Amount, while the value is read from
-         // Price.
+         // The location recorded for the error message names Amount, and the value is read from
+         // Amount.
          field22CLocation = "F32a_2/F32B/Amount";
-         field22CContent = api.read(reference + "/F32a_2/F32B/Price/#text");
+         field22CContent = api.read(reference + "/F32a_2/F32B/Amount/#text");
       }
 
       // Validate we got a value
