@@ -110,10 +110,9 @@ public class XMLParser extends XMLParserForW3CDom
       ByteArrayOutputStream oByteArrayOutputStream = new ByteArrayOutputStream();
       StreamResult oStreamResult = new StreamResult(oByteArrayOutputStream);
       oTransformer.transform(oDOMSource, oStreamResult);
-      // The bytes are decoded with the platform default charset and then re-encoded and decoded as
-      // UTF-8, so the result depends on the default charset.
-      String sDoc = new String(oByteArrayOutputStream.toByteArray());
-      sDocument = new String(sDoc.getBytes(),"UTF-8");    
+      // The bytes are decoded as UTF-8, the transformer's default output encoding for XML.
+      String sDoc = new String(oByteArrayOutputStream.toByteArray(), "UTF-8");
+      sDocument = sDoc;    
             
       // Remove the screen namespace declarations
       String sNamespaceIdentifier = " xmlns:screen=\"urn:ibm:xsd:screen.2011\"";
