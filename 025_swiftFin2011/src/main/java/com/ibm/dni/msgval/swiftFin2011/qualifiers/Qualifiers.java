@@ -195,6 +195,9 @@ public class Qualifiers
        //The rest is everything after the first '/'
        int iPosition = reference.indexOf('/');
        rest.append(reference.substring(iPosition+1,reference.length()));
+       if (iPosition == -1) {
+           iPosition = reference.length();
+       }
       
        //The tag starts after the last ':' before the '/'
        int iColonIndex = reference.lastIndexOf(':',iPosition);
