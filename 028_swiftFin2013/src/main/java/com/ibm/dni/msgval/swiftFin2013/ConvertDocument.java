@@ -746,7 +746,7 @@ public class ConvertDocument {
 						if (endBlock4 == 0) {
 							endBlock4 = message.length();
 						}
-						f421 = message.substring(startBlock4+3,endBlock4);
+						f421 = message.substring(startBlock4+5,endBlock4);
 					} else if (message.substring(startBlock4,startBlock4+5).equals("{4:\r\n")) {
 						// +3 points at the closing '}', so block4 keeps the trailing "\r\n-" of
 						// the text block.
