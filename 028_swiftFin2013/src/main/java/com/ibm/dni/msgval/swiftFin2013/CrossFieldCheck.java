@@ -727,7 +727,7 @@ class CrossFieldCheck {
 	Result checkF119ReadOnly() throws LocException {
 		String mt = this.api.read(
 				this.reference + "/../../Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/MessageType/#text");
-		if (mt.equals("102") || mt.equals("103") || mt.equals("202") || mt.equals("205") || mt.equals("574")) {
+		if (mt == null || mt.equals("102") || mt.equals("103") || mt.equals("202") || mt.equals("205") || mt.equals("574")) {
 			return new Result(this.id, this.reference);
 		} else {
 			Object[] a = new Object[1];
