@@ -881,8 +881,8 @@ public class SubfieldCheck {
 	// Check there is an additional line and it doesn't start with ':' or '-'
 	public boolean checkField41D() throws LocException {
 		int iPos = string.indexOf("\r\n");
-		if (iPos > 0) {
-			// A value ending in CRLF has no following character, so this read throws.
+		if (iPos > 0 && iPos + 2 < string.length()) {
+			// A value ending in CRLF has no following character, so it has no additional line.
 			char nextCharacter = string.charAt(iPos + 2);
 			if (nextCharacter != ':' &&
 					nextCharacter != '-') {
