@@ -1108,10 +1108,10 @@ public class UserExits extends MessageEditingAndValidationUserExits {
   private static int findPositionOfNextNode(String data, int i)
   {
     while(i < data.length()) {
-      if(data.substring(i,i+2).equals("<?")) {
+      if(data.startsWith("<?",i)) {
         i=data.indexOf("?>",i);
       }
-      else if(data.substring(i,i+4).equals("<!--")) {
+      else if(data.startsWith("<!--",i)) {
         i=data.indexOf("-->",i);
       }
       else if(data.substring(i,i+1).equals("<")) { //only access the position of the opening element
