@@ -792,7 +792,8 @@ class CrossFieldCheck{
 	 */
 	Result checkF119ReadOnly() throws LocException{
 		String mt = api.read(reference+"/../../Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/MessageType/#text");
-		if (mt.equals("102") ||
+		if (mt == null ||
+			mt.equals("102") ||
 			mt.equals("103") ||
 			mt.equals("202") ||
 			mt.equals("205") ||
