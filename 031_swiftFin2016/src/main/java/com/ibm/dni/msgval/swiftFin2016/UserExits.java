@@ -342,7 +342,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
     	if (type.indexOf("GpaMessage")!=-1)
     		message = "/mtmsg:GpaMessage";
     	String homeLt = api.read(message + "/Block1/LogicalTerminalAddress/#text");
-    	String inputOutputIdentifier = api.read(message + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+    	String inputOutputIdentifier = api.read(message + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
     	    	
     	if (inputOutputIdentifier==null)
     		inputOutputIdentifier = " ";
