@@ -174,9 +174,9 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 						if (iSize != api.numberOf("AdrLine",reference + "/ClntAcct/Svcr/NmAndAdr/Adr")){
 							sameSVCR = false;
 						} else {
-							// Indexes start at 0 here, unlike the 1-based indexes used elsewhere
+							// Indexes start at 1 here, like the indexes used elsewhere
 							// in this class. The loop stops at the first line that differs.
-							for (int i = 0; i < iSize && sameSVCR; i++) {
+							for (int i = 1; i <= iSize && sameSVCR; i++) {
 								orig = api.read(reference + "/NmneeAcct/Svcr/NmAndAdr/Adr/AdrLine[" + i + "]/#text");
 								check = api.read(reference + "/ClntAcct/Svcr/NmAndAdr/Adr/AdrLine[" + i + "]/#text");
 								if (orig == null && check == null){
