@@ -217,7 +217,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
                     if (j != api.numberOf("AdrLine", new StringBuilder().append(rsAbsPath).append("/ClntAcct/Svcr/NmAndAdr/Adr").toString()))
                         checkAll = false;
                     else {
-                        for (int k = 0; (k < j) && (checkAll); k++) {
+                        for (int k = 1; (k <= j) && (checkAll); k++) {
                             str1 = api.read(new StringBuilder().append(rsAbsPath).append("/NmneeAcct/Svcr/NmAndAdr/Adr/AdrLine[").append(k).append("]/#text")
                                     .toString());
                             str2 = api.read(new StringBuilder().append(rsAbsPath).append("/ClntAcct/Svcr/NmAndAdr/Adr/AdrLine[").append(k).append("]/#text")
