@@ -1027,10 +1027,9 @@ public class UserExits
   {
     for (; currentPosition < message.length(); currentPosition++)
     {
-      // substring(pos, pos + 2) and pos + 4 throw StringIndexOutOfBounds near the end of the
-      // message, so a message ending within three characters of a '<' or other text can throw
-      // instead of returning -1.
-      if (message.substring(currentPosition, currentPosition + 2).equals("<?"))
+      // startsWith is false when the text would run past the end of the message, so the scan
+      // near the end returns -1 when no tag is found.
+      if (message.startsWith("<?", currentPosition))
       {
         // After a skip, currentPosition points at the start of "?>" or "-->", and the loop
         // increment steps one character past it; the remaining characters of the terminator are
@@ -1038,8 +1037,7 @@ public class UserExits
         // turns into "no node".
         currentPosition = message.indexOf("?>", currentPosition);
       }
-      else if (message.substring(currentPosition, currentPosition + 4)
-          .equals("<!--"))
+      else if (message.startsWith("<!--", currentPosition))
       {
         currentPosition = message.indexOf("-->", currentPosition);
       }
