@@ -112,7 +112,7 @@ public class Common {
 								 *  Add the arguments to the error+parameter message
 								 *  to be returned to the user.
 								 */ 
-								pbReason.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "Parameter" + Integer.toString(i+1), (String)params[i]);
+								pbReason.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "Parameter" + Integer.toString(i+1), params[i].toString());
 								}
 							}
 						}
@@ -162,7 +162,7 @@ public class Common {
 			params = new String[arg_len + 1];
 
 			for (int i= 0; i < arg_len; i++) {
-				params[i] = arguments[i];
+				params[i] = (arguments[i] == null) ? null : arguments[i].toString();
 				if (LOGGER.isLoggable(Level.FINER)) {
 					LOGGER.logp(Level.FINER, CLS, CAUGHT_DNQ_EXCEPTION, "parameter{0} ={1}",new Object[]{Integer.toString(i),params[i]});
 				}
