@@ -735,6 +735,7 @@ public class DniStandardsProcessing extends MbNode
             Common.caughtDnqException("ComIbmDniStandardsProcessing", e);
           } catch (Error e) {
             log.logp(Level.SEVERE, CLS, MTevaluate, "ErrorException", e);
+            throw e;
           } catch (Exception e) {
             log.logp(Level.SEVERE, CLS, MTevaluate, "Exception");
             Common.caughtException("ComIbmDniStandardsProcessing", e);
@@ -744,8 +745,7 @@ public class DniStandardsProcessing extends MbNode
       log.logp(Level.FINER, CLS, MTevaluate, "Term=" + outTerm);
       // Every path that reaches this line propagates newAssembly, which holds copies of the
       // message, local environment and exception list. Propagation goes to whichever terminal
-      // outTerm was last set to. Exceptions caught inside the processing block leave outTerm as it
-      // was, so the copy still propagates.
+      // outTerm was last set to.
       outTerm.propagate(newAssembly);
     } /*
        * Top level catch blocks log system level exceptions and re-throw so that
