@@ -794,7 +794,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 								log.entering(CLS, "MessageProcessor", "getMessageType");
 
 								if(resLoc == ResultLocation.LocalEnvironment) {
-									elMsgStdInf.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "Type", processor.getMessageType());
+									setRFH2Element(locRoot, "?ComIbmDni/?MsgStandardInfo/?Type", processor.getMessageType());
 								} else {
 									setRFH2Element(rootElement, "/MQRFH2/?ComIbmDni/?MsgStandardInfo/?Type", processor.getMessageType());
 								} // update message type
@@ -995,7 +995,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 								// State is written only when validation or transformation set it.
 								if(strState.length() > 0) {
 									if(resLoc == ResultLocation.LocalEnvironment) {
-										elMsgStdInf.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "State", strState.toString());
+										setRFH2Element(locRoot, "?ComIbmDni/?MsgStandardInfo/?State", strState.toString());
 									} else {
 										setRFH2Element(rootElement, "/MQRFH2/?ComIbmDni/?MsgStandardInfo/?State", strState.toString());
 									} // update state
@@ -1052,6 +1052,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 						Common.caughtDnqException("ComIbmDniStandardsProcessing", e);
 					} catch(final Error err) {
 						log.logp(Level.SEVERE, CLS, MTHevaluate, "ErrorException", err);
+						throw err;
 					} catch(final Exception ee) {
 						log.logp(Level.SEVERE, CLS, MTHevaluate, "Exception");
 						Common.caughtException("ComIbmDniStandardsProcessing", ee);
