@@ -631,7 +631,9 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
 								} else {
 									if (bll)log.logp(Level.FINER, CLS, MTHevaluate, "NO determine");
 								}
-								out = getOutputTerminal(MSG_OUT_TERM);
+								if (!"Invalid".equals(state.toString())) {
+									out = getOutputTerminal(MSG_OUT_TERM);
+								}
 						    }
 							if (state.length() > 0) {
 								setRFH2Element(re, "/MQRFH2/?ComIbmDni/?MsgStandardInfo/?State", state.toString());
