@@ -334,8 +334,8 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
     				}
 
     				term= getOutputTerminal("failure");
-    				// Thrown to the outer handler, which logs it; the message still propagates on
-    				// the failure terminal chosen just above.
+    				// Thrown to the outer handler, which hands it to the broker as an MbUserException;
+    				// as on the other failure paths, the node itself propagates nothing.
     				throw new LocException(StdsMessages.NO_DOMAIN_OR_UNPARSEABLE);
     			}
 
@@ -634,8 +634,9 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
     								} else {
     									log.logp(Level.FINER, CLS, MTHevaluate, "NO determine");
     								}
-    								// Send to Success Terminal
-    								term= getOutputTerminal("out");                               
+    								// Send to Success Terminal unless validation failed
+    								if (term != getOutputTerminal("invalid"))
+    									term= getOutputTerminal("out");                               
     							}
     						}
 
