@@ -299,11 +299,10 @@ public class DnigTraceManager {
             }
             // Update ALL to the debug log level (in order not to
             // loose some)
-            Iterator i = aLevels.keySet().iterator();
-            // aLevels was cleared just above, so this loop finds no keys and componentMapping is
-            // not stored in debug mode.
+            Iterator i = componentMapping.keySet().iterator();
+            // Every component of componentMapping is stored with the debug level.
             while (i.hasNext()) {
-                // In debug mode getComponentLevel() therefore returns OFF for every component.
+                // In debug mode getComponentLevel() therefore returns FINEST for mapped components.
                 aLevels.put((String) i.next(), DEBUG_MODE_LEVEL);
             }
         } else {
