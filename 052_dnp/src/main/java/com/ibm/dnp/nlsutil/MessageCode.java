@@ -249,10 +249,10 @@ public final class MessageCode
 
 		String msg = null;
 		try {
-			// A null class loader makes getBundle throw a NullPointerException. That is caught
-			// below, and null is returned.
-			ResourceBundle bundle = ResourceBundle.getBundle(
-				bundle_name, loc, class_loader);
+			// A null class loader selects the default loader.
+			ResourceBundle bundle = (class_loader == null)
+				? ResourceBundle.getBundle(bundle_name, loc)
+				: ResourceBundle.getBundle(bundle_name, loc, class_loader);
 			// A missing resource throws MissingResourceException, and that is also swallowed into
 			// a null result.
 			if (bundle != null) msg = bundle.getString(lookup_key);
