@@ -49,8 +49,8 @@ public class Authenticator {
         log.entering(CLS, MTHsa);
         //
         log.log(Level.FINE, "Check java version");
-        // getJavaVersion reads single digits from java.version, so a property such as "17" makes
-        // substring(2, 3) throw before any prompt appears.
+        // getJavaVersion reads the numeric parts of java.version, so a property such as "17" gives
+        // 17, 0, 0.
         Integer[] version = getJavaVersion();
         //
         Map<String, String> authMap = new HashMap<String, String>();
@@ -271,17 +271,17 @@ public class Authenticator {
     } // consolePrompting
 
     /**
-     * Returns {major, minor, patch} taken from the characters at positions 0, 2 and 4 of
-     * java.version. Example: "1.6.0_45" gives 1, 6, 0. Multi-digit parts are cut to their first
-     * digit.
+     * Returns {major, minor, patch} taken from the numeric parts of java.version; a missing part
+     * is 0. Example: "1.6.0_45" gives 1, 6, 0 and "17" gives 17, 0, 0.
      */
     private Integer[] getJavaVersion() {
         log.entering(CLS, MTHgjv);
         String version = System.getProperty("java.version");
         String vendor = System.getProperty("java.vendor");
-        String sMajor = version.substring(0, 1);
-        String sMinor = version.substring(2, 3);
-        String sPatch = version.substring(4, 5);
+        String[] parts = version.split("[^0-9]+");
+        String sMajor = (parts.length > 0 && parts[0].length() > 0) ? parts[0] : "0";
+        String sMinor = parts.length > 1 ? parts[1] : "0";
+        String sPatch = parts.length > 2 ? parts[2] : "0";
         //
         int iMajor = new Integer(sMajor).intValue();
         int iMinor = new Integer(sMinor).intValue();
