@@ -49,10 +49,10 @@ public class BDUpdater {
     int delRowCount = 0;
 
 	/**
-	 * Set only by migrateWriteProtected for non-B3 bank types, and never reset. Once set,
-	 * startFULLUpdate skips its own DELETE, because the migration path has already deleted or
-	 * replaced the rows. Call migrateWriteProtected before startFULLUpdate so the flag takes
-	 * effect.
+	 * Set only by migrateWriteProtected for non-B3 bank types, and cleared again when the
+	 * migration fails. Once set, startFULLUpdate skips its own DELETE, because the migration path
+	 * has already deleted or replaced the rows. Call migrateWriteProtected before startFULLUpdate
+	 * so the flag takes effect.
 	 */
 	private boolean migrated;
 
@@ -211,8 +211,8 @@ public class BDUpdater {
 			logNoMigrationNeeded();
 
 		} else {
-			// The flag is set before any work is done. If an exception below is caught and only
-			// logged, the flag stays true, and startFULLUpdate will skip its DELETE anyway.
+			// The flag is set before any work is done. If an exception below is caught, the flag
+			// is cleared again, so startFULLUpdate still runs its own DELETE.
 			migrated = true;
 			
 			try {
@@ -251,6 +251,7 @@ public class BDUpdater {
 
 			} catch (LocException le) {
 				log.log(Level.SEVERE, le.getMessage());
+				migrated = false;
 
 			} catch (IOException e) {
 				// Any IOException from migration is reported using the INVALID_B3_FILE_1 message,
@@ -258,6 +259,7 @@ public class BDUpdater {
 				LocException le = new LocException(RDUMessages.INVALID_B3_FILE_1);
 				log.log(Level.SEVERE, le.getMessage());
 				log.log(Level.SEVERE, e.getMessage());
+				migrated = false;
 			}
 		} //if B3
 
