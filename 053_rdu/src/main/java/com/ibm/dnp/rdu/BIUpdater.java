@@ -114,8 +114,8 @@ public class BIUpdater {
 			writer.write("No BI object in list");
 			return false;
 		}
-		// After migrateWriteProtected has run for a source other than "BI", the table was already
-		// emptied by the migration step, so the DELETE is skipped here.
+		// After migrateWriteProtected has completed its deletion for a source other than "BI", the
+		// table was already emptied by the migration step, so the DELETE is skipped here.
 		if(!migrated)
 		{
 			// Without forceLocked, rows with WRITE_PROTECTED='Y' survive the full update; with it,
@@ -158,9 +158,8 @@ public class BIUpdater {
 			}	
 			else
 			{
-				// Set before the branches so that any later startFULLUpdate skips its own DELETE,
-				// even when a "FI" or "B3" lookup throws or the source is none of the known ones.
-				migrated = true;
+				// Set only once the old rows have actually been deleted, so that a later
+				// startFULLUpdate skips its own DELETE only in that case.
 				String select = null;
 				if(!forceDeletion)
 				{
@@ -187,6 +186,7 @@ public class BIUpdater {
 					deleteEverythingMigrateAndLocked();
 					String sql = "DELETE FROM " + schemaTableStr;
 					delRowCount+=dbCon.deleteFromTable(sql, getLogWriter(), schemaTableStr);
+					migrated = true;
 					
 				}
 			
@@ -224,6 +224,7 @@ public class BIUpdater {
 		// Runs whether or not any protected records were found, so the old directory rows are
 		// removed in both cases.
 		delRowCount+=dbCon.deleteOldDirectoryAfterMigration("BICPlusIBAN", notMigratedCount);
+		migrated = true;
 	}
 	
 	private void deleteEverythingMigrateAndLocked()
