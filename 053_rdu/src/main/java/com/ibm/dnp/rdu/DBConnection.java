@@ -1147,8 +1147,10 @@ public class DBConnection {
 												new Object[]{
 														new Integer(exmp.getRow())});
 										// A failed update after a duplicate-key insert ends the
-										// process with exit code 8, with no further commit and no
-										// history unlock.
+										// process with exit code 8, with no further commit. The
+										// log file is closed and the history unlocked first.
+										lfwriter.closeLogfile();
+										rduHistory.unlock();
 										System.exit(8);
 									}
 								}
@@ -1558,7 +1560,9 @@ public class DBConnection {
 							// resulting in an exception
 							printException(e, e1, getLogFileWriter(), RDUMessages.SQL_9,
 									new Object[]{new Integer(exmp.getRow())});
-							// Exit code 8, without unlocking the history or committing.
+							// Exit code 8, without committing.
+							getLogFileWriter().closeLogfile();
+							rduHistory.unlock();
 							System.exit(8);
 						}
 					}
@@ -1888,6 +1892,11 @@ public class DBConnection {
 						+ "WHERE BIC_RECORD_KEY=" + (objBI.getUBic().concat(objBI.getUBranch())));
 			} catch (SQLException e) {
 				getLogFileWriter().write(printSQLException(e));
+				System.out.println(printSQLException(e));
+				getLogFileWriter().closeLogfile();
+				rduHistory.unlock();
+
+				System.exit(12);
 			}
 		}
 		return amountMigrated;
