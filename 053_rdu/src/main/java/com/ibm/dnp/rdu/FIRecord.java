@@ -185,6 +185,8 @@ public final class FIRecord extends SWIFTRecord {
 				case 2:
 					// BIC CODE
 					bic = (getString(data[i].trim()));
+					// built primary key
+					recordKey= bic + branch;
 					break;
 
 				case 3:
