@@ -208,8 +208,11 @@ public class FileEvaluator {
 				file.setValid(false);
 			}
 			// The type is the first two letters of the prefix, so BIDELTA maps to BI and FIDELTA
-			// to FI. A shorter prefix would make substring throw.
-			file.setType(namePieces[0].substring(0, 2));
+			// to FI. A shorter prefix marks the file invalid.
+			if (namePieces[0].length() >= 2)
+				file.setType(namePieces[0].substring(0, 2));
+			else
+				file.setValid(false);
 			log.log(Level.FINE, "file version " + file.getVersion());
 			log.log(Level.FINE, "file type    " + file.getType());
 		} else if (namePieces.length == 3) {
@@ -298,9 +301,9 @@ public class FileEvaluator {
 			// the caller as null.
 			zipFile = new ZipFile(f.getAbsolutePath());
 			String path = zipFile.getName();
-			// The target directory is the path up to its first dot. For example, /data/in.zip
-			// gives /data/in. A dot in an earlier path component cuts the path there.
-			int pos = path.indexOf(".");
+			// The target directory is the path up to its last dot. For example, /data/in.zip
+			// gives /data/in.
+			int pos = path.lastIndexOf(".");
 			if (pos != -1) {
 				dir = path.substring(0, pos);
 			} else {
@@ -352,9 +355,9 @@ public class FileEvaluator {
 						zipF.add(temp);
 					} else {
 						File nFile = new File(fName);
-						// mkdirs returns false when the directory already exists, so a repeated
-						// directory entry is reported as ZIP_FILE_ERROR_3.
-						boolean retried = nFile.mkdirs();
+						// mkdirs returns false when the directory already exists, so an existing
+						// directory is accepted as well.
+						boolean retried = nFile.mkdirs() || nFile.isDirectory();
 						if (!retried)
 							throw new LocException(RDUMessages.ZIP_FILE_ERROR_3,
 								new Object[] {fName});
