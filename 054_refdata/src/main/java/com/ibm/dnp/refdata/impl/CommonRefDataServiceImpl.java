@@ -403,13 +403,13 @@ public class CommonRefDataServiceImpl extends AbstractPermService implements
 	public Collection<String> getCountryAsString(DataSource source, String schema)
 			throws RefDataException {
 
-		// The schema is also kept in the instance field, which the query below reads. Concurrent
-		// calls with different schemas share that field.
+		// The schema is also kept in the instance field, but the query below reads the parameter.
+		// Concurrent calls with different schemas share that field.
 		ArrayList<String> res = null;
 
 		if (schema != null) {
 			this.schema = schema;
-			String stat = "SELECT CTY_CODE" + " FROM " + this.schema
+			String stat = "SELECT CTY_CODE" + " FROM " + schema
 					+ "." + TABLENAME_CT + " WHERE IGNORE_FOR_QUERY = 'N'";
 			res = queryDBForCtyCodeList(source, stat);
 		}
