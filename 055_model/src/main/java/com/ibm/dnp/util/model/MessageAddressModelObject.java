@@ -50,7 +50,7 @@ public class MessageAddressModelObject
 
 	public final MessageDomainID getMessageDomainID()
 	{
-		return getMessageDomainMO().getID();
+		return msg_dom_mo == null ? null : msg_dom_mo.getID();
 	}
 
 	public final MessageDomainMO getMessageDomainMO()
@@ -59,7 +59,7 @@ public class MessageAddressModelObject
 	}
 
 	/**
-	 * Two objects match only when the address strings are equal and the domains are equalsMO. The
+	 * Two objects match only when the address strings are equal and the domains are equalsMO or both absent. The
 	 * address is compared as a string, so the address id's implementation class does not matter.
 	 */
 	public final boolean equalsMO (MessageAddressMO msg_address_mo)
@@ -67,7 +67,8 @@ public class MessageAddressModelObject
 		return (msg_address_mo!=null &&
 			local_address_ID.getAddress()
 				.equals(msg_address_mo.getLocalAddress())
-			&& msg_dom_mo.equalsMO(msg_address_mo.getMessageDomainMO()));
+			&& (msg_dom_mo == null ? msg_address_mo.getMessageDomainMO() == null
+				: msg_dom_mo.equalsMO(msg_address_mo.getMessageDomainMO())));
 	}
 
 	public boolean equals (Object obj)
