@@ -46,9 +46,7 @@ public class DnqFinSectionSetterImpl extends AbstractHeaderSetter implements Dnq
       Node props = getFolder(HeaderSchema.ENV_DNI_DNQ_PROPS);
       removeChild(props,folder);//cleanup
       
-      // String.valueOf never yields null, so SessionId is always written, even when the spec
-      // returns null (as the text "null").
-      String sessionId = String.valueOf(spec.getSessionId());
+      String sessionId = toString(spec.getSessionId());
       String sessionOSN = toString(spec.getSessionOSN());
       String sessionISN = toString(spec.getSessionISN());
       String remoteISN = toString(spec.getRemoteISN());
