@@ -27,7 +27,7 @@ public class DnqFundsSectionSetterImpl extends AbstractHeaderSetter implements D
    }
 
    /**
-    * This shared formatter is used without synchronization, and SimpleDateFormat is not
+    * This shared formatter is only used while holding its lock, as SimpleDateFormat is not
     * thread-safe. The time zone is the JVM default.
     */
    private static DateFormat _dniDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -45,7 +45,9 @@ public class DnqFundsSectionSetterImpl extends AbstractHeaderSetter implements D
       String ordRf = toString(spec.getOrderReference());
       String trdDT = null;
       if (spec.getTradeDateTime() != null) {
-         trdDT = _dniDateTimeFormat.format(spec.getTradeDateTime());
+         synchronized (_dniDateTimeFormat) {
+            trdDT = _dniDateTimeFormat.format(spec.getTradeDateTime());
+         }
       }
 
       Node props = getFolder(HeaderSchema.ENV_DNI_DNQ_PROPS);
