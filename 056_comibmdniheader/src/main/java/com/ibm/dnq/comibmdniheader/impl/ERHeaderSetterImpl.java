@@ -21,10 +21,10 @@ import org.w3c.dom.Node;
 public class ERHeaderSetterImpl extends AbstractHeaderSetter implements ERHeaderSetter
 {
    /**
-    * Two-digit SS shows the milliseconds without padding or truncating them, e.g. 5 ms gives .05
+    * Three-digit SSS pads the milliseconds to three digits, e.g. 5 ms gives .005
     * and 123 ms gives .123.
     */
-   private static final SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS");
+   private static final SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
    /**
     * Constructor
