@@ -109,7 +109,7 @@ public class HeaderSerializationServiceImpl extends AbstractPermService
         LOGGER.entering(CLASS_NAME, "ERHeaderSerializationServiceImpl()");
         try {
             // One DocumentBuilder is built and reused for every parse; DocumentBuilder is not
-            // thread-safe, so concurrent readHeader(String) calls share it.
+            // thread-safe, so parses on it are synchronized on the builder.
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setValidating(DOM_VALIDATION);
             // header content is untrusted: no DOCTYPE, no entity expansion
@@ -214,7 +214,10 @@ public class HeaderSerializationServiceImpl extends AbstractPermService
             InputSource source = new InputSource(new StringReader(xmlHeader));
             // Parse errors and read failures are both logged and rethrown as
             // DnqHeaderParsingException, with different messages.
-            Document doc = builder.parse(source);
+            Document doc;
+            synchronized (builder) {
+                doc = builder.parse(source);
+            }
             return doc;
         } catch (SAXException e) {
             DnqHeaderParsingException loc = new DnqHeaderParsingException(HeaderMessages.PARSER_SAX_FAILED_0, e);
