@@ -201,9 +201,10 @@ public final class ConfigCache {
             assert map != null;
             assert cos != null;
             
-            // This one list collects the "ou:ct:co" names of every entry in this call, across all
-            // OUs in the map.
-            List<String> objectsInCOS = new ArrayList<String>();
+            // One list per "ou:cos" label collects the "ou:ct:co" names of the entries in this
+            // call that belong to that OU.
+            Map<String, List<String>> objectsInCOS =
+                new HashMap<String, List<String>>();
             
             final Set<String> outerKeys = map.keySet();
             
@@ -251,15 +252,21 @@ public final class ConfigCache {
                         key.getCo(), attributes);
                     
                     //Put all data into their respective containers
-                    objectsInCOS.add(cosObjLbl);
+                    List<String> ouObjects = objectsInCOS.get(COSsLabel);
+                    if (ouObjects == null) {
+                        ouObjects = new ArrayList<String>();
+                        objectsInCOS.put(COSsLabel, ouObjects);
+                    }
+                    ouObjects.add(cosObjLbl);
                     // A repeated "ou:ct:co" replaces the earlier object, but its name is added to
                     // the list a second time.
                     configObjects.put(cosObjLbl, confObject);
-                    // Each OU label gets an unmodifiable view of the shared list, not a copy.
-                    // Names added later in the loop show up through every label already stored.
-                    // Example: keys "A:t:x" and "B:t:y" make both "A:C" and "B:C" list both names.
+                    // Each OU label gets an unmodifiable view of its own list, not a copy.
+                    // Names of that OU added later in the loop show up through its label.
+                    // Example: keys "A:t:x" and "B:t:y" make "A:C" list "A:t:x" and "B:C" list
+                    // "B:t:y".
                     configObjectSets.put(COSsLabel,
-                        Collections.unmodifiableList(objectsInCOS));
+                        Collections.unmodifiableList(ouObjects));
                 }
             }
         }
