@@ -167,7 +167,7 @@ public class FormedCtntImpl implements MPFormedContent
       ) {
          String key = (String) iter.next();
          if (key.startsWith(baseref))
-            if (maxkey == null || key.compareTo(maxkey) > 0)
+            if (maxkey == null || occIndex(key,baseref) > occIndex(maxkey,baseref))
                maxkey = key;
       }
       if (trcfinest) LOGGER.logp(Level.FINEST,CLS,MTHgocc,
@@ -192,6 +192,16 @@ public class FormedCtntImpl implements MPFormedContent
        if (trcfinest)
           LOGGER.logp(Level.FINEST,CLS,MTHgocc,"recount result "+count);
       return count;
+   }
+   private static int occIndex(String key, String baseref) {
+      final int open = key.indexOf('[',baseref.length());
+      final int close = key.indexOf(']',open+1);
+      if (open != baseref.length() || close <= open+1) return 0;
+      try {
+         return Integer.parseInt(key.substring(open+1,close));
+      } catch (NumberFormatException nfx) {
+         return 0;
+      }
    }
    protected void clearFormedContent() {
       message_content.invalidateFormat(MPMessageContent.Format.FORMED);
@@ -237,7 +247,7 @@ public class FormedCtntImpl implements MPFormedContent
          Iterator<String> keyter = keys.iterator();
          for (; !needed && keyter.hasNext(); ) {
             final String ref = keyter.next();
-            needed = ref != null && ref.startsWith(candidate);
+            needed = ref != null && candidate.startsWith(ref);
          }
          if (needed) expa.add(candidate);
       }
@@ -775,7 +785,7 @@ public class FormedCtntImpl implements MPFormedContent
             message_content.markFormat(MPMessageContent.Format.FORMED);
 
             String base = reference;
-            Integer visocc = occ_counters.get(base);
+            Integer visocc = Integer.valueOf(getOccurrenceCount(base, false));
 
             Integer newocc = new Integer(visocc.intValue() + 1);
             occ_counters.put(base, newocc);
@@ -801,7 +811,7 @@ public class FormedCtntImpl implements MPFormedContent
             final FieldRef curref = new FieldRef(reference);
             final String baseref = curref.getBase();
             final int occindex = curref.getIndex();
-            final int visocc = occ_counters.get(baseref).intValue();
+            final int visocc = getOccurrenceCount(baseref, false);
 
             //Delete the occurrence, then shift the following ones down
             Set set = formed_content.keySet();
