@@ -787,8 +787,6 @@ public final class NoticeMapperImpl
     // occurrence 1.
     if (ne1 < 0 && ne2 < 0)
       return true;
-    if (nameend == '(')
-      return true;
 
     // Determine occurrence indices.
     char occend = nameend == '(' ? ')' : ']';
