@@ -199,6 +199,7 @@ final public class ClassicMuGenImpl implements MarkupGenerator, MuGenVisitor
     is_print = !view.isInteractive();
     misc_counter = 1;
     int tabidx = 1;
+    error_map = null;
     if ((lnot != null) && (!lnot.isEmpty()))
     {
       tabidx += lnot.size();
@@ -447,7 +448,10 @@ final public class ClassicMuGenImpl implements MarkupGenerator, MuGenVisitor
     else
     {
       if (fctxt.is_section)
+      {
+        flushPanelInfo();
         html_frags.extroSection(fctxt.is_collapsible, fctxt.sequence_id);
+      }
     }
   }
 
