@@ -470,6 +470,7 @@ public class DnqPrintService extends MbJavaComputeNode {
 			Arrays.fill(ca, '=');
 			separatorline_double = new String(ca);
 			if (iLen<79) iLen = 79;
+			else if (iLen>79 && iLen<131) iLen = 131; // wide history columns end at 83+48
 			ca = new char[iLen];
 			Arrays.fill(ca, '-');
 			historyseparator_single = new String(ca);
@@ -949,6 +950,7 @@ public class DnqPrintService extends MbJavaComputeNode {
 	        // Get BIC DB2 data source from queue configuration
 	        sBicDBDSN = queue.getBicDBDSN();
 	        sBicDBSchema = queue.getBicDBSchema();
+	        bDoBICExpansion = false;
 	        if (queue.getBicExpansion() == 1 && sBicDBDSN != null && sBicDBDSN.length() > 0 && sBicDBSchema != null && sBicDBSchema.length() > 0) {
 	            bDoBICExpansion = true; 
 	        }
