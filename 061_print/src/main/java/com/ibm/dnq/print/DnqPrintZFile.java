@@ -174,8 +174,8 @@ public class DnqPrintZFile
     */
    public int write(byte[] ba, boolean lf)  // RecFmt byte[] checking for 0x15 if lf is true
    {
-      pvba[0] = ba;
       if (zFins == null) return(-1);
+      pvba[0] = ba;
       
       try
       {
@@ -256,25 +256,40 @@ public class DnqPrintZFile
       {
          String xcm = tc.toString();
          System.out.println(cid+or+" TC: "+xcm); // look for RC=n.. and extract the n of RC
-         // A match at index 0 is ignored because of the >0 test. If no space follows the number,
-         // indexOf returns -1 and substring throws.
+         // A match at index 0 is ignored because of the >0 test. The number ends at the first
+         // character that is not a digit.
          int rco = xcm.indexOf("RC=");
          if (rco > 0)
          {
-            int rce = xcm.indexOf(' ', rco);
-            ret     = Integer.parseInt(xcm.substring(rco+3, rce));
+            ret     = leadingInt(xcm, rco+3, ret);
          }
          int eno = xcm.indexOf("errno=");
          if (eno > 0)
          {
-            int ene = xcm.indexOf(' ', eno);
-            ret     = Integer.parseInt(xcm.substring(eno+6, ene));
+            ret     = leadingInt(xcm, eno+6, ret);
             // For errno 92 a hint about too little output space is printed.
             if (ret == 92)
                 System.out.println(cid+"Output dataset space allocation may be too small");
          }
       }  
       return(ret);
+   }
+
+
+   private static int leadingInt(String s, int from, int dflt)
+   {
+      int end = from;
+      if (end < s.length() && s.charAt(end) == '-') end++;
+      while (end < s.length() && Character.isDigit(s.charAt(end))) end++;
+      if (end < s.length() && Character.isLetter(s.charAt(end))) return(dflt);  // e.g. 0x1C
+      try
+      {
+         return(Integer.parseInt(s.substring(from, end)));
+      }
+      catch (NumberFormatException nfe)
+      {
+         return(dflt);
+      }
    }
 
 
