@@ -190,7 +190,9 @@ public class DB_VirtualQueue implements VirtualQueue {
                 + ") and (" + whereCondition + ")",
                 null, msg_sec_filter, actions);
             DbHandler.commitAndCloseConnection(conn);
-            vq = new DB_VirtualQueue(queue_Id,orgunit_MO,whereClause, messages, messageDao, msg_sec_filter);
+            vq = new DB_VirtualQueue(queue_Id,orgunit_MO,
+                "(" + this.whereClause + ") and (" + whereCondition + ")",
+                messages, messageDao, msg_sec_filter);
         }
         catch (DnqSecurityException e) {
             LOGGER.logp(Level.SEVERE, CLS,"findMessagesWhere",
