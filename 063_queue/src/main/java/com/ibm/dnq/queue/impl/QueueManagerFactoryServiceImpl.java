@@ -180,8 +180,10 @@ public class QueueManagerFactoryServiceImpl extends AbstractPermService
 
                 for (DbQueueDao.OuQueue dbQ : dbQueueList) {
                     // Any queue in the database but missing from the configuration stops
-                    // initialization, while the map stays assigned.
+                    // initialization and clears the map, so a later call loads and checks again.
                     if (!alConfiguredQueues.contains(dbQ)) {
+                        this.queuesMap = null;
+                        this.qListProv = qlp;
                         throw (DnqQueueManagerInitializingFailedException) LogUtil.logException(LOGGER, CLS, METHOD,
                                 new DnqQueueManagerInitializingFailedException(QueueMessages.UNCONFIGURED_QUEUE_2,
                                                                                new Object[] {dbQ.queueName,dbQ.ouName}));
