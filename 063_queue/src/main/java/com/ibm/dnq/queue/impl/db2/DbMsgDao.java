@@ -1027,11 +1027,12 @@ public final class DbMsgDao extends DbBasicDao {
 											new Object[] { startIndex }));
 			} else {
 				int count = 0;
+				int row = 0;
 				do {
 					// some special treatment in case the endindex has been
 					// defined
-					if (endIndex == -1
-							|| ((endIndex - startIndex - count) > 0)) {
+					if (row++ >= startIndex && (endIndex == -1
+							|| ((endIndex - startIndex - count) > 0))) {
 						// ID is appended after every column of MsgParseUtil.Columns in
 						// stmt_gmlist, so its index is the column count plus one. With 20 columns,
 						// ID is read from index 21.
