@@ -276,9 +276,24 @@ public final class DbQueueDao extends DbBasicDao {
             this.ouName=ou;
             this.queueName=queue;
         }
+        @Override
+        public int hashCode(){
+            return 31 * foldedHash(this.ouName) + foldedHash(this.queueName);
+        }
+        private static int foldedHash(String s){
+            int h = 0;
+            if ( s != null ) {
+                for ( int i = 0; i < s.length(); ) {
+                    int cp = s.codePointAt(i);
+                    h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+                    i += Character.charCount(cp);
+                }
+            }
+            return h;
+        }
         /**
-         * equals compares names ignoring case but hashCode is not overridden, so hash-based
-         * collections will not treat equal pairs as the same key.
+         * equals compares names ignoring case, and hashCode folds case the same way, so
+         * hash-based collections treat equal pairs as the same key.
          */
         @Override
         public boolean equals(Object o){
