@@ -106,7 +106,7 @@ public class MsgParseUtil {
           .ordinal()+1)));
       msg.updateLock(
           QcUserIdent.from(rst.getString(Columns.LOCKUSER.ordinal()+1)),
-          rst.getDate(Columns.LOCKTIME.ordinal()+1));
+          rst.getTimestamp(Columns.LOCKTIME.ordinal()+1));
       msg.setRoutingRequired(RoutingStatus.get(
         rst.getString(Columns.ROUTINGREQ.ordinal()+1).charAt(0)));
       msg.setLastChangingUser(
