@@ -281,9 +281,8 @@ public final class FieldRef
       return true;
     if (o == null || ! (o instanceof FieldRef))
       return false;
-    // Compares content, which StringBuilder.equals does not do, so only the same builder instance
-    // compares equal.
-    return this.ref_value.equals(((FieldRef)o).ref_value);
+    // Compares content, which StringBuilder.equals does not do.
+    return this.getReference().equals(((FieldRef)o).getReference());
   }
 
   /**
@@ -291,7 +290,7 @@ public final class FieldRef
    */
   public final int hashCode()
   {
-    return ref_value.hashCode();
+    return getReference().hashCode();
   }
   
   // class FieldRef
