@@ -3,7 +3,7 @@ package com.ibm.dnq.util;
 /**
  * Class to wrap an object that should not be serialized.
  */
-public final class NoSerWrapper
+public final class NoSerWrapper implements java.io.Serializable
 {
   private static final String COPYRIGHT =
     "Licensed materials - Property of Example Corp., 5655-FIN, 5724-D96, (C) Copyright Example Corp. 2002, 2009   All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
