@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.logging.Logger;
 
 /**
- * Builds JSON text by plain string concatenation. Field values are inserted as they are, so a
- * quote or backslash in the data is copied straight into the output.
+ * Builds JSON text by plain string concatenation. Field values are escaped before insertion, so a
+ * quote, backslash or control character in the data is written as a JSON escape sequence.
  */
 public class JsonGenerator {
    public static final String COPYRIGHT = "Licensed materials - Property of Sample Vendor, 5655-FIN, 5724-D96, (C) Copyright Sample Vendor Corp. 2002, 2009   All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor Corp.";
@@ -19,6 +19,21 @@ public class JsonGenerator {
     //Method name constants
     private static final String MTHjson = "bankATOjson";
     private static final String MTHjsonL = "bankATOjsonL";
+
+    private static String esc(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
     
     
     //------------------------------------------------------------------
@@ -97,16 +112,16 @@ public class JsonGenerator {
         	}
             
             //build JSON response data
-            resp.append("{\"inst\":\"" + instName + "\",");
-            resp.append("\"adr1\":\"" + addr1 + "\",");
-            resp.append("\"adr2\":\"" + addr2 + "\",");
-            resp.append("\"adr3\":\"" + addr3 + "\",");
-            resp.append("\"adr4\":\"" + addr4 + "\",");
-            resp.append("\"zip\":\"" + zip + "\",");
-            resp.append("\"n\":\"" + loc + "\",");
+            resp.append("{\"inst\":\"" + esc(instName) + "\",");
+            resp.append("\"adr1\":\"" + esc(addr1) + "\",");
+            resp.append("\"adr2\":\"" + esc(addr2) + "\",");
+            resp.append("\"adr3\":\"" + esc(addr3) + "\",");
+            resp.append("\"adr4\":\"" + esc(addr4) + "\",");
+            resp.append("\"zip\":\"" + esc(zip) + "\",");
+            resp.append("\"n\":\"" + esc(loc) + "\",");
             // The id joins BIC and branch, for example "SMPLXX00" plus "XXX" gives "SMPLXX00XXX".
-            resp.append("\"id\":\"" + bic + branch + "\",");
-            resp.append("\"cty\":\"" + cty + "\"}");
+            resp.append("\"id\":\"" + esc(bic + branch) + "\",");
+            resp.append("\"cty\":\"" + esc(cty) + "\"}");
             
         } 
         
@@ -194,11 +209,11 @@ public class JsonGenerator {
        				}
 
        				//build JSON response data
-       				resp.append("{\"id\":\"" + bic + branch + "\",");
-       				resp.append("\"inst\":\"" + name + "\",");
-       				resp.append("\"n\":\"" + loc + "\",");
-       				resp.append("\"cty\":\"" + cty + "\",");
-       				resp.append("\"branchI\":\"" + branchI + "\"}");            
+       				resp.append("{\"id\":\"" + esc(bic + branch) + "\",");
+       				resp.append("\"inst\":\"" + esc(name) + "\",");
+       				resp.append("\"n\":\"" + esc(loc) + "\",");
+       				resp.append("\"cty\":\"" + esc(cty) + "\",");
+       				resp.append("\"branchI\":\"" + esc(branchI) + "\"}");            
                    
                 	// The comma goes between elements only, so there is none after the last entry.
                 	if(i+1 < bankAList.size()){
