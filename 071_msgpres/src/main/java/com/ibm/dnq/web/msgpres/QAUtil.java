@@ -148,7 +148,7 @@ public final class QAUtil
         // if payload and/or header fields have updated, extract header fields from the payload
         MessageAnalyzer ma = null;
         // The analyzer is needed both to read the new payload and to pick up header field edits.
-        if (upyl || uhfs)
+        if (msgval != null && (upyl || uhfs))
             ma = mis.createAnalyzer(msgval.getMessageDefSetSO());
         if (upyl)
         {
