@@ -1188,6 +1188,13 @@ public final class QueueAccessServlet extends ERBasicServlet {
 		// Re-locks the message for edit. The unparsable phase may have ended without holding the
 		// lock.
 		Message msg = que.getMessageLocked(mps.getMessageMO().getID(), Action.EDIT);
+		if (msg == null) {
+			LocMessage uimsg = new LocMessageImpl(MsgPresMessages.QA_MESSAGE_NOT_IN_QUEUE_2,
+					new Object[] { String.valueOf(mps.getMessageMO().getID().getNumeral()), que.getID().getName() });
+			Msg2Jsp.addMessage(scc.getRequest(), uimsg);
+			prepareExitJsp(scc, bhr, (QueueMO) getContextObject(scc, QueueMO.class));
+			return;
+		}
 
 		ComIbmDniHeader comibmdni = header_service.readHeader(msg.getWorkFolder());
 
