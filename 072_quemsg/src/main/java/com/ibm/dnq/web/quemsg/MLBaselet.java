@@ -207,9 +207,12 @@ public abstract class MLBaselet extends ERBasicServlet {
 		filterButtonActions( scc, mls, mai.getButtonActions());
 		EnumSet<Action> secactset = EnumSet.noneOf( Action.class);
 		// Security actions are collected once here so refreshMessageList can list only messages
-		// the user may act on. MActions without a mapping add null to the set.
-		for ( MAction mact : mai.getMessageActions())
-			secactset.add( getSecurityAction( scc, mls, mact));
+		// the user may act on. MActions without a mapping add nothing to the set.
+		for ( MAction mact : mai.getMessageActions()) {
+			Action sact = getSecurityAction( scc, mls, mact);
+			if ( sact != null)
+				secactset.add( sact);
+		}
 		mls.setActionInfo( mai);
 		mls.setSecurityActions( secactset);
 	}
