@@ -253,6 +253,8 @@ public final class MessageCreateServlet extends ERBasicServlet {
     	ServletCallContext scc, MCState mcs, BasicHttpResult bhr,
 		MCAction.Event event) throws LocException {
         QueueMO quemo = determineQueue(scc, event);
+        if (quemo == null)
+            return;
 
         mcs = refreshQueueSelection(scc, mcs, quemo);
         scc.getRequest().getSession(true).setAttribute(MCState.LOOKUP_KEY, mcs);
@@ -607,7 +609,9 @@ public final class MessageCreateServlet extends ERBasicServlet {
 			if (LOGGER.isLoggable(Level.FINE))
 				LOGGER.logp(Level.FINE, CLS, MTHdeq,
 					"instance or OU not accessible: " + event);
-// store message ... ?
+			Msg2Jsp.addMessage(scc.getRequest(), new LocMessageImpl(
+				QueMsgMessages.UNKNOWN_SELECTION_1,
+				new Object[] { event.getQueueID().getStringID() }));
 			return null;
 		}
 		
@@ -625,7 +629,9 @@ public final class MessageCreateServlet extends ERBasicServlet {
 				LOGGER.logp(Level.FINE, CLS, MTHdeq,
 					"queue not accessible: " + qmo);
 			qmo = null;
-// emitt message ... ?
+			Msg2Jsp.addMessage(scc.getRequest(), new LocMessageImpl(
+				QueMsgMessages.UNKNOWN_SELECTION_1,
+				new Object[] { event.getQueueID().getStringID() }));
 		}
 		if (LOGGER.isLoggable(Level.FINE))
 			LOGGER.logp(Level.FINE, CLS, MTHdeq,
