@@ -61,6 +61,9 @@ public class StartupServlet extends ERBasicServlet {
     protected RefDataService refdata_service;
     protected DnqEventService evt_service;
 
+    /** the trace handler attached by initWbifnTracing, detached again at destroy */
+    private DnigTraceHandler trace_handler;
+
     /**
      * Initialize the servlet by getting references to required services and configuring queues and reference data
      * 
@@ -155,11 +158,11 @@ public class StartupServlet extends ERBasicServlet {
 
         try {
             String dir = (String) new InitialContext().lookup( JNDI_TRC_DIR );
-            // A handler is added on every call, so a second init in the same class loader attaches
-            // a second handler to each logger.
+            // A handler left from an earlier call is removed first, so each logger keeps only one
+            // handler from this servlet.
+            removeTraceHandler();
             DnigTraceHandler handler = new DnigTraceHandler( dir, P2CMAP );
-
-            // should I remove such handlers if this is a restart???
+            trace_handler = handler;
 
             boolean disablewastracing = false;
 
@@ -182,6 +185,24 @@ public class StartupServlet extends ERBasicServlet {
                          "Failed to lookup trace directory; " + e.toString(),
                          e );
         }
+    }
+
+    /**
+     * Detach and close the trace handler before the servlet is taken out of service.
+     */
+    public void destroy() {
+        removeTraceHandler();
+        super.destroy();
+    }
+
+    private void removeTraceHandler() {
+        DnigTraceHandler handler = trace_handler;
+        if ( handler == null ) return;
+        trace_handler = null;
+        Logger.getLogger( "com.ibm.dni" ).removeHandler( handler );
+        Logger.getLogger( "com.ibm.dnp" ).removeHandler( handler );
+        Logger.getLogger( "com.ibm.dnq" ).removeHandler( handler );
+        handler.close();
     }
 
     /**
