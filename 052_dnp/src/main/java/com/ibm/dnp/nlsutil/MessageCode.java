@@ -44,7 +44,7 @@ public final class MessageCode
 	private final String lookup_key;
 
 	/** Class loader if this message can be loaded by a specific loader. */
-	private final ClassLoader class_loader;
+	private final transient ClassLoader class_loader;
 
 	/** True (only set) if this message (code) would not be user viewable. */
 	private final boolean is_internal;
