@@ -145,6 +145,12 @@ public class DniBrokerAdminProgramTest {
     }
 
     @Test
+    public void checkNamesTheDuplicateFlowsAsDeployed() {
+        assertEquals(0, run("-cmd", "check"));
+        assertTrue(out, out.contains("versions DNI_Route_0001 and DNI_Route_0002"));
+    }
+
+    @Test
     public void prepareDirWritesCustomizedBarsAndSavesTheBtdd() throws Exception {
         File dir = new File(BASE, "out");
         dir.mkdirs();
