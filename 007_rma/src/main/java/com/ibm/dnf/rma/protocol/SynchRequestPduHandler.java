@@ -136,7 +136,7 @@ public class SynchRequestPduHandler extends AbstractRequestPduHandler<SynchReque
     
     // When the element is not found in this handler's path, it was opened under a nested handler,
     // so control and the end event are handed back to the parent.
-    int idx = path.lastIndexOf(localName != "" ? localName : qName);
+    int idx = path.lastIndexOf(!"".equals(localName) ? localName : qName);
     if ( idx != -1 )
     {
       path.delete(idx - 1, path.length());
