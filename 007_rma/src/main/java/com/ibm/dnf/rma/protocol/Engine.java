@@ -200,7 +200,7 @@ public class Engine {
 
 	protected RequestTypeSelector reqTypeSelectorPilot;
 
-	protected boolean isInitialized = false;
+	protected volatile boolean isInitialized = false;
 
 	/**
 	 * Static and shared by every Engine instance. It is filled only in trigger(), which is
