@@ -129,6 +129,41 @@ public class RMTNodeTest {
 	}
 
 	@Test
+	public void badDigestForPendingAuthorisationIsRejected() throws Exception {
+		evaluate(authorisation(CORR, digest(CORR)));
+		records.clear();
+		Date later = new Date(ISSUED.getTime() + 3600000L);
+		evaluate(received(CORR, "bm90IHRoZSBkaWdlc3Q=", "xrma.001.001.03", "<Doc:Authstn><Doc:IssdDtTm>"
+			+ DateUtil.formatSwiftDateTime(later) + "</Doc:IssdDtTm><Doc:SvcNm>swift.fin</Doc:SvcNm></Doc:Authstn>"));
+
+		assertTrue(body(sentTo("INST1.BU1.DNF_O_FT")).contains("xrma.003.001.03"));
+		assertEquals("Deleted", single("SELECT CUR_STATUS FROM DNFRMA.RMA_AUTH"));
+		assertEquals("false", single("SELECT PEND_PRESENT FROM DNFRMA.RMA_AUTH"));
+	}
+
+	@Test
+	public void invalidPermissionsDoNotSpoilTheNextAuthorisation() throws Exception {
+		String twice = "<Doc:FINSvcPermssn><Doc:Cat1><Doc:Incl>All</Doc:Incl></Doc:Cat1>"
+			+ "<Doc:Cat1><Doc:Incl>All</Doc:Incl></Doc:Cat1></Doc:FINSvcPermssn>";
+		evaluate(received(CORR, "bm90IHRoZSBkaWdlc3Q=", "xrma.001.001.03", "<Doc:Authstn><Doc:IssdDtTm>"
+			+ DateUtil.formatSwiftDateTime(ISSUED) + "</Doc:IssdDtTm><Doc:SvcNm>swift.fin</Doc:SvcNm>" + twice + "</Doc:Authstn>"));
+		records.clear();
+
+		String once = "<Doc:FINSvcPermssn><Doc:Cat1><Doc:Incl>All</Doc:Incl></Doc:Cat1></Doc:FINSvcPermssn>";
+		AuthorisationPdu pdu = new AuthorisationPdu();
+		pdu.setRequestor("o=" + CORR.toLowerCase() + ",o=swift");
+		pdu.setResponder("cn=swiftfin,o=" + OWN.toLowerCase() + ",o=swift");
+		pdu.setService("swift.fin");
+		pdu.setIssuedDate(ISSUED);
+		pdu.setPermissions(once);
+		evaluate(received(CORR, PduUtil.calculateDigest(pdu), "xrma.001.001.03", "<Doc:Authstn><Doc:IssdDtTm>"
+			+ DateUtil.formatSwiftDateTime(ISSUED) + "</Doc:IssdDtTm><Doc:SvcNm>swift.fin</Doc:SvcNm>" + once + "</Doc:Authstn>"));
+
+		assertEquals("PendAcc", single("SELECT PEND_STATUS FROM DNFRMA.RMA_AUTH"));
+		assertNull("nothing is sent", find("mqout"));
+	}
+
+	@Test
 	public void unknownCorrespondentFailsTheMessage() throws Exception {
 		MbMessageAssembly in = authorisation(CORR, digest(CORR));
 		MbElement props = in.getGlobalEnvironment().getRootElement()
@@ -196,6 +231,20 @@ public class RMTNodeTest {
 		assertEquals("Failed", value(sentTo("INST1.DNFSYSOU.DNF_L_TR").message,
 			"MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Response/Completion/Code"));
 		assertEquals("DNFL2056E", value(sentTo("INST1.DNFSYSOU.DNI_EVENT").message, "XMLNSC/Event/EventId"));
+	}
+
+	@Test
+	public void synchRequestThatCannotBeAppliedIsAnsweredFailed() throws Exception {
+		MbMessage request = synchRequestFromTrigger();
+		run("DELETE FROM DNFRMA.RMA_AUTH");
+		MbMessageAssembly in = input(request);
+		in.getGlobalEnvironment().getRootElement().getFirstElementByPath("ComIbmDni/Properties/DNFSYSOU/DnfBic8Map")
+			.getFirstChild().detach();
+
+		evaluate(in);
+		assertNull(single("SELECT CUR_STATUS FROM DNFRMA.RMA_AUTH"));
+		assertEquals("Failed", value(sentTo("INST1.DNFSYSOU.DNF_L_TR").message,
+			"MQRFH2/ComIbmDni/Function/DNF_L_TR/Synchronize/Response/Completion/Code"));
 	}
 
 	@Test
