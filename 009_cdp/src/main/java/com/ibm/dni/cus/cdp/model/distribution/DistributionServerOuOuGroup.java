@@ -115,7 +115,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 		return this.name;
 	}
 	/**
-	 * Filters on scope "ou-server". The static updateProperties below filters on "server", so the
+	 * Filters on scope "ou-server". The static updateProperties below filters on "ou", so the
 	 * two paths pick different placeholders.
 	 */
 	public void updateProperties(Placeholder[] plcPlaceholders, DefinitionElement serverOuConfig) {		
@@ -207,7 +207,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 	}
 	
 	/**
-	 * Only placeholders with scope "server" and an entry in the ou definition are copied, as
+	 * Only placeholders with scope "ou" and an entry in the ou definition are copied, as
 	 * clones set to the defined value. The source placeholders are left unchanged unless cloning
 	 * fails.
 	 */
@@ -216,7 +216,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 		while (iter.hasNext()) {
 			Placeholder plcPlaceholder = (Placeholder)iter.next();
 			Placeholder propertyValuesPlaceholder = (Placeholder) ouConfig.getPlaceholders().get(plcPlaceholder.key());  
-			if (plcPlaceholder.getScope().equals("server")) {
+			if (plcPlaceholder.getScope().equals("ou")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;
 					// If cloning throws, the source object itself is changed and stored, so the
