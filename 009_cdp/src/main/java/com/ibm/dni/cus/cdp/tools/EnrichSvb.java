@@ -941,11 +941,10 @@ public class EnrichSvb implements CDPConstants {
 		doc.appendChild(svb);
 	}
 	/**
-	 * The whole document is serialized to memory first; the target file is already opened and
-	 * truncated, so a transformation error leaves it with whatever was serialized.
+	 * The whole document is serialized to memory first; the target file is opened only after
+	 * that, so a transformation error leaves it unchanged.
 	 */
 	private static void writeSVBFile(Document doc, String fileName, boolean isUTF8) throws IOException {
-		FileOutputStream o = new FileOutputStream(fileName, false);
 		StringWriter writer = new StringWriter();
 		TransformerFactory factory = TransformerFactory.newInstance();
 		try {
@@ -965,13 +964,16 @@ public class EnrichSvb implements CDPConstants {
 			if (e.getException() != null)
 				t = e.getException();
 			ExceptionUtilities.handleException(t);
+			throw new IOException(e.getMessage());
 		} catch (TransformerException e) {
 			TraceWriter.trace("Transformation error: " + e.getMessage());
 			Throwable t = e;
 			if (e.getException() != null)
 				t = e.getException();
 			ExceptionUtilities.handleException(t);
+			throw new IOException(e.getMessage());
 		}
+		FileOutputStream o = new FileOutputStream(fileName, false);
 		if (isUTF8)
 			o.write(writer.toString().getBytes("UTF-8"));
 		else
