@@ -140,6 +140,9 @@ public class CustomizationToolParameters implements CDPConstants {
 				// successful pass, or 0 if there was none.
 				break;
 	  		}
+	  		finally {
+	  			ir.close();
+	  		}
 		}
 		content = new String(buf, 0, totalread);
 
