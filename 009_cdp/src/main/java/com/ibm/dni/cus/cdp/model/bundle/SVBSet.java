@@ -2416,6 +2416,8 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
         ExceptionUtilities.handleException(e, true);
         MessageWriter.print("FileReadError", new Object[] {definitionFile, (isrCharFile.getEncoding())});
         break;
+      } finally {
+        isrCharFile.close();
       }
     }
 
