@@ -412,7 +412,7 @@ public class CustomerDeploymentTool extends DeploymentTool implements CDPConstan
 		{
 			readAmount += 100000;
 			readBuffer = new char[readAmount];
-			// Each pass opens a new stream from the file start; the streams are never closed here.
+			// Each pass opens a new stream from the file start and closes it after the read.
 			FileInputStream inputStream = new FileInputStream (fileName);
 			InputStreamReader inputReader;
 			if (codePage != null)
@@ -428,6 +428,10 @@ public class CustomerDeploymentTool extends DeploymentTool implements CDPConstan
       			// After a read error bytesRead keeps the previous pass's value, so the text from
       			// that earlier read is returned.
       			break;
+      		}
+      		finally
+      		{
+      			inputReader.close();
       		}
 		}
 		
