@@ -185,6 +185,18 @@ public class CustomizationToolTest {
 	}
 
 	@Test
+	public void importReadsProductFileLargerThanReadBuffer() throws Exception {
+		StringBuilder usage = new StringBuilder();
+		for (int i = 0; i < 3000; i++) {
+			usage.append("Copy the file into the configuration directory. ");
+		}
+		write("product/demo.xml", PRODUCT.replace("<Usage>Copy the file.</Usage>", "<Usage>" + usage + "</Usage>"));
+		Run r = tool("import target.cdd\n");
+		assertEquals(r.out, 0, r.rc);
+		assertTrue(r.out, r.out.contains(id("TargetDefinitionOK")));
+	}
+
+	@Test
 	public void importRejectsUnknownBundleAndSecondPrimaryServer() throws Exception {
 		write("bad1.cdd", target().replace("name=\"DEMO\" svbset", "name=\"NOSUCH\" svbset"));
 		write("bad2.cdd", definition("9090", "", "<Server name=\"SRV2\" type=\"APP\" primaryServer=\"true\"/>"));
