@@ -197,6 +197,15 @@ public class CustomizationToolTest {
 	}
 
 	@Test
+	public void importTakesIdOfMultipleBundle() throws Exception {
+		write("product/DEMO.svb.xml", bundle("1.0").replace("visibility=\"public\"", "visibility=\"public\" multiple=\"true\""));
+		write("ids.cdd", target().replace("<SVB name=\"DEMO\" svbset=\"com.example.demo\"/>",
+				"<SVB name=\"DEMO\" svbset=\"com.example.demo\" id=\"A\"/>"));
+		Run r = tool("import ids.cdd\n");
+		assertTrue(r.out, r.out.contains(id("TargetDefinitionOK")));
+	}
+
+	@Test
 	public void importRejectsUnknownBundleAndSecondPrimaryServer() throws Exception {
 		write("bad1.cdd", target().replace("name=\"DEMO\" svbset", "name=\"NOSUCH\" svbset"));
 		write("bad2.cdd", definition("9090", "", "<Server name=\"SRV2\" type=\"APP\" primaryServer=\"true\"/>"));
