@@ -206,6 +206,17 @@ public class CustomizationToolTest {
 	}
 
 	@Test
+	public void bundleWithResourceSetsRequiringEachOtherIsRejected() throws Exception {
+		String b = bundle("1.0").replace("<ResourceList>", "<PrerequisiteSetList><ResourceSet>OTHER</ResourceSet></PrerequisiteSetList><ResourceList>");
+		String other = b.substring(b.indexOf("<ResourceSet id"), b.indexOf("</ResourceSetList>")).replace("APPCFG", "OTHER")
+				.replace("<ResourceSet>OTHER</ResourceSet>", "<ResourceSet>APPCFG</ResourceSet>");
+		write("product/DEMO.svb.xml", b.replace("</ResourceSetList>", other + "</ResourceSetList>"));
+		Run r = tool("quit\n");
+		assertEquals(r.out, 8, r.rc);
+		assertTrue(r.out, r.out.contains(id("PrereqResourceCycle")));
+	}
+
+	@Test
 	public void importRejectsUnknownBundleAndSecondPrimaryServer() throws Exception {
 		write("bad1.cdd", target().replace("name=\"DEMO\" svbset", "name=\"NOSUCH\" svbset"));
 		write("bad2.cdd", definition("9090", "", "<Server name=\"SRV2\" type=\"APP\" primaryServer=\"true\"/>"));
