@@ -30,6 +30,17 @@ public class PanelsAndConsolesTest {
 	}
 
 	@Test
+	public void prerequisitePanelReportsALoneDb2OfAnOldLevel() throws Exception {
+		StandInRun r = new StandInRun(tmp.getRoot()).set("EXECUTE_DB2LEVEL_DB291_EXITCODE", "0")
+			.set("EXECUTE_DB2LEVEL_DB291_STDOUT", "Instance \"db2inst1\" uses \"64\" bits and DB2 code release \"SQL09010\" with level"
+				+ " identifier \"01010107\". Informational tokens are \"DB2 v9.1.0.2\", \"s060629\", \"AIX64\", and Fix Pack \"2\"."
+				+ " Product is installed at \"/opt/IBM/db2/V9.1\".")
+			.set("EXECUTE_DB2LEVEL_DB295_EXITCODE", "1")
+			.run("", "com.ibm.dni.ia.panel.PrerequisiteCheckingPanel");
+		assertTrue(r.output, r.output.contains("Found DB2 v9.1.0.2 version 9.1.0.2"));
+	}
+
+	@Test
 	public void installDependencyPanelBlocksWhenBaseIsMissing() throws Exception {
 		StandInRun r = new StandInRun(tmp.getRoot()).set("CHOSEN_INSTALL_FEATURE_LIST", "dnf").set("USER_INSTALL_DIR_DNF", "/opt/dnf")
 			.set("REG_DNI31_COUNT_LT", "0").set("REG_DNI31_COUNT_GTEQ", "0")
