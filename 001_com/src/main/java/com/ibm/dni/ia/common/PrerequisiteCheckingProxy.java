@@ -240,10 +240,10 @@ public class PrerequisiteCheckingProxy {
 	
         // Exit code "0" is taken to mean at least one package was found. Any other value,
         // including empty, leads to the no-installation message and the install error.
-        if ("0".equals(EXECUTE_LSLPP_MQS_EXITCODE)) { //i.e. at least one version of MQSeries is installed
-        	// The version is parsed from the lslpp stdout, so the outcome of the comparisons below
-        	// depends on what that output contains.
-        	RegistryObject mqro = registryObjectFactory.getRegistryObjectBySearchResult(EXECUTE_LSLPP_MQS_STDOUT);
+        // The version is parsed from the lslpp stdout, so the outcome of the comparisons below
+        // depends on what that output contains; no result counts as no installation.
+        RegistryObject mqro = "0".equals(EXECUTE_LSLPP_MQS_EXITCODE) ? registryObjectFactory.getRegistryObjectBySearchResult(EXECUTE_LSLPP_MQS_STDOUT) : null;
+        if (mqro != null) { //i.e. at least one version of MQSeries is installed
         	
         	// older than both supported versions
         	if ((mqro.compareTo(new RegistryObject(InitialAction.prop.getProperty("DEPENDENCE_MQS_VERSION_1"))) < 0)
@@ -298,8 +298,8 @@ public class PrerequisiteCheckingProxy {
 	
         // Exit code "0" means lslpp found the XL C runtime. Any other value is reported as missing
         // and raises the install error.
-        if ("0".equals(EXECUTE_LSLPP_XLC_EXITCODE)) { //i.e. at least one version of Crte is installed
-        	RegistryObject xlcro = registryObjectFactory.getRegistryObjectBySearchResult(EXECUTE_LSLPP_XLC_STDOUT);
+        RegistryObject xlcro = "0".equals(EXECUTE_LSLPP_XLC_EXITCODE) ? registryObjectFactory.getRegistryObjectBySearchResult(EXECUTE_LSLPP_XLC_STDOUT) : null;
+        if (xlcro != null) { //i.e. at least one version of Crte is installed
         	// The runtime passes when its level is equal to or newer than
         	// DEPENDENCE_XLC_VERSION_1. An older level gets only the wrong-version message, not an
         	// install error.
