@@ -46,7 +46,8 @@ public class PanelPreviousReleaseCheck {
         String previousData = generatePreviousReleaseData(context);
         // The text has to be generated before the check below, because generating it is what sets
         // IS_INSTALLATION.
-        context.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(previousData);
+        if (previousData.length() > 0)
+            context.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(previousData);
 
         /* If forbidden install turn off the 'next' button. */
         if (IS_INSTALLATION == FORBID_INSTALLATION )
