@@ -46,7 +46,8 @@ public class PanelPreviousReleaseCheck
      // Must run before the check below, because generatePreviousReleaseData is what sets
      // IS_INSTALLATION.
      String content = generatePreviousReleaseData(ctx);
-     ctx.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(content);
+     if (content.length() > 0)
+        ctx.getISPanel().getISHtmlControl("Panel_PreviousRelease").setText(content);
      // IS_INSTALLATION is never reset to ALLOW_INSTALLATION, so once one call forbids the install,
      // later calls on the same instance keep the Next button disabled.
      if (IS_INSTALLATION == FORBID_INSTALLATION){
@@ -250,11 +251,11 @@ public class PanelPreviousReleaseCheck
           // Set after any failure, so the Next button is disabled when
           // initializeUIPreviousReleaseCheck runs next.
           IS_INSTALLATION = FORBID_INSTALLATION;
+          currProductInfo = "";
      }
      
-     // On any exception this still holds only the version string from key, or "" if the failure
-     // came before key was read; the built message is returned only when the whole try block
-     // completes.
+     // On any exception this is "", so the panel keeps the exception text; the built message is
+     // returned only when the whole try block completes.
      return currProductInfo;
    }
 
