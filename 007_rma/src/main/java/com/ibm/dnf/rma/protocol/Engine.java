@@ -45,6 +45,7 @@ import com.ibm.dnp.nlsutil.LocRuntimeException;
 import com.ibm.dnp.nlsutil.LogUtil;
 import com.ibm.dnp.nlsutil.MessageConst;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
@@ -2193,7 +2194,7 @@ public class Engine {
 			// The request is applied only if the LMAC computed over the distribution file matches
 			// the value the sending instance put into the PDU. On mismatch nothing is stored and
 			// the response carries an error.
-			if (hmacValue.equals(pdu.getLauValue()) ) {
+			if (pdu.getLauValue() != null && MessageDigest.isEqual(hmacValue.getBytes(), pdu.getLauValue().getBytes()) ) {
 
 				LOGGER.logp(Level.FINE, CLAZZ, "processSynchRequestPdu", "LAU value OK");
 				
