@@ -54,7 +54,7 @@ public abstract class DniPrimitiveDatatype {
       throw new DniException(DniException.INTERNAL_ERROR, "missing resource");
     }
     String msg = bundle.getString(getDatatypeValue());
-    MessageFormat msgfmt = new MessageFormat(msg);
+    MessageFormat msgfmt = new MessageFormat(msg, loc);
     msgfmt.setLocale(loc);
     return msgfmt.format(objs);
   }
