@@ -743,6 +743,7 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
     				Common.caughtDnqException("ComIbmDniStandardsProcessing", lex);
     			} catch (Error Err) {
     				log.logp(Level.SEVERE, CLS, MTHevaluate, "ErrorException",Err);
+    				throw Err;
     			} catch (Exception Ex) {
     				// Output a message and mark as a failure
     				log.logp(Level.SEVERE, CLS, MTHevaluate, "Exception");
@@ -750,8 +751,7 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
     			}			
     		}
     		// term starts as the "out" terminal and is only replaced on failure, invalid or
-    		// parse-error paths, so a swallowed exception below still propagates on whichever
-    		// terminal was last chosen.
+    		// parse-error paths.
     		log.logp(Level.FINER, CLS, MTHevaluate, "Term=" + term);
 
     		// Propagates the copied assembly, so the folder changes made above reach the next node
