@@ -736,6 +736,7 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
 				Common.caughtDnqException("ComIbmDniStandardsProcessing", pe);
 			} catch (Error e) {
 				log.logp(Level.SEVERE, CLS, MTHevaluate, "ErrorException", e);
+				throw e;
 			} catch (Exception e) {
 				log.logp(Level.SEVERE, CLS, MTHevaluate, "Exception");
 				Common.caughtException("ComIbmDniStandardsProcessing", e);
