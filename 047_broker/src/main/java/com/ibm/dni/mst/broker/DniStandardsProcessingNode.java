@@ -989,7 +989,9 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 											}
 
 										}
-										resultTerminal = getOutputTerminal("out");
+										if(resultTerminal != getOutputTerminal("invalid")) {
+											resultTerminal = getOutputTerminal("out");
+										}
 									}
 								}
 								// State is written only when validation or transformation set it.
