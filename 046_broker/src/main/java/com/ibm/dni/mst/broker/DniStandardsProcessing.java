@@ -608,7 +608,8 @@ public class DniStandardsProcessing extends MbNode
                     log.logp(Level.FINER, CLS, MTevaluate, "NO determine");
 
                   }
-                  outTerm = getOutputTerminal("out");
+                  if (outTerm != getOutputTerminal("invalid"))
+                    outTerm = getOutputTerminal("out");
                 }
                 if (nextStateSb.length() > 0) {
                   setRFH2Element(root, "/MQRFH2/?ComIbmDni/?MsgStandardInfo/?State",
