@@ -134,7 +134,7 @@ public class Common {
 											MbElement.TYPE_NAME_VALUE,
 											"Parameter"
 													+ Integer.toString(j + 1),
-											(String) params[j]);
+											params[j].toString());
 								}
 							}
 						}
@@ -142,8 +142,7 @@ public class Common {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure while building the tree, including a non-String parameter failing its
-			// cast, is rethrown as the generic 3303 user exception.
+			// Any failure while building the tree is rethrown as the generic 3303 user exception.
 			caughtException(plugin, e);
 		}
 
@@ -191,9 +190,7 @@ public class Common {
 			// after the original arguments.
 			Object[] inserts = new String[iSize + 1];
 			for (int i = 0; i < iSize; i++) {
-				// Each argument is stored in a String array, so a non-String argument throws
-				// ArrayStoreException here.
-				inserts[i] = args[i];
+				inserts[i] = (args[i] == null) ? null : args[i].toString();
 				if (tracefiner) {
 					Object[] traceValues = { Integer.toString(i), inserts[i] };
 					LOGGER.logp(Level.FINER, CLS, MTHcaughtDnqException,
