@@ -168,10 +168,12 @@ public class FIUpdater {
 				log.exiting(CLS, MTHmig);
 			} catch (LocException e) {
 				log.log(Level.SEVERE, e.getMessage());
+				migrated = false;
 			} catch (IOException e) {
 				LocException ex = new LocException( RDUMessages.INVALID_FIFILE_1 );
 				log.log(Level.SEVERE, ex.getMessage());
 				log.log(Level.SEVERE, e.getMessage());
+				migrated = false;
 			}
 		}
 	}
