@@ -480,7 +480,7 @@ public class CommonRefDataServiceImpl extends AbstractPermService implements
 		if (schema != null) {
 			this.schema = schema;
 			String stat = "SELECT CUR_CODE, FRACTIONAL_DIGIT"
-					+ " FROM " + this.schema + "." + TABLENAME_CU
+					+ " FROM " + schema + "." + TABLENAME_CU
 					+ " WHERE IGNORE_FOR_QUERY = 'N'";
 			res = queryDBForCurCodeMap(source, stat);
 		}
