@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.broker.plugin.MbElement;
+import com.ibm.broker.plugin.MbMessageAssembly;
 import com.ibm.broker.plugin.MbNode;
 import com.ibm.broker.plugin.MbUserException;
 
@@ -72,6 +73,29 @@ public class DniStandardsProcessingNodeTest {
 		assertEquals("FINSAMPLE2024", value(le, "ComIbmDni/MsgStandardInfo/DefinitionSet"));
 		assertEquals("Valid", value(le, "ComIbmDni/MsgStandardInfo/State"));
 		assertEquals("Ok", value(le, "ComIbmDni/Function/DniStandardsProcessing/Response/Completion/Code"));
+	}
+
+	@Test
+	public void localEnvironmentResultReplacesAnEarlierTypeAndState() throws Exception {
+		Map<String, String> attributes = new LinkedHashMap<String, String>();
+		attributes.put("dataSource", "STDSDB");
+		attributes.put("schemaName", "DNI_SN");
+		attributes.put("domain", "DNIFIN");
+		attributes.put("mode", "0");
+		attributes.put("validate", "Yes");
+		attributes.put("resultLocation", "LocalEnvironment");
+		MbNode node = StandInBroker.createNode(DniStandardsProcessingNode.class.getName(), attributes);
+		List<StandInBroker.Record> r = StandInBroker.attachRecorders(node);
+		MbMessageAssembly in = StandInBroker.buildAssembly(MT103.getBytes("UTF-8"), "BLOB", null);
+		MbElement info = in.getLocalEnvironment().getRootElement().createElementAsLastChild(MbElement.TYPE_NAME, "ComIbmDni", null)
+				.createElementAsLastChild(MbElement.TYPE_NAME, "MsgStandardInfo", null);
+		info.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "Type", "FIN202");
+		info.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "State", "Invalid");
+		StandInBroker.evaluate(node, in);
+		assertEquals("out", r.get(0).terminal);
+		MbElement le = r.get(0).localEnvironment.getRootElement();
+		assertEquals("FIN103", value(le, "ComIbmDni/MsgStandardInfo/Type"));
+		assertEquals("Valid", value(le, "ComIbmDni/MsgStandardInfo/State"));
 	}
 
 	@Test
