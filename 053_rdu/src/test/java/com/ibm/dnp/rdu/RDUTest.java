@@ -85,6 +85,18 @@ public class RDUTest {
         assertEquals(r.out, 8, r.rc);
     }
 
+    @Test
+    public void fiRecordKeyIsBicAndBranchWhateverTheColumnOrder() throws Exception {
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger("RDUTest");
+        new FIRecord("TAG\tMODIFICATION FLAG\tBRANCH CODE\tBIC CODE\tINSTITUTION NAME\tBRANCH INFORMATION"
+                + "\tCITY HEADING\tSUBTYPE INDICATION\tVALUE ADDED SERVICES\tEXTRA INFO\tPHYSICAL ADDRESS 1"
+                + "\tPHYSICAL ADDRESS 2\tPHYSICAL ADDRESS 3\tPHYSICAL ADDRESS 4\tLOCATION\tCOUNTRY NAME"
+                + "\tPOB NUMBER\tPOB LOCATION\tPOB COUNTRY NAME", 1, log);
+        FIRecord fi = new FIRecord("FI\tM\tXXX\tEXMPDEFF\tEXAMPLE BANK\tHEAD OFFICE\tFRANKFURT\tBANK\tFIN"
+                + "\tNONE\tMAIN STREET 1\tA2\tA3\tA4\tFRANKFURT\tGERMANY\t1\tFRANKFURT\tGERMANY", 2, log);
+        assertEquals("EXMPDEFFXXX", fi.getRecordKey());
+    }
+
     // ----------------------------------------------------------------------------------------
 
     private static class Result {
