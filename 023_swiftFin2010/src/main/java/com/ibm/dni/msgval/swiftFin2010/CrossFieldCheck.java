@@ -1085,9 +1085,9 @@ class CrossFieldCheck{
       }
     }else if(field.equals("F77D")){
       if(iMessageType ==303 && reference.indexOf("SeqC")!=-1){
-        // Only the first line of F77D in SeqC of MT303 is tested. lines.get(0) throws when the
-        // field has no lines.
-        return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, (String)lines.get(0));
+        // Only the first line of F77D in SeqC of MT303 is tested; a field with no lines is tested
+        // as empty.
+        return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, lines.isEmpty() ? "" : (String)lines.get(0));
       }
     }else if(field.equals("F79")){
       if(iMessageType ==195 ||
