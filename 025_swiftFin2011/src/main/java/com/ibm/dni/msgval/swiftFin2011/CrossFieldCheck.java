@@ -1830,9 +1830,9 @@ class CrossFieldCheck
       }
       else if (allLines.equals("F77D") == true && (iMessageType == 303 && reference.indexOf("SeqC") != -1))
       {
-         // Only the first collected line is tested for F77D in 303 sequence C. tempValues must not
-         // be empty at this point.
-         return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, (String)tempValues.get(0));
+         // Only the first collected line is tested for F77D in 303 sequence C; with no lines an
+         // empty value is tested.
+         return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, tempValues.isEmpty() ? "" : (String)tempValues.get(0));
       }
       else if (allLines.equals("F79") == true && (iMessageType == 195 || iMessageType == 199 ||
                iMessageType == 295 || iMessageType == 299 || iMessageType == 649 ||
