@@ -1390,9 +1390,9 @@ class CrossFieldCheck {
 
 		/* F77D in sequence C of MT303 checks the first line only */
 		if (sField.equals("F77D") && this.iMessageType == 303 && this.reference.indexOf("SeqC") != -1) {
-			// Only the first line is validated here; lines must not be empty.
+			// Only the first line is validated here; with no lines an empty value is validated.
 			return VariableTest.check(this.id, 20, this.exitControlData, this.api, this.userExits, this.packageName,
-					this.reference, this.displayReference, this.passedVariables, lines.get(0));
+					this.reference, this.displayReference, this.passedVariables, lines.isEmpty() ? "" : lines.get(0));
 		}
 
 		if (sField.equals("F79") && (this.iMessageType == 195 || this.iMessageType == 199 || this.iMessageType == 295
