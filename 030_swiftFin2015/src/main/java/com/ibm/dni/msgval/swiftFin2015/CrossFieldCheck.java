@@ -1526,8 +1526,8 @@ class CrossFieldCheck{
 					  iMessageType == 303 &&
 					  reference.indexOf("SeqC") != -1){
 				
-				// Only the first line is tested; lines must not be empty here, or get(0) throws.
-				return VariableTest.check (id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, lines.get(0));		
+				// Only the first line is tested; with no lines an empty value is tested.
+				return VariableTest.check (id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, lines.isEmpty() ? "" : lines.get(0));		
 	
 			}else if (field.equals("F79") &&
 					  (iMessageType ==195 ||
