@@ -2129,9 +2129,8 @@ class CrossFieldCheck {
                 lastNumbersDisplay = "SeqA/F33a/F33G";
                 lastNumbersFullDisplay = api.read(reference + "/" + "SeqA/F33a/F33G/Price/#text");
             } else if (messageTypeToEdit.equals("601")) {
-                // For 601 the display path names Amount while the value is read from Price.
                 lastNumbersDisplay = "F32a_2/F32B/Amount";
-                lastNumbersFullDisplay = api.read(reference + "/" + "F32a_2/F32B/Price/#text");
+                lastNumbersFullDisplay = api.read(reference + "/" + "F32a_2/F32B/Amount/#text");
             } else {
                 return new Result(id, reference);
             }
