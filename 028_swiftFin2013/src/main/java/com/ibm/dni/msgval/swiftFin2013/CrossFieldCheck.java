@@ -1852,9 +1852,7 @@ class CrossFieldCheck {
 				cValue = this.api.read(this.reference + "/" + cValReference + "/Price/#text");
 			} else if (mt.equals("601")) {
 				cValReference = "F32a_2/F32B/Amount";
-				// The value read here is Price, while cValReference names Amount. cValReference is
-				// used only in the error text.
-				cValue = this.api.read(this.reference + "/SeqA/F32a_2/F32B/Price/#text");
+				cValue = this.api.read(this.reference + "/SeqA/F32a_2/F32B/Amount/#text");
 			}
 
 			// If no comparison value is present, the common reference cannot be verified, so the
