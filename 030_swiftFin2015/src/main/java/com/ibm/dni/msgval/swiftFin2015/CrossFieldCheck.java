@@ -2068,10 +2068,8 @@ class CrossFieldCheck{
 				cValReference = "SeqA/F33a/F33G";
 				cValue = api.read(reference + "/" + cValReference + "/Price/#text");
 			}else if (mt.equals("601") ){
-				// The reported reference names Amount while the value is read from Price; only the
-				// value feeds the comparison.
 				cValReference = "F32a_2/F32B/Amount";
-				cValue = api.read(reference + "/SeqA/F32a_2/F32B/Price/#text");
+				cValue = api.read(reference + "/SeqA/F32a_2/F32B/Amount/#text");
 			}
 			// When the rate or price field is absent the reference code cannot be compared, so the
 			// message passes.
