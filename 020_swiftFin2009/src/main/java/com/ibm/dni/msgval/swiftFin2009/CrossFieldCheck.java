@@ -1094,7 +1094,7 @@ class CrossFieldCheck {
 
     /**
      * For message types other than 104, 503, 504, 505, 506, 507 and 574 this rule
-     * passes only if F119 occurs exactly once.
+     * passes only if F119 occurs exactly once; a missing message type passes.
      */
     Result checkF119ConditionalDisplay() throws LocException {
         // Was the message Type
@@ -1103,7 +1103,7 @@ class CrossFieldCheck {
         // Was there an F119 present
         int f119occurrs = api.numberOf("F119", reference + "/..");
 
-        if (!messageType.equals("104") && !messageType.equals("503") && !messageType.equals("504") &&
+        if (messageType != null && !messageType.equals("104") && !messageType.equals("503") && !messageType.equals("504") &&
                 !messageType.equals("505") && !messageType.equals("506") && !messageType.equals("507") &&
                 !messageType.equals("574")) {
             if (f119occurrs != 1) {
@@ -1122,12 +1122,12 @@ class CrossFieldCheck {
 
     /**
      * This rule is applied to the F119. It passes only for the message types
-     * 102, 103, 202, 205 and 574.
+     * 102, 103, 202, 205 and 574, and when the message type is missing.
      */
     Result checkF119ReadOnly() throws LocException {
         // Was the message Type
         String messageType = api.read(reference + "/../../screen:ApplicationHeader/MessageType/#text");
-        if (messageType.equals("102") || messageType.equals("103") || messageType.equals("202") || messageType.equals("205") ||
+        if (messageType == null || messageType.equals("102") || messageType.equals("103") || messageType.equals("202") || messageType.equals("205") ||
                 messageType.equals("574")) {
             return new Result(id, reference);
         }
