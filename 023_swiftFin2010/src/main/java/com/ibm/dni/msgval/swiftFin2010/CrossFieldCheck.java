@@ -505,9 +505,8 @@ class CrossFieldCheck{
 
   Result checkF119ReadOnly()throws LocException{
     String mt=api.read(reference+"/../../Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/MessageType/#text");
-    // The listed types pass. Any other type yields the "visible" result. A missing message type
-    // throws NullPointerException.
-    if(mt.equals("102") || mt.equals("103") || mt.equals("202") || mt.equals("205") || mt.equals("574")){
+    // A missing message type and the listed types pass. Any other type yields the "visible" result.
+    if(mt==null || mt.equals("102") || mt.equals("103") || mt.equals("202") || mt.equals("205") || mt.equals("574")){
       return new Result(id, reference);
     }
     Object[] errorValues={"F119 visible"};
