@@ -1022,7 +1022,7 @@ class CrossFieldCheck
       String messageTypeString = api.read(reference + "/../../Block2/MessageType/#text");
 
       // Validate
-      if (messageTypeString.equals("102") == false && messageTypeString.equals("103") == false &&
+      if (messageTypeString != null && messageTypeString.equals("102") == false && messageTypeString.equals("103") == false &&
           messageTypeString.equals("202") == false && messageTypeString.equals("205") == false &&
           messageTypeString.equals("574") == false)
       {
