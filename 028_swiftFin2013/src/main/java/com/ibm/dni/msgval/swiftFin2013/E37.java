@@ -65,6 +65,9 @@ public class E37 {
 			}
 			status25D = editingAndValidationApi.read(context + "/F25a/"
 					+ qual25D + "/F25D/StatusCode/#text");
+			if (status25D == null) {
+				status25D = "";
+			}
 		}
 		String subSeqName;
 		String elemName;
