@@ -162,7 +162,7 @@ public class LineParser extends LineParserWithW3CDom {
 				// block 1, 2 or 3 and leaves previousBlock unchanged.
 				int previousBlock = 0;
 				while (true) {
-					if (message.charAt(i) != '{') {
+					if (i >= message.length() || message.charAt(i) != '{') {
 						// Not the start of a block.
 						return i - currentPosition;
 					}
