@@ -158,6 +158,8 @@ public class Qualifiers {
 		i = reference.indexOf('/');
 		String sub = reference.substring(i+1, reference.length());
 		newPath.append(sub);
+		if (i == -1)
+			i = reference.length();
 		
 		int k = reference.lastIndexOf(':', i);
 		
