@@ -132,6 +132,9 @@ public class Qualifiers {
 		
 		int endOfTagName = reference.indexOf('/');
 		remaining.append(reference.substring(endOfTagName+1, reference.length()));
+		if(endOfTagName == -1) {
+			endOfTagName = reference.length();
+		}
 		
 		idx = reference.lastIndexOf(':',endOfTagName);
 		int idx1 = reference.lastIndexOf('[',endOfTagName);
