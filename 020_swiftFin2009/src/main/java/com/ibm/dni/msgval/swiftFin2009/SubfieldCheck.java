@@ -924,11 +924,11 @@ class SubfieldCheck {
 
   /**
    * Returns true only when a line break follows at least one character and the next line does not
-   * start with ':' or '-'. A trailing "\r\n" makes charAt throw.
+   * start with ':' or '-'. A trailing "\r\n" has no next line, so it gives false.
    */
   boolean checkField41D() throws LocException {
     int iPos = text.indexOf("\r\n");
-    if (iPos > 0) {
+    if (iPos > 0 && iPos + 2 < text.length()) {
       char nextChar = text.charAt(iPos + 2);
       if ( (nextChar != ':') && (nextChar != '-')) {
         return true;
