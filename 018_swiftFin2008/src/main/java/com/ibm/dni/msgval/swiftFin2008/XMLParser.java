@@ -149,8 +149,7 @@ public String exportMessage(String exportFormat) throws LocException,
       StreamResult result = new StreamResult(boStream);
       transformer.transform(source, result);
 
-      String xmlString = new String(boStream.toByteArray());
-      retVal = new String(xmlString.getBytes(), "UTF-8"); //$NON-NLS-1$
+      retVal = new String(boStream.toByteArray(), "UTF-8"); //$NON-NLS-1$
 
       // Remove any screen namespace declarations
       String screenNs = " xmlns:screen=\"urn:ibm:xsd:screen.2008\""; //$NON-NLS-1$
