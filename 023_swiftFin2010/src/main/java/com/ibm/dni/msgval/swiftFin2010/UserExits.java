@@ -425,7 +425,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 		String type = api.getDefinition().getNameSpacedName();
 		String message = "/mtmsg:FinMessage";
 		if (type.indexOf("GpaMessage") != -1) message = "/mtmsg:GpaMessage";
-	 	String inputOutputIdentifier = api.read(message + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+	 	String inputOutputIdentifier = api.read(message + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
 	 	String homeLt = api.read(message + "/Block1/LogicalTerminalAddress/#text");
 	 	if (inputOutputIdentifier == null || 
 	 			(!inputOutputIdentifier.equals("I") && ! inputOutputIdentifier.equals("O"))) inputOutputIdentifier = " ";
