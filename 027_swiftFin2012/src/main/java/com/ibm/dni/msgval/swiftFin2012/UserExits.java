@@ -693,7 +693,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 		      String inputOutputIdentifier =
 		         api.read(
 		            message
-		               + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+		               + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
 
 		      // Anything other than "I" or "O", including a missing value, becomes a single space.
 		      // compareFingerPrint treats a single space as a wildcard.
