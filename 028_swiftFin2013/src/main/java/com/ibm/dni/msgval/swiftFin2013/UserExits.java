@@ -396,7 +396,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
       start = "/mtmsg:GpaMessage";
     }
     String homeLt = api.read(start + "/Block1/LogicalTerminalAddress/#text");
-    String inputOutputIdentifier = api.read(start + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+    String inputOutputIdentifier = api.read(start + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
     if(inputOutputIdentifier == null || (!inputOutputIdentifier.equals("I") && !inputOutputIdentifier.equals("O"))) {
       inputOutputIdentifier = " ";
     }
