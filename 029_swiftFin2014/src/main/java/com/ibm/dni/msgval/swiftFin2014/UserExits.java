@@ -546,7 +546,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
     }
 
     homeLt = api.read(message + "/Block1/LogicalTerminalAddress/#text");
-    inputOutputIdentifier = api.read(message + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+    inputOutputIdentifier = api.read(message + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
 
     // Anything other than "I" or "O", including a missing value, becomes " ". compareFingerPrint
     // treats " " as "unknown, do not compare".
