@@ -411,7 +411,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 
         String homeLt = this.api.read(message + "/Block1/LogicalTerminalAddress/#text");
 
-        String inputOutputIdentifier = this.api.read(message + "/Block2/(InputIdentifier|OutputIdentifier)/#text");
+        String inputOutputIdentifier = this.api.read(message + "/Block2/NodelessChoice1/(NodelessSequence1|NodelessSequence2)/(InputIdentifier|OutputIdentifier)/#text");
 
         // Only "I" and "O" are kept. Anything else, or a missing value, becomes a single space,
         // which compareFingerPrint treats as "unknown".
