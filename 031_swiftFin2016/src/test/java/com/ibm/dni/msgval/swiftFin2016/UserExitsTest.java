@@ -2,6 +2,7 @@ package com.ibm.dni.msgval.swiftFin2016;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
@@ -43,5 +44,18 @@ public class UserExitsTest {
     api.importMessage("XML", MT103.replace("<F20>REF1</F20>", "<F20>REF_1</F20>"));
     assertFalse(api.checkMessage(errors));
     assertEquals(1, errors.size());
+  }
+
+  @Test
+  public void fingerPrintHoldsTheDirectionOfBlock2() throws Exception {
+    DefinitionSetGenerator generator = new DefinitionSetGenerator();
+    generator.read(new File("src/test/definitions/fin2016-block2.def"));
+    generator.write(new File("target/test-classes"));
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2016block2test");
+    api.importMessage("XML", "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2016\"><Block2><InputIdentifier>I</InputIdentifier>"
+        + "<MessageType>103</MessageType></Block2></FinMessage>");
+    String fingerPrint = api.getFingerPrint();
+    assertEquals("I;", fingerPrint.substring(0, 2));
+    assertNotNull(api.compareFingerPrint("O" + fingerPrint.substring(1)));
   }
 }
