@@ -57,4 +57,17 @@ public class UserExitsTest {
     assertTrue(errors.toString(), valid);
     assertEquals("REF1", api.read("/mtxml.fin.103.2008/Block4/F20"));
   }
+
+  @Test
+  public void importsBlocksThatRunToTheEndOfTheMessage() throws Exception {
+    DefinitionSetGenerator generator = new DefinitionSetGenerator();
+    generator.read(new File("src/test/definitions/fin2009-blocks.def"));
+    generator.write(new File("target/test-classes"));
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009blockstest");
+    api.saveObject("ComIbmDni:editorView", "FormattedView");
+    String blocks = "{1:F01BANKBEBBAXXX0000000000}{2:I103BANKDEFFXXXXN}{4:\r\n:20:REF2\r\n-}";
+    api.importMessage("SWIFTFIN", MT103.replace(":23B:CRED\r\n", "") + blocks);
+    String copy = api.read("/mtxml.fin.103.2009/Blocks");
+    assertTrue(copy, copy.startsWith("{1:F01BANKBEBBAXXX") && copy.endsWith("-}"));
+  }
 }
