@@ -9,8 +9,8 @@ import com.ibm.dni.msgval.general.ValidationMessages;
 import com.ibm.dni.msgval.parser.xml.XMLParserForW3CDom;
 import com.ibm.dnp.nlsutil.LocException;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -24,6 +24,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -435,9 +436,10 @@ public void importMessage(String importType, String content) throws LocException
       dbf.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
       dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
       dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
-      // The content is encoded as UTF-8 before parsing. A null content fails here and is reported
+      // The content is passed to the parser as characters, so an encoding named in an XML
+      // declaration does not change how it is decoded. A null content fails here and is reported
       // as ERROR_PROGRAMMING_ERROR_1.
-      ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("UTF-8")); //$NON-NLS-1$
+      InputSource is = new InputSource(new StringReader(content));
       DocumentBuilder docBuilder = dbf.newDocumentBuilder();
       w3cDom.setDocument(docBuilder.parse(is));
       // identify MT message
@@ -479,6 +481,12 @@ public void importMessage(String importType, String content) throws LocException
     // Strip comments and whitespace from the DOM.
     w3cDom.stripComments();
     w3cDom.stripWhiteSpace();
+    // Nodes before the root element, such as a processing instruction or a document type, are
+    // removed too, so that the root element is the first child of the document.
+    while (w3cDom.getDocument().getFirstChild() != w3cDom.getDocument().getDocumentElement())
+    {
+      w3cDom.getDocument().removeChild(w3cDom.getDocument().getFirstChild());
+    }
     // The engine takes the model from the parser.
     com.ibm.dni.msgval.msgdefs.Field definition = api.getDefinition();
     convertFromXMLToModel(w3cDom.getDocument().getFirstChild(), definition, "/" + definition.buildReference(api, 1));
