@@ -9,8 +9,8 @@ import com.ibm.dni.msgval.general.ValidationMessages;
 import com.ibm.dni.msgval.parser.xml.XMLParserForW3CDom;
 import com.ibm.dnp.nlsutil.LocException;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -26,6 +26,7 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -196,15 +197,20 @@ public class XMLParser extends XMLParserForW3CDom
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       factory.setExpandEntityReferences(false);
-      ByteArrayInputStream is = new ByteArrayInputStream(xmlMessage.getBytes("UTF-8"));   
+      // The text is passed to the parser as characters, so an encoding named in an XML
+      // declaration does not change how it is decoded.
+      InputSource is = new InputSource(new StringReader(xmlMessage));
       DocumentBuilder builder = factory.newDocumentBuilder();
       Document oDocument = builder.parse(is);
       w3cDom.setDocument(oDocument);
       w3cDom.stripComments();
       w3cDom.stripWhiteSpace();
+      // Nodes before the root element, such as a processing instruction or a document type, are
+      // removed too, so that the root element is the first child of the document.
+      while (oDocument.getFirstChild() != oDocument.getDocumentElement()) {
+        oDocument.removeChild(oDocument.getFirstChild());
+      }
 
-      // The first child is taken as the root element; this assumes nothing, such as a comment or
-      // processing instruction, comes before the root element.
       Node messageElement = oDocument.getFirstChild();
     
       String namespace = "";
