@@ -506,7 +506,7 @@ public class DateTest extends DataTest implements Serializable {
                     // "2023366" maps to 29/02/2023 and fails, while "2024366" maps to 29/02/2024
                     // and passes.
                     int iDay = Integer.valueOf(data.substring(4, 7)).intValue();
-                    if (iDay > 366) {
+                    if (iDay < 1 || iDay > 366) {
                         return false;
                     }
                     if (iDay == 366) {
@@ -614,7 +614,7 @@ public class DateTest extends DataTest implements Serializable {
                     // Same day-of-year rule with the century left at the default 20. Example:
                     // "04366" is checked as 29/02/2004 and passes.
                     int iDay = Integer.valueOf(data.substring(2, 5)).intValue();
-                    if (iDay > 366) {
+                    if (iDay < 1 || iDay > 366) {
                         return false;
                     }
                     if (iDay == 366) {
