@@ -126,14 +126,20 @@ public class RangeTest extends DataTest implements Serializable {
       }
       break;
     case 1:
-      // The character set check runs first so Integer.valueOf does not see non-hex characters; a
-      // value beyond the int range can still throw NumberFormatException.
+      // The character set check runs first so Integer.valueOf does not see non-hex characters.
       if (!userExits.characterSetCheck(data, "HexaDecimalMixed")) {
         return false;
       }
       // Hex bounds are parsed on every call; for example data "1F" is 31 and lies within "0A" (10)
       // to "FF" (255).
-      if ((Integer.valueOf(data, 16).compareTo(Integer.valueOf(iMin, 16)) < 0) || (Integer.valueOf(data, 16).compareTo(Integer.valueOf(iMax, 16)) > 0)) {
+      Integer hexValue; // The hexadecimal value of the data.
+      try {
+        hexValue = Integer.valueOf(data, 16);
+      } catch (NumberFormatException e) {
+        // All hex digits but beyond the int range, so it cannot lie within the range.
+        return false;
+      }
+      if ((hexValue.compareTo(Integer.valueOf(iMin, 16)) < 0) || (hexValue.compareTo(Integer.valueOf(iMax, 16)) > 0)) {
         return false;
       }
       break;
