@@ -535,7 +535,7 @@ public class Amount {
    public void setNegative(boolean b) {
       // if the value of the amount is zero, then make it positive -- negative
       // zero is not allowed
-      if (b && whole.equals("0") && (fraction.length() == 0)) {
+      if (b && (whole.replace("0", "").length() == 0) && (fraction.replace("0", "").length() == 0)) {
          this.fNegative = false;
       } else {
          this.fNegative = b;
