@@ -145,8 +145,9 @@ public class Any extends Field implements Serializable {
 
 		// If it is a typed message, create a variable to hold the message type
 		if (this.type.length() > 0) {
-			// When there are no local variables, this puts "mt" into the parent's own table, since
-			// myVariables is then not a copy.
+			if (myVariables == parentsVariables) {
+				myVariables = (Hashtable<String, PassedVariable>) parentsVariables.clone();
+			}
 			myVariables.put("mt", new PassedVariable(myReference, this.name));
 		}
 
