@@ -117,6 +117,11 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 		int childDefinitionIdx = 0;
 		MsgDef childDefinition;
 		while(child != null) {
+			// A node with no definition left to match is unexpected in this position.
+			if(childDefinitionIdx >= childDefinitions.size()) {
+				Object[] values = { parentReference, W3CDom.getFullNameForNode(child, api.getNamespaces()) };
+				throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, values);
+			}
 			childDefinition = (MsgDef) childDefinitions.get(childDefinitionIdx);
 			++occurrence;
 			List<Node> nodeAfterAddedNode = new ArrayList<Node>();
