@@ -29,4 +29,14 @@ public class ReferenceTest {
     api.getNamespaces().addNamespace(new Namespace("urn:q", "q", "q", false));
     assertNull(api.read("/q:M/q:Ref"));
   }
+
+  @Test
+  public void readsTheContentOfAnEmptyElement() throws Exception {
+    DefinitionSetGenerator generator = new DefinitionSetGenerator();
+    generator.read(new File("src/test/definitions/reference.def"));
+    generator.write(new File("target/test-classes"));
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("referencetest");
+    api.importMessage("XML", "<M xmlns=\"http://x/p\"><Ref/></M>");
+    assertEquals("", api.read("/\"http://x/p\":M/\"http://x/p\":Ref"));
+  }
 }
