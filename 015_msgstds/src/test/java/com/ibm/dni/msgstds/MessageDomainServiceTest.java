@@ -70,6 +70,17 @@ public class MessageDomainServiceTest {
   }
 
   @Test
+  public void importsXmlWithDeclarationAndProcessingInstruction() throws LocException {
+    MessageProcessor processor = service.createProcessor(service.getMessageDefinitionSet(fin, "FIN103"));
+    processor.importMessage(MT103.replace("JOHN DOE", "JOS\u00c9 DOE"), "SWIFTFIN");
+    String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><?xml-stylesheet href=\"fin.xsl\"?>"
+        + processor.exportMessage("XML");
+    processor.importMessage(xml, "XML");
+    assertTrue(processor.validateMessage().isEmpty());
+    assertEquals(MT103.replace("JOHN DOE", "JOS\u00c9 DOE"), processor.exportMessage("SWIFTFIN"));
+  }
+
+  @Test
   public void reportsTextNoDefinitionMatches() throws LocException {
     MessageProcessor processor = service.createProcessor(service.getMessageDefinitionSet(fin, "FIN103"));
     String unknownField = MT103.replace(":71A:SHA\r\n", ":71A:SHA\r\n:99:X\r\n");
