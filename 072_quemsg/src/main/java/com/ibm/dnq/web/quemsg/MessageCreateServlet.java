@@ -291,6 +291,8 @@ public final class MessageCreateServlet extends ERBasicServlet {
 		MCAction.Event event) throws LocException {
 		
         QueueMO quemo = determineQueue(scc, event);
+        if (quemo == null)
+            return;
 
 //new state, if no state or other queue
         if (state == null
@@ -573,6 +575,8 @@ public final class MessageCreateServlet extends ERBasicServlet {
 		ServletCallContext scc, MCState mcs, BasicHttpResult bhr,
 		MCAction.Event event) throws LocException {
         QueueMO quemo = determineQueue(scc, event);
+        if (quemo == null)
+            return;
         String target =
         	CrossLinks.linkQueueAccess(quemo,
 				event.getMsgDefSetID(),
@@ -586,6 +590,8 @@ public final class MessageCreateServlet extends ERBasicServlet {
 		ServletCallContext scc, MCState mcs, BasicHttpResult bhr,
 		MCAction.Event event) throws LocException {
         QueueMO quemo = determineQueue(scc, event);
+        if (quemo == null)
+            return;
         String target =
         	CrossLinks.linkQueueAccess(quemo,
 				event.getTemplateID());
@@ -603,8 +609,6 @@ public final class MessageCreateServlet extends ERBasicServlet {
 //get context for security ...
 		OrgUnitMO oumo =
 			lookupOrgUnit(scc, event.getInstanceID(), event.getOrgUnitID());
-		// A null return here goes back to the callers; callers such as handleSelectFromScratch
-		// then call methods on it.
 		if (oumo == null) {
 			if (LOGGER.isLoggable(Level.FINE))
 				LOGGER.logp(Level.FINE, CLS, MTHdeq,
