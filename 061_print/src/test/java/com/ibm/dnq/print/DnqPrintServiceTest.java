@@ -80,6 +80,17 @@ public class DnqPrintServiceTest {
 	}
 
 	@Test
+	public void printsTheMessageHistoryOnAWideLine() throws Exception {
+		String history = HEADER.replace("&lt;/ComIbmDni&gt;", "&lt;History&gt;&lt;HistoryEntry&gt;&lt;TimeStamp&gt;"
+				+ "2024-11-16T10:11:12.123&lt;/TimeStamp&gt;&lt;UserId&gt;alice&lt;/UserId&gt;&lt;Service&gt;EntryRepair"
+				+ "&lt;/Service&gt;&lt;Function&gt;Submit&lt;/Function&gt;&lt;FunctionResult&gt;OK&lt;/FunctionResult&gt;"
+				+ "&lt;QueueName&gt;OU1.CMEDIT&lt;/QueueName&gt;&lt;/HistoryEntry&gt;&lt;/History&gt;&lt;/ComIbmDni&gt;");
+		run(DnqPrintService.class, trees("<Header>" + history + "</Header>"));
+		String printed = new String(Files.readAllBytes(new File(out, "PRTQ1_7.prt").toPath()), "UTF-8");
+		assertTrue(printed, printed.matches("(?s).*20241116T101112 alice +EntryRepair +Submit +OK +OU1\\.CMEDIT.*"));
+	}
+
+	@Test
 	public void expandsTheBicOfF58AFromTheBicTable() throws Exception {
 		System.setProperty("derby.stream.error.file", "target/derby.log");
 		System.setProperty("standin.broker.datasource.BICDB", "jdbc:derby:memory:printbic;create=true");
