@@ -209,6 +209,9 @@ public class WebAppTest {
         assertTrue(bob.body, !bob.body.contains("/quemsg/queues/q/"));
         bob.get("/quemsg/messages/v/INST1/OU1/EMREPAIR");
         assertTrue(bob.body, bob.body.contains("No queue selected") && bob.body.contains("href=\"/quemsg/queues/c\""));
+        // nor may he create a message in one
+        bob.get("/quemsg/create/q/INST1/OU1/CMEDIT");
+        assertTrue(bob.body, bob.status == 200 && bob.body.contains("DNQE6209E"));
     }
 
     @Test
