@@ -283,6 +283,19 @@ public class WebAppTest {
     }
 
     @Test
+    public void messageWithoutPayloadCommentedAndSavedAsDraft() throws Exception {
+        long id = putMessage("EMREPAIR", "FIN103", "");
+        Browser alice = new Browser("alice").get("/pres/que/open/INST1/OU1/EMREPAIR/" + id);
+        alice.follow();
+        String form = alice.body.substring(alice.body.indexOf("pitch\" value=\"") + 14);
+        form = enc(form.substring(0, form.indexOf('"')));
+        alice.send("/pres/show/f", "msgpf.viewmode.context=context&wf.InstanceID.pitch=" + form + "&wf.InstanceID.catch=" + form);
+        alice.send("/pres/show/c", "wf.Comment=checked&msgpf.action.draft=draft");
+        alice.follow();
+        assertEquals(base + "/quemsg/messages/v/INST1/OU1/EMREPAIR", alice.location);
+    }
+
+    @Test
     public void unparsableMessageGoesToItsEditor() throws Exception {
         long id = putMessage("EMREPAIR", "FIN103", "THIS IS NO FIN MESSAGE");
         Browser alice = new Browser("alice").get("/pres/que/open/INST1/OU1/EMREPAIR/" + id);
