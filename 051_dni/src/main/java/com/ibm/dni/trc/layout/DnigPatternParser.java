@@ -197,39 +197,39 @@ class DnigPatternParser {
 	            
 	        case 'L':
 	            // The numeric argument selects the variant for each letter.
-	            converter = new DnigClassnamePatternConverter(5);
+	            converter = new DnigClassnamePatternConverter(DnigClassnamePatternConverter.TYPE_ALL_AVAILABLE);
 	            break;
 	            
 	        case 'l':
-	            converter = new DnigClassnamePatternConverter(4);
+	            converter = new DnigClassnamePatternConverter(DnigClassnamePatternConverter.TYPE_SOURCE_CLASS_METHOD_NAME);
 	            break;
 	            
 	        case 'M':
-	            converter = new DnigClassnamePatternConverter(3);
+	            converter = new DnigClassnamePatternConverter(DnigClassnamePatternConverter.TYPE_SOURCE_METHOD_NAME);
 	            break;
 	            
             case 'm':
-                converter = new DnigBasicPatternConverter(1);
+                converter = new DnigBasicPatternConverter(DnigBasicPatternConverter.TYPE_MESSAGE);
                 break;
                 
 	        case 'C':
-	            converter = new DnigClassnamePatternConverter(2);
+	            converter = new DnigClassnamePatternConverter(DnigClassnamePatternConverter.TYPE_SOURCE_CLASS_NAME);
 	            break;
 	            
 	        case 'c':
-	            converter = new DnigClassnamePatternConverter(1);
+	            converter = new DnigClassnamePatternConverter(DnigClassnamePatternConverter.TYPE_LOGGER_NAME);
 	            break;
 	            
 	        case 'p':
-	            converter = new DnigBasicPatternConverter(2);
+	            converter = new DnigBasicPatternConverter(DnigBasicPatternConverter.TYPE_LEVEL);
 	            break;
 	            
 	        case 's':
-	            converter = new DnigBasicPatternConverter(4);
+	            converter = new DnigBasicPatternConverter(DnigBasicPatternConverter.TYPE_SEQUENCE_NUMBER);
 	            break;
 	            
 	        case 't':
-	            converter = new DnigBasicPatternConverter(3);
+	            converter = new DnigBasicPatternConverter(DnigBasicPatternConverter.TYPE_THREAD);
 	            break;
         }
 
