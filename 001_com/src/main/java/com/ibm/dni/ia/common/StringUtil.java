@@ -40,7 +40,7 @@ public class StringUtil {
 			parts.add(last);
 		}
 		String result[] = new String[parts.size()];
-		return (String[]) parts.toArray(result);
+		return parts.toArray(result);
 	}
 
 	/**
