@@ -69,7 +69,7 @@ public class DniUtilities {
     if (s.length() > 0)
       v.add(s);
     String[] strs = new String[v.size()];
-    strs = (String[]) v.toArray(strs);
+    strs = v.toArray(strs);
     return strs;
   }
 

@@ -252,7 +252,7 @@ public class ServiceUtilities
 
 		// An absent <ReasonList> yields an empty array, never null.
 		DniReason[] reasons = new DniReason[reasonList.size()];
-		reasons = (DniReason[]) reasonList.toArray(reasons);
+		reasons = reasonList.toArray(reasons);
 
 		// Build service completion object and return it
 		DniServiceCompletion retVal = new DniServiceCompletion(completionMsg, complCode, reasons);

@@ -222,7 +222,7 @@ public class DnqEventHandler {
 		}
     
     	// Add the parameters to the request
-    	DniXMLParameter[] xmlParams = (DniXMLParameter[])parameters.toArray(new DniXMLParameter[0]);
+    	DniXMLParameter[] xmlParams = parameters.toArray(new DniXMLParameter[0]);
     	// The OU is checked non-null above, so the OU element always receives a value.
     	String request = createRequestStringForEvent(new DniString(evt.getOU()), 
 												CfgDataServiceConstants.DNI_EVENT_SERVICE,

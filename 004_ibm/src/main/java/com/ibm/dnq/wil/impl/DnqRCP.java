@@ -253,7 +253,7 @@ public class DnqRCP {
           DniXMLParameter[] ous = { new DniXMLParameter(CfgDataServiceConstants.NAME, ou) };
           v.add(new DniXMLStructParameter(CfgDataServiceConstants.OU, ous));
           // </OU>
-          DniXMLParameter[] params = (DniXMLParameter[]) v.toArray(new DniXMLParameter[]{});
+          DniXMLParameter[] params = v.toArray(new DniXMLParameter[]{});
           String request = 
 			ServiceUtilities.createRequestStringForCommand(destOu,
 			CfgDataServiceConstants.RCP_SERVICE, CfgDataServiceConstants.FUNCTION_RCP,
@@ -542,7 +542,7 @@ public class DnqRCP {
       ArrayList<String> attrLst = (ArrayList<String>)coctList;
 
       for (Iterator<String> ita = attrLst.iterator(); ita.hasNext();) {
-         String attr = (String) ita.next();
+         String attr = ita.next();
          // Each entry must have the form "name:type"; an entry without a colon makes parts[1]
          // throw ArrayIndexOutOfBoundsException, and any text after a second colon is dropped.
          String [] parts = attr.split(":");
