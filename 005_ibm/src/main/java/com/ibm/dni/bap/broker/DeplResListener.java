@@ -120,7 +120,7 @@ public abstract class DeplResListener implements AdvancedAdministeredObjectListe
 			// another UUID leaves the entry open, so the batch stays incomplete.
 			if((egInfo.name.equals(sEgName) == true) && (egInfo.egProxy.getUUID().equals(sUuid) == true)) {
 			    hmNewEGs.remove(sEgName);
-			    log.logp(Level.FINE, CLS, mthPAR, "EG <"+sEgName+"> with UUID <"+sUuid+"> created with result: ", (String)accessType.toString());
+			    log.logp(Level.FINE, CLS, mthPAR, "EG <"+sEgName+"> with UUID <"+sUuid+"> created with result: ", accessType.toString());
 			    if(accessType.intValue() == CompletionCodeType.success.intValue()) {
 				String sMsg = BapMessages.DNIZ1310I.format(new Object[]{sEgName});
 				log.logp(Level.FINE, CLS, mthPAR, sMsg);
