@@ -3149,9 +3149,9 @@ public class Engine {
 					pdu = new SynchRequestPdu(authorisation);
 					pdu.setCreationDtTm(new Date());
 					
-					String instanceName = (String) configurationHandler.getCommonProperties().get(RMA_MIP_ATTR_INSTANCE);	// local instance
+					String instanceName = configurationHandler.getCommonProperties().get(RMA_MIP_ATTR_INSTANCE);	// local instance
 					String replyToQueue = instanceName + ".DNFSYSOU" + Engine.RMT_INPUT_QUEUE_SUFFIX;
-					String qmgr = (String) configurationHandler.getCommonProperties().get(RMA_MIP_ATTR_QUEUE_MANAGER); 	// local manager
+					String qmgr = configurationHandler.getCommonProperties().get(RMA_MIP_ATTR_QUEUE_MANAGER); 	// local manager
 					pdu.setReplyToQueue(replyToQueue);
 					pdu.setReplyToQueueManager(qmgr);
 

@@ -361,7 +361,7 @@ public class PduUtil {
 
 		boolean success = true;
 
-		success = ((AuthorisationPdu) pdu).isPermissionsValid();
+		success = pdu.isPermissionsValid();
 
 		LOGGER.exiting(CLAZZ, "verifyPermissionsForPdu", Boolean.valueOf(success));
 		return success;
@@ -490,7 +490,7 @@ public class PduUtil {
 		// Check if an error occurred during unmarshalling
 		//
 		if (pdu.getErrorList().size() > 0) {
-			LocException le = (LocException) pdu.getErrorList().get(0);
+			LocException le = pdu.getErrorList().get(0);
 			String[] params = {le.getMessageConst().getMessageCode(MessageConst.CodeType.EVENT).getCode()};
 			LocRuntimeException e = new LocRuntimeException(RMAMessages.RMT_RCV_UNRECOVERABLE_ERROR_1, params, le);
 			LOGGER.throwing(CLAZZ, "validateRequestPdu", e);
@@ -547,7 +547,7 @@ public class PduUtil {
 		// Check if an error occurred during unmarshalling
 		//
 		if (pdu.getErrorList().size() > 0) {
-			LocException le = (LocException) pdu.getErrorList().get(0);
+			LocException le = pdu.getErrorList().get(0);
 			String[] params = {le.getMessageConst().getMessageCode(MessageConst.CodeType.EVENT).getCode()};
 			LocRuntimeException e = new LocRuntimeException(RMAMessages.RMT_RCV_UNRECOVERABLE_ERROR_1, params, le);
 			LOGGER.throwing(CLAZZ, "validateSnfAckPdu", e);
@@ -584,7 +584,7 @@ public class PduUtil {
 		// Check if an error occurred during unmarshalling
 		//
 		if (pdu.getErrorList().size() > 0) {
-			LocException le = (LocException) pdu.getErrorList().get(0);
+			LocException le = pdu.getErrorList().get(0);
 			String[] params = {le.getMessageConst().getMessageCode(MessageConst.CodeType.EVENT).getCode()};
 			LocRuntimeException e = new LocRuntimeException(RMAMessages.RMT_RCV_UNRECOVERABLE_ERROR_1, params, le);
 			LOGGER.throwing(CLAZZ, "validateDelivNotifPdu", e);

@@ -96,10 +96,10 @@ public class PermissionsFinHandler extends XMLAnyHandler implements LexicalHandl
 		// Stops at the first invalid finding. A permission is valid only if its request type is
 		// "All" or starts with the category name after its three-letter "Cat" prefix.
 		for (Iterator<String> i = categories.keySet().iterator(); i.hasNext() && valid;) {
-			String category = (String) i.next();
+			String category = i.next();
 			List<Permission> permissions = categories.get(category);
 			for (Iterator<Permission> j = permissions.iterator(); j.hasNext() && valid;) {
-				Permission permission = (Permission) j.next();
+				Permission permission = j.next();
 				if (permission.getRequestType().equalsIgnoreCase("All") ||
 					permission.getRequestType().startsWith(category.substring(3))) {
 					for (Permission peerPermission : permissions) {

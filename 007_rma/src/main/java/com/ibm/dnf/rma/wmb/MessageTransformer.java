@@ -378,7 +378,7 @@ public class MessageTransformer implements MessageTransformerIf<MbMessageAssembl
                             // Keys that are not listed, including SNF, delivery and synch types,
                             // fall through to UNKNOWN. Those types are only reached through the
                             // header paths tested below.
-                            messageType = (MessageType)MESSAGE_TYPE_MAP.get(requestType);                    
+                            messageType = MESSAGE_TYPE_MAP.get(requestType);                    
                         } else {
                             messageType = MessageType.UNKNOWN;                    
                         }

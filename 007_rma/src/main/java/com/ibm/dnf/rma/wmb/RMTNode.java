@@ -258,7 +258,7 @@ public class RMTNode extends MbNode implements MbNodeInterface {
 			if( pdu ) {
 				logger.logp(Level.FINE,CLAZZ,"evaluate","Received external message");
 				
-				AbstractPdu p = (AbstractPdu)transformer.transform(message);
+				AbstractPdu p = transformer.transform(message);
 				engine.process( p );
 			}else {
 				logger.logp(Level.FINE,CLAZZ,"evaluate","Received trigger message");
@@ -374,7 +374,7 @@ public class RMTNode extends MbNode implements MbNodeInterface {
 			engine = new Engine();
 			
 			// Prepare ASPAL accessor:
-			AspAccessorFactoryService aspal = (AspAccessorFactoryService)
+			AspAccessorFactoryService aspal = 
 				ServiceRegistry.getStandalone().getService(
 					AspAccessorFactoryService.class
 				);
