@@ -729,12 +729,12 @@ public class DniCMHandler extends DniPutMessages {
 			String runState = null;
 			DniPutMessages.write(cln, 66, severalDash );
 			for (int i = 0; i < flow.size(); i++) { 	
-				MessageFlowProxy mfp = egp.getMessageFlowByName( (String)flow.get(i));
+				MessageFlowProxy mfp = egp.getMessageFlowByName( flow.get(i));
 				if (mfp == null) {
-					String errormsg = "This message flow " + (String)flow.get(i) +
+					String errormsg = "This message flow " + flow.get(i) +
 										" in the execution group " + egn + " didn\'t exist. \n" +
 										"Couldn\'t get information of messge flow " +
-										(String)flow.get(i);
+										flow.get(i);
 					logger.logp(Level.FINE, sourceClass, "getMsgFlow_2", errormsg);
 					throw new DniBAPException(32, 11, cln, errormsg);
 				}
@@ -742,7 +742,7 @@ public class DniCMHandler extends DniPutMessages {
 				else runState = "is not running";
 				DniPutMessages.write(cln, 66, "Broker\t\t\t      # " + brokerName);
 				DniPutMessages.write(cln, 66, "Execution Group \t  # " + egn);
-				DniPutMessages.write(cln, 66, "Message Flow\t\t  # " + (String)flow.get(i));
+				DniPutMessages.write(cln, 66, "Message Flow\t\t  # " + flow.get(i));
 				DniPutMessages.write(cln, 66, "Bar File Name\t\t  # " + mfp.getBARFileName());
 				DniPutMessages.write(cln, 66, "Deploy Time\t\t  # " + mfp.getDeployTime());
 				DniPutMessages.write(cln, 66, "Status\t\t\t        " + runState);
@@ -1120,7 +1120,7 @@ public class DniCMHandler extends DniPutMessages {
 				le = null;
 				le1 = null;
 				cnt = 0;
-				lp = (LogProxy) cmp.getLog();
+				lp = cmp.getLog();
 
 				// Count the entries which are newer than currentDate1; le1
 				// keeps the entry before le.

@@ -93,7 +93,7 @@ public class DniDeployHandler extends com.ibm.dni.bap.DniPutMessages {
 			// they must be set before it is called.
 			Iterator<DniDeploymentOperation> it = dp.iterator();
 			while (it.hasNext()) {
-				DniDeploymentOperation oper = (DniDeploymentOperation) it
+				DniDeploymentOperation oper = it
 						.next();
 				DniGlobal.DNI_BAP_MB = oper.getBrokerName();
 				Vector<DniFlowProperty> fps = oper.getFps();
@@ -102,7 +102,7 @@ public class DniDeployHandler extends com.ibm.dni.bap.DniPutMessages {
 				HashMap<String, String> pl = oper.getPlMap();
 				Iterator<DniFlowProperty> itr = fps.iterator();
 				while (itr.hasNext()) {
-					DniFlowProperty flowProp = (DniFlowProperty) itr.next();
+					DniFlowProperty flowProp = itr.next();
 					putTrace(cln, fcn, "Process bar file broker=" + brokerName
 							+ ", exGroup=" + exGroupName);
 					flowProp.print(flowProp);
@@ -291,7 +291,7 @@ public class DniDeployHandler extends com.ibm.dni.bap.DniPutMessages {
 
 		it = deployOp.iterator();
 		while (it.hasNext()) {
-			oper = (DniDeploymentOperation) it.next();
+			oper = it.next();
 			DniGlobal.DNI_BAP_MB = oper.getBrokerName();
 			brokerName = oper.getBrokerName();
 
@@ -338,7 +338,7 @@ public class DniDeployHandler extends com.ibm.dni.bap.DniPutMessages {
 			putTrace(cln + "_t1", fcn, "Execution group = " + oper.getExecutionGroup());
 			itr = fps.iterator();
 			while (itr.hasNext()) {	
-				flowProp = (DniFlowProperty) itr.next();
+				flowProp = itr.next();
 				flowProp.print(flowProp);
 				// Versions must parse as integers; otherwise NumberFormatException escapes this
 				// method.
