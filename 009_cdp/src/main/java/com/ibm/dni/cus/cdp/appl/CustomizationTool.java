@@ -2713,7 +2713,7 @@ public class CustomizationTool implements CDPConstants {
 		if (dnfAuth) {
 			// When DNFAUTH is assigned, the instance is expected to define the DNFvFAC
 			// placeholder. A missing one leads to a NullPointerException below.
-			Placeholder fac = (Placeholder) aDefinition.getInstance().getPlaceholders()
+			Placeholder fac = aDefinition.getInstance().getPlaceholders()
 					.get("com.ibm.dnf.DNFvFAC");
 			TraceWriter.trace("Activation code " + fac.getValue());
 			// The value must equal one of the fixed codes exactly; no case folding or trimming is
@@ -2757,8 +2757,8 @@ public class CustomizationTool implements CDPConstants {
 		for (Placeholder ph : aDifference.getInstance()
 				.getPlaceholdersChanged().values()) {
 			// Set oldValue of PH object for message text
-			ph.setOldValue(((Placeholder) aCurrentLayout.getInstance()
-					.getPlaceholders().get(ph.key())).getValue());
+			ph.setOldValue(aCurrentLayout.getInstance()
+					.getPlaceholders().get(ph.key()).getValue());
 			MessageWriter.print("PlaceholderValueChanged", new Object[] {
 					ph.getName(), ph.getOldValue(), ph.getValue(),
 					aCurrentLayout.getInstance().getName(), ph.getScope() });
@@ -2768,9 +2768,9 @@ public class CustomizationTool implements CDPConstants {
 				.getChangedServers().values()) {
 			for (Placeholder ph : server.getPlaceholdersChanged().values()) {
 				// Set oldValue of PH object for message text
-				ph.setOldValue(((Placeholder) ((DefinitionServer) aCurrentLayout
-						.getServers().get(server.key())).getPlaceholders()
-						.get(ph.key())).getValue());
+				ph.setOldValue(aCurrentLayout
+						.getServers().get(server.key()).getPlaceholders()
+						.get(ph.key()).getValue());
 				MessageWriter.print("PlaceholderValueChanged", new Object[] {
 						ph.getName(), ph.getOldValue(), ph.getValue(),
 						server.getName(), ph.getScope() });
@@ -2780,9 +2780,9 @@ public class CustomizationTool implements CDPConstants {
 		for (DefinitionDifferenceOu ou : aDifference.getChangedOus().values()) {
 			for (Placeholder ph : ou.getPlaceholdersChanged().values()) {
 				// Set oldValue of PH object for message text
-				ph.setOldValue(((Placeholder) ((DefinitionOu) aCurrentLayout
-						.getOus().get(ou.key())).getPlaceholders().get(ph
-						.key())).getValue());
+				ph.setOldValue(aCurrentLayout
+						.getOus().get(ou.key()).getPlaceholders().get(ph
+						.key()).getValue());
 				MessageWriter.print("PlaceholderValueChanged", new Object[] {
 						ph.getName(), ph.getOldValue(), ph.getValue(),
 						ou.getName(), ph.getScope() });
@@ -2897,7 +2897,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (DefinitionDifferenceServer diffServer : deltaLayout
 					.getAddedServers().values()) {
-				server = (DefinitionServer) oDef.getServers().get(
+				server = oDef.getServers().get(
 						diffServer.key());
 				addedNewPhs = new TreeMap<Object, Placeholder>();
 				addedNewPhs = diffServer.getPlaceholdersCreated();
@@ -2924,7 +2924,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (DefinitionDifferenceServer diffServer : deltaLayout
 					.getChangedServers().values()) {
-				server = (DefinitionServer) oDef.getServers().get(
+				server = oDef.getServers().get(
 						diffServer.key());
 				addedNewPhs = new TreeMap<Object, Placeholder>();
 				addedNewPhs = diffServer.getPlaceholdersCreated();
@@ -2951,7 +2951,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (DefinitionDifferenceOu diffOu : deltaLayout.getAddedOus()
 					.values()) {
-				ou = (DefinitionOu) oDef.getOus().get(diffOu.key());
+				ou = oDef.getOus().get(diffOu.key());
 				addedNewPhs = new TreeMap<Object, Placeholder>();
 				addedNewPhs = diffOu.getPlaceholdersCreated();
 				oPhs = ou.getPlaceholders();
@@ -2975,7 +2975,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (DefinitionDifferenceOu diffOu : deltaLayout.getChangedOus()
 					.values()) {
-				ou = (DefinitionOu) oDef.getOus().get(diffOu.key());
+				ou = oDef.getOus().get(diffOu.key());
 				addedNewPhs = new TreeMap<Object, Placeholder>();
 				addedNewPhs = diffOu.getPlaceholdersCreated();
 				oPhs = ou.getPlaceholders();
@@ -3015,7 +3015,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (Iterator<DefinitionServer> iterS = oDef.getServers().values().iterator(); iterS.hasNext();) {
 				phCheck = new TreeMap<Object, Placeholder>();
-				server = (DefinitionServer) iterS.next();
+				server = iterS.next();
 				phCheck = Placeholder.setPhInitialValue(server.getPlaceholders());
 
 				if (phCheck.size() > 0) {
@@ -3029,7 +3029,7 @@ public class CustomizationTool implements CDPConstants {
 			}
 			for (Iterator<DefinitionOu> iterOu = oDef.getOus().values().iterator(); iterOu.hasNext();) {
 				phCheck = new TreeMap<Object, Placeholder>();
-				ou = (DefinitionOu) iterOu.next();
+				ou = iterOu.next();
 				phCheck = Placeholder.setPhInitialValue(ou.getPlaceholders());
 				if (phCheck.size() > 0) {
 					for (Placeholder ph : phCheck.values()) {
@@ -3075,7 +3075,7 @@ public class CustomizationTool implements CDPConstants {
 		TextWriter.indicateActivity();
 		// 2. Now server levels 
 		for (Iterator<DefinitionServer> iter = definition.getServers().values().iterator(); iter.hasNext();) {
-			DefinitionServer server = (DefinitionServer) iter.next();
+			DefinitionServer server = iter.next();
 			phRemove.clear();
 			phRemove = handlePlhCcs(server.getPlaceholders(), definition.getCustomizationControlSwitches());
 			
@@ -3087,7 +3087,7 @@ public class CustomizationTool implements CDPConstants {
 		// 3. Now OU level 
 		TextWriter.indicateActivity();
 		for (Iterator<DefinitionOu> iter = definition.getOus().values().iterator(); iter.hasNext();) {
-			DefinitionOu ou = (DefinitionOu) iter.next();
+			DefinitionOu ou = iter.next();
 			phRemove.clear();
 			phRemove = handlePlhCcs(ou.getPlaceholders(), definition.getCustomizationControlSwitches());
 			

@@ -129,7 +129,7 @@ public class TraceWriter implements CDPConstants {
       Iterator<String> it = initialTraces.iterator();
       while (it.hasNext()) {
         // A max of 0 writes the buffered traces without truncation.
-        trace((String)it.next(), 0);
+        trace(it.next(), 0);
       }
       initialTraces.clear();
       MessageWriter.print("TraceFileIs", new Object[]{f.getAbsolutePath()});

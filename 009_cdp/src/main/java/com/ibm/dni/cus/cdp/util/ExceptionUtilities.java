@@ -74,7 +74,7 @@ public class ExceptionUtilities {
 	 	  } // end_for_all_bundles
 	 	  // Suppose OU tree exists too.
 	 	  for (Iterator<DefinitionOu>it2 = definition.getOus().values().iterator(); it2.hasNext();) {
-	 		DefinitionOu definitionOu = (DefinitionOu)it2.next();
+	 		DefinitionOu definitionOu = it2.next();
 	 		System.out.println("  Investigate ou tree: ou: " + definitionOu.getName());
 			if (definitionOu.getDatabase() == null) {
 				  System.out.println("!!!  ... it's Database is null !");

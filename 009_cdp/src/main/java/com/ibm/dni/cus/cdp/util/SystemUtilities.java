@@ -286,7 +286,7 @@ public static String padCenteredString(String StringToPad, int Size, char CharTo
       int pos1 = -1;
 
 	  for (Iterator<Placeholder> it = Placeholder.sortPlaceholdersByLength(placeholders).values().iterator(); it.hasNext();) {
-	    Placeholder placeholder = (Placeholder)it.next();
+	    Placeholder placeholder = it.next();
 	    if (placeholder.checkValueSet()) {
 		  key = placeholder.getPureName();
 		  if (placeholder.getAlias().length() > 0 ) {
@@ -374,7 +374,7 @@ public static String padCenteredString(String StringToPad, int Size, char CharTo
       // square of the request size.
       String key = (String)request.keySet().toArray()[i];
       if (resources.containsKey(key)) {
-        String value = (String)request.get(key);
+        String value = request.get(key);
         if (resources.get(key) != null) {
           if (value.equals(resources.get(key))) {
             stateOK = true;

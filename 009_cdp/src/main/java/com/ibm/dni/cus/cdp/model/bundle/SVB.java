@@ -235,7 +235,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 
               for (int x = 0; x < getServices().size(); x++)
               {
-                       result = result + (Service)getServices().get(getServices().keySet().toArray()[x]);
+                       result = result + getServices().get(getServices().keySet().toArray()[x]);
 
                        if (x < getServices().size() - 1) {
                                 result = result + ",";
@@ -256,7 +256,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 
               for (int x = 0; x < getResourceSets().size(); x++)
               {
-                       result = result + (ResourceSet)getResourceSets().get(getResourceSets().keySet().toArray()[x]);
+                       result = result + getResourceSets().get(getResourceSets().keySet().toArray()[x]);
 
                        if (x < getResourceSets().size() - 1)
                        {
@@ -307,7 +307,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 				
 			    for(int j=0;j<rs.getFiles().size();j++)
 			    {
-				   ResourceFile rf = (ResourceFile)rs.getFiles().get(rs.getFiles().keySet().toArray()[j]);
+				   ResourceFile rf = rs.getFiles().get(rs.getFiles().keySet().toArray()[j]);
 				   if(purpose.length() == 0 || rf.getPurpose().equals(purpose))
 				   {
 					  // Files with equal keys from different sets collapse into one entry, and the
@@ -404,7 +404,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
         	ResourceSet rs = resourceSets.get(resourceSets.keySet().toArray()[k]);
         	for(int i=0;i<rs.getPrerequisiteResources().size();i++)
         	{
-        		String res = (String)rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[i]);
+        		String res = rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[i]);
         		if(res.equals(rs.getName()))
         		{
         			Object[] install_bundle = {
@@ -459,7 +459,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
         	ResourceSet rs = resourceSets.get(resourceSets.keySet().toArray()[k]);
         	for(int i=0;i<rs.getPrerequisiteResources().size();i++)
         	{
-        		String res = (String)rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[i]);
+        		String res = rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[i]);
         		if(res.equals(resourceName))
         		{
         			if(result.get(rs.key()) == null)
@@ -483,7 +483,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
         ResourceSet rs = resourceSets.get(ResourceSet.provideKey(getProduct(),getPureName(),"",resourceName));
         for(int k=0;rs != null && k<rs.getPrerequisiteResources().size();k++)
         {
-        	String res = (String)rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[k]);
+        	String res = rs.getPrerequisiteResources().get(rs.getPrerequisiteResources().keySet().toArray()[k]);
         	ResourceSet rs2 = resourceSets.get(ResourceSet.provideKey(getProduct(),getPureName(),"",res));
         	if(rs2 != null)
         	{
@@ -546,7 +546,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 			TreeMap<Object,Placeholder> targetPlCol = rs.getReferencedPlaceholders();
             for(int h=0;h<rs.getFiles().size();h++)
 	        {
-		        ResourceFile rf = (ResourceFile)rs.getFiles().get(rs.getFiles().keySet().toArray()[h]);
+		        ResourceFile rf = rs.getFiles().get(rs.getFiles().keySet().toArray()[h]);
 		        FileType ft = rf.getType();
 		        // Placeholders come from the file type registered in the database, because the
 		        // file's own type may lack them. Types that are not registered are skipped. The
@@ -624,7 +624,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 		while(rsi.hasNext())
 		{
 			// top level are the resource sets that do not have a prerequisite resource.
-			ResourceSet rs = (ResourceSet)rsi.next();
+			ResourceSet rs = rsi.next();
 			// Only sets without prerequisites become roots. Every other set has to be reached from
 			// one of them.
 			if(rs.getPrerequisiteResources().size() == 0)
@@ -704,7 +704,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 		Iterator<ResourceSet> rsi = allResourceSets.values().iterator();
 		while(rsi.hasNext())
 		{
-			ResourceSet rs = (ResourceSet)rsi.next();
+			ResourceSet rs = rsi.next();
 			boolean found = false;
 			if(rs.getPrerequisiteResources().containsKey(name))
 			{
@@ -762,7 +762,7 @@ public class SVB extends ClonableModelObject implements CDPConstants
 			// roots.
 			while(treei.hasNext())
 			{
-				Tree t = (Tree)treei.next();
+				Tree t = treei.next();
 			    long thisChildPreqOrder = investigateResourceSetDependencyTree(t,level+1);
 			    // The prerequisite order is only ever raised, so a second run over the same sets
 			    // keeps the earlier maximum.

@@ -249,7 +249,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
 
       // Check whether all prereq bundles are available
       for (int i = 0; i < this.bundles.size(); i++) {
-        SVB svb2 = (SVB) this.bundles.get(this.bundles.keySet().toArray()[i]);
+        SVB svb2 = this.bundles.get(this.bundles.keySet().toArray()[i]);
 
         for (int j = 0; j < svb2.getPrerequisiteBundles().length; j++) {
           String prereq = svb2.getPrerequisiteBundles()[j];
@@ -366,7 +366,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
     boolean mandatory;
 
     for (int i = 0; i < this.bundles.size(); i++) {
-      SVB svb = (SVB) this.bundles.get(this.bundles.keySet().toArray()[i]);
+      SVB svb = this.bundles.get(this.bundles.keySet().toArray()[i]);
 
       // Retrieve the mandatory flag for the given server type
       mandatory = false;
@@ -405,7 +405,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
     Integer newCount, countAll;
 
     for (int i = 0; i < this.bundles.size(); i++) {
-      svb = (SVB) this.bundles.get(this.bundles.keySet().toArray()[i]);
+      svb = this.bundles.get(this.bundles.keySet().toArray()[i]);
 
       if (svb.getRule() != null) {
 
@@ -422,7 +422,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
 
           // Iterate over all elements and count the usage of the service bundle in each of them
           for (int j = 0; j < definition.getElements().size(); j++) {
-            DefinitionElement element = (DefinitionElement) definition.getElements().get(
+            DefinitionElement element = definition.getElements().get(
                 definition.getElements().keySet().toArray()[j]);
 
             // Usage is counted three ways per referenced bundle: per OU, per server, and per
@@ -431,12 +431,12 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
               bundle = (DefinitionSVB) iter.next();
 
               // Count SVB usage per OU
-              newMap = (TreeMap<Object, Integer>) ouMap.get(bundle.key());
+              newMap = ouMap.get(bundle.key());
               if (newMap == null) {
                 newMap = new TreeMap<Object, Integer>();
                 ouMap.put(bundle.key(), newMap);
               }
-              newCount = (Integer) newMap.get(element.getOu());
+              newCount = newMap.get(element.getOu());
               if (newCount == null) {
                 newCount = new Integer(0);
               }
@@ -444,12 +444,12 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
               newMap.put(element.getOu(), newCount);
 
               // Count SVB usage per Server
-              newMap = (TreeMap<Object, Integer>) servMap.get(bundle.key());
+              newMap = servMap.get(bundle.key());
               if (newMap == null) {
                 newMap = new TreeMap<Object, Integer>();
                 servMap.put(bundle.key(), newMap);
               }
-              newCount = (Integer) newMap.get(element.getServer());
+              newCount = newMap.get(element.getServer());
               if (newCount == null) {
                 newCount = new Integer(0);
               }
@@ -457,14 +457,14 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
               newMap.put(element.getServer(), newCount);
 
               // Count SVB usage for combinations of server and OU
-              newMap = (TreeMap<Object, Integer>) serverOUMap.get(bundle.key());
+              newMap = serverOUMap.get(bundle.key());
               if (newMap == null) {
                 newMap = new TreeMap<Object, Integer>();
                 serverOUMap.put(bundle.key(), newMap);
               }
               // The server/OU key is "server.ou". Example: server "S1" with OU "OU2" gives
               // "S1.OU2".
-              newCount = (Integer) newMap.get(element.getServer() + "." + element.getOu());
+              newCount = newMap.get(element.getServer() + "." + element.getOu());
               if (newCount == null) {
                 newCount = new Integer(0);
               }
@@ -1079,7 +1079,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
     // array is in name order.
     result = new AllowedServerType[map.size()];
     for (int i = 0; i < map.size(); i++) {
-      result[i] = (AllowedServerType) map.get(map.keySet().toArray()[i]);
+      result[i] = map.get(map.keySet().toArray()[i]);
       if (CustomizationToolParameters.isTraceOn()) {
         // summary starts as null, so with tracing on the text begins with "null".
         summary += result[i] + ",";
@@ -2314,7 +2314,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
 
             // The placeholder of a modify file has to be referenced by the resource set
             if (modifyPhName != null && modifyPhResult) {
-              Placeholder modifyPh = (Placeholder) resSet.getReferencedPlaceholders().get(Placeholder.provideKey(modifyPhnameSpace, modifyPhName));
+              Placeholder modifyPh = resSet.getReferencedPlaceholders().get(Placeholder.provideKey(modifyPhnameSpace, modifyPhName));
               if (modifyPh != null) {
                 tmpFile.setModifyPlaceholder(modifyPh);
               } else {
@@ -2354,7 +2354,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
                     + resSet.getResourceclass().getParentResourceClass() + "] and the resource files are to be transferred to deployment data.");
 
               Object key = ResourceClass.provideKey(resSet.getResourceclass().getProduct(), resSet.getResourceclass().getParentResourceClass());
-              ((ResourceClass) database.getResourceclasses().get(key)).setContainsResourcesToTransfer(true);
+              database.getResourceclasses().get(key).setContainsResourcesToTransfer(true);
             }
 
           }
@@ -2713,7 +2713,7 @@ public class SVBSet extends ClonableModelObject implements CDPConstants {
 
       // Output the service bundles read in to STDOUT
       for (int j = 0; j < set.getBundles().size(); j++) {
-        SVB svb = ((SVB) set.getBundles().get(set.getBundles().keySet().toArray()[j]));
+        SVB svb = set.getBundles().get(set.getBundles().keySet().toArray()[j]);
         System.out.println(svb);
       }
 

@@ -94,7 +94,7 @@ public class CustomerDeploymentTool extends DeploymentTool implements CDPConstan
         {
         		// Only the first DeploymentVehicleTemplateList element is processed; further ones
         		// are ignored.
-        		Node root = (Node) toolList.item(0);
+        		Node root = toolList.item(0);
             try {
             		toolTree = processToolSection (root, parameters);
             		TextWriter.indicateActivity();
@@ -128,10 +128,10 @@ public class CustomerDeploymentTool extends DeploymentTool implements CDPConstan
         // tool; with none, the result is an empty map.
         for (int toolIndex = 0; toolIndex < currentNode.getChildNodes().getLength(); toolIndex++)
         {
-            Node item = (Node) currentNode.getChildNodes().item(toolIndex);
+            Node item = currentNode.getChildNodes().item(toolIndex);
             if (item.getNodeName().equals (ToolTag))
             {
-                toolNode = (Node) currentNode.getChildNodes().item(toolIndex);
+                toolNode = currentNode.getChildNodes().item(toolIndex);
                 break;
             }
         }
@@ -275,7 +275,7 @@ public class CustomerDeploymentTool extends DeploymentTool implements CDPConstan
     
 	     			// scan the child nodes, may be multiple
 	     			for (int varIndex = 0; varIndex < toolNode.getChildNodes().getLength(); varIndex++) {
-	     				Node varNode = (Node) toolNode.getChildNodes().item(varIndex);
+	     				Node varNode = toolNode.getChildNodes().item(varIndex);
 	     				if (varNode.getNodeName().equals(VariableTag)) {
 	     					// process a Variable node with two parameters
 	     					String placeName = "";

@@ -233,7 +233,7 @@ public class Database implements CDPConstants {
 			fileTypeRepository = getFileType(fileType.getProduct(), fileType.getName());
 		}
 		if (fileTypeRepository != null && stepName != null) {
-			step = (Step)fileTypeRepository.getSteps().get(Step.provideKey(stepName));
+			step = fileTypeRepository.getSteps().get(Step.provideKey(stepName));
 		}
 		return step;
 	}
@@ -265,7 +265,7 @@ public class Database implements CDPConstants {
 	public String isSystemOu(String name) {
 		// Despite its name this returns the product list as text, or null when the name is not a
 		// system OU.
-		SystemOu systemOuData = (SystemOu)systemOus.get(SystemOu.provideKey(name));
+		SystemOu systemOuData = systemOus.get(SystemOu.provideKey(name));
 		if (systemOuData != null) {
 			return systemOuData.getProducts().toString();
 		}
@@ -317,7 +317,7 @@ public class Database implements CDPConstants {
 			Iterator resourceTypes = product.getResourceclasses().values().iterator();
 			while (resourceTypes.hasNext()) {
 				resourceType = (ResourceClass) resourceTypes.next();
-				ResourceClass resource = (ResourceClass)resourceclasses.get(resourceType.key());
+				ResourceClass resource = resourceclasses.get(resourceType.key());
 				// A resource class key may be repeated only when both the order and the product
 				// match; the later entry then replaces the earlier one.
 				if (resource == null || (resource.getOrder() == resourceType.getOrder() && resource.getProduct().equals(resourceType.getProduct()))) {
@@ -343,7 +343,7 @@ public class Database implements CDPConstants {
 			Iterator serverTypes3 = ((Iterator)serverTypes2);
 			while (serverTypes3.hasNext()) {
 				ServerType serverType = (ServerType)serverTypes3.next();
-				ServerType serverTypeEntry = (ServerType)serverTypes.get(serverType.key());
+				ServerType serverTypeEntry = serverTypes.get(serverType.key());
 				// A server type may be redefined by the same product only; a different product
 				// owning the same key is an error.
 				if (serverTypeEntry == null || serverTypeEntry.getProduct().equals(serverType.getProduct())) {
@@ -369,7 +369,7 @@ public class Database implements CDPConstants {
 			Iterator fileTypes2 = product.getFileTypes().values().iterator();
 			while (fileTypes2.hasNext()) {
 				FileType fileType = (FileType)fileTypes2.next();
-				FileType fileTypeEntry = (FileType)fileTypes.get(fileType.key());
+				FileType fileTypeEntry = fileTypes.get(fileType.key());
 				// Any second file type with the same key is an error, even one from the same
 				// product, and its steps do not count toward the maximum order.
 				if (fileTypeEntry == null) {
@@ -405,7 +405,7 @@ public class Database implements CDPConstants {
 			Iterator placeholders2 = product.getPlaceholders().values().iterator();
 			while (placeholders2.hasNext()) {
 				Placeholder placeholder = (Placeholder)placeholders2.next();
-				Placeholder placeholderEntry = (Placeholder)placeholders.get(placeholder.key());				
+				Placeholder placeholderEntry = placeholders.get(placeholder.key());				
 				Object[] messageArguments = null;
 				// Any duplicate placeholder key is an error; only the first definition is
 				// registered.
@@ -445,7 +445,7 @@ public class Database implements CDPConstants {
 			// before adds the product to that existing entry.
 			if (product.getSystemOu().length() > 0) {
 				if (systemOus.containsKey(product.getSystemOu())) {
-					SystemOu systemOu = (SystemOu)systemOus.get(product.getSystemOu());
+					SystemOu systemOu = systemOus.get(product.getSystemOu());
 					systemOu.getProducts().add(product.getName());
 				} else {
 					ArrayList products = new ArrayList();
@@ -473,7 +473,7 @@ public class Database implements CDPConstants {
 
 				while (iterator.hasNext()) {
 					Placeholder placeholder = (Placeholder)iterator.next();
-					Placeholder plhdr =(Placeholder)placeholders.get(placeholder.key());
+					Placeholder plhdr =placeholders.get(placeholder.key());
 					if (plhdr == null)  {
 						success = false;
 						MessageWriter.print("ParseFileTypePropertyUnknown",

@@ -162,7 +162,7 @@ public class FileType extends ClonableModelObject{
 		for (int counter = 0; counter < deploymentTools.size(); counter++) {
 			// The key set is copied to an array on every pass; the order follows the map's key
 			// order.
-			DeploymentTool deploymentTool = (DeploymentTool)deploymentTools.get(deploymentTools.keySet().toArray()[counter]);
+			DeploymentTool deploymentTool = deploymentTools.get(deploymentTools.keySet().toArray()[counter]);
 			stringRepresentation = stringRepresentation + deploymentTool;
 			if ( counter < deploymentTools.size()-1) {
 				stringRepresentation = stringRepresentation + ",";
@@ -170,7 +170,7 @@ public class FileType extends ClonableModelObject{
 		}
 		stringRepresentation = stringRepresentation + "]" + "," + "[";
 		for (int counter = 0; counter < steps.size(); counter++) {
-			Step step = (Step)steps.get(steps.keySet().toArray()[counter]);
+			Step step = steps.get(steps.keySet().toArray()[counter]);
 			stringRepresentation = stringRepresentation + step;
 			if ( counter < steps.size()-1) {
 				stringRepresentation = stringRepresentation + ",";

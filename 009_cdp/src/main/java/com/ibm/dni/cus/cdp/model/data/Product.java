@@ -104,7 +104,7 @@ public class Product extends ClonableModelObject implements CDPConstants {
 	 */
 	
 	public Step getStep( final FileType fileType, final String stepName ) {
-		return (Step) fileType.getSteps().get(Step.provideKey(stepName));
+		return fileType.getSteps().get(Step.provideKey(stepName));
 	}
 
 	/**
@@ -1461,7 +1461,7 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		Document xmlDoc = null;
 		// The cache is keyed by the definition file name. A hit is cloned so that each caller gets
 		// its own Product instance.
-		Product p = (Product)productCache.get(cdpDefProduct.getFileName());
+		Product p = productCache.get(cdpDefProduct.getFileName());
 		try {
 			if( p != null ) {
 				p = (Product)p.clone();
@@ -1754,7 +1754,7 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		String toReturn = getName() + "(" + instDir + "," + fileName + "," + ccsid + ")" + "(" + version + ")[";
 
 		for(int i = 0; i < resourceclasses.size(); i++) {
-			ResourceClass resourceclass = (ResourceClass)resourceclasses.get(resourceclasses.keySet().toArray()[i]);
+			ResourceClass resourceclass = resourceclasses.get(resourceclasses.keySet().toArray()[i]);
 			toReturn += resourceclass;
 			if(i < resourceclasses.size() - 1) {
 				toReturn += ",";
@@ -1762,7 +1762,7 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		}
 		toReturn += "][";
 		for(int i = 0; i < serverTypes.size(); i++) {
-			ServerType serverType = (ServerType)serverTypes.get(serverTypes.keySet().toArray()[i]);
+			ServerType serverType = serverTypes.get(serverTypes.keySet().toArray()[i]);
 			toReturn += serverType;
 			if(i < serverTypes.size() - 1) {
 				toReturn += ",";
@@ -1771,7 +1771,7 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		
 		toReturn += "][";
 		for(int i = 0; i < fileTypes.size(); i++) {
-			FileType fileType = (FileType)fileTypes.get(fileTypes.keySet().toArray()[i]);
+			FileType fileType = fileTypes.get(fileTypes.keySet().toArray()[i]);
 			toReturn += fileType;
 			if(i < fileTypes.size() - 1) {
 				toReturn += ",";
@@ -1780,8 +1780,8 @@ public class Product extends ClonableModelObject implements CDPConstants {
 		toReturn += "][";
 
 		for(int i = 0; i < placeholders.size(); i++) {
-			Placeholder placeholder = (Placeholder)placeholders.get(placeholders.keySet().toArray()[i]);
-			toReturn += ((Placeholder)placeholder).toStringMore();
+			Placeholder placeholder = placeholders.get(placeholders.keySet().toArray()[i]);
+			toReturn += placeholder.toStringMore();
 			if(i < placeholders.size() - 1) {
 				toReturn += ",";
 			}

@@ -639,7 +639,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 			Iterator<ResourceSet> itSVB = svb.getResourceSets().values().iterator();
 			while(svb != null && itSVB.hasNext())
 			{
-				ResourceSet resourceSet = (ResourceSet) itSVB.next();
+				ResourceSet resourceSet = itSVB.next();
 				// An empty string, not null, so the length checks below work before any execution
 				// group is known.
 				String executionGroup = new String();  // new String will be clear and not null
@@ -654,19 +654,19 @@ public class Definition extends ClonableModelObject implements CDPConstants
 					Iterator<BrokerArchive> itBar = svbBrokerArchives.values().iterator();
 					while(itBar.hasNext())
 					{
-						BrokerArchive bar = (BrokerArchive) itBar.next();
+						BrokerArchive bar = itBar.next();
 						// check BAR files within the brokers of the DF
 						Iterator<DefinitionBroker> itBroker = definition.getBrokers().values().iterator();
 						while(itBroker.hasNext())
 						{
-							DefinitionBroker broker = (DefinitionBroker) itBroker.next();
+							DefinitionBroker broker = itBroker.next();
 							if(broker.getServername().equals(servername))
 							{
 								// so we found the correct broker server and check if there are BAR files which are equal to ours
 								Iterator<BrokerArchive> itBroker2Archive = broker.getBrokerArchives().values().iterator();
 								while(itBroker2Archive.hasNext())
 								{
-									BrokerArchive barIt = (BrokerArchive) itBroker2Archive.next();
+									BrokerArchive barIt = itBroker2Archive.next();
 									if(bar.getName().equals(barIt.getName()))
 									{
 										// ok BAR is in the DF
@@ -691,7 +691,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 					Iterator<BrokerArchive> itBarAdd = tmpSvbBrokerArchives.values().iterator();
 					while(itBarAdd.hasNext())
 					{
-						BrokerArchive barAdd = (BrokerArchive) itBarAdd.next();
+						BrokerArchive barAdd = itBarAdd.next();
 						// If no BAR of this resource set was in the file, the first added BAR's
 						// own execution group is used for itself and for the rest of the set.
 						if(executionGroup.length() <= 0)
@@ -719,7 +719,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 		Iterator<DefinitionBroker>itBroker = definition.getBrokers().values().iterator();
 		while(itBroker.hasNext())
 		{
-			DefinitionBroker tmpBroker = (DefinitionBroker) itBroker.next();
+			DefinitionBroker tmpBroker = itBroker.next();
 			TreeMap<Object,BrokerArchive> brokerArchivesTemp = tmpBroker.getBrokerArchives();
 			// Per broker, all BAR definitions of the bundles assigned to that broker's server are
 			// gathered. A BAR in the file that is missing from them is scheduled for removal.
@@ -734,7 +734,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 				Iterator<ResourceSet> itSVB = svb.getResourceSets().values().iterator();
 				while(svb != null && itSVB.hasNext())
 				{
-					ResourceSet resourceSet = (ResourceSet) itSVB.next();
+					ResourceSet resourceSet = itSVB.next();
 					TreeMap<Object,BrokerArchive> svbBrokerArchives = resourceSet.getBrokerArchiveDefinitions();
 					// check if these svbBar files may be found in the DF file
 					if(tmpBroker.getServername().equals(servername))
@@ -747,7 +747,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 			Iterator<BrokerArchive> itBrokerBar = brokerArchivesTemp.values().iterator();
 			while(itBrokerBar.hasNext())
 			{
-				BrokerArchive brokerBar = (BrokerArchive) itBrokerBar.next();
+				BrokerArchive brokerBar = itBrokerBar.next();
 				// check svb brokerArchive2Remove
 				if(svbBarDefinitions.containsKey(brokerBar.key()))
 				{
@@ -788,7 +788,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 		Iterator<DefinitionElement> it = definitionInput.getElements().values().iterator();
 		while(it.hasNext())
 		{
-			DefinitionElement element = (DefinitionElement) it.next();
+			DefinitionElement element = it.next();
 			DefinitionServer server = definitionInput.getServers().get(element.getServer());
 			if(server.getPlaceholders().get("com.ibm.dni.DNIvMBRK") != null)
 				brokerName = server.getPlaceholders().get("com.ibm.dni.DNIvMBRK").getValue();
@@ -809,7 +809,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 				Iterator<ResourceSet> itResSet = svb.getResourceSets().values().iterator();
 				while(svb != null && itResSet.hasNext())
 				{
-					ResourceSet resSet = (ResourceSet) itResSet.next();
+					ResourceSet resSet = itResSet.next();
 					if(!resSet.getBrokerArchiveDefinitions().isEmpty())
 					{
 						// Placeholders referenced by BAR-carrying resource sets are collected even
@@ -826,7 +826,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 							Iterator<DefinitionBroker> itBroker = definitionInput.getBrokers().values().iterator();
 							while(itBroker.hasNext())
 							{
-								DefinitionBroker broker = (DefinitionBroker) itBroker.next();
+								DefinitionBroker broker = itBroker.next();
 								// Every existing broker of this server gets the broker name from
 								// the server placeholder.
 								if(broker.getServername().equals(element.getServer()))
@@ -1479,7 +1479,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 				Iterator<DefinitionBroker> itBroker = this.getBrokers().values().iterator();
 				while(itBroker.hasNext())
 				{
-					DefinitionBroker tmpDfBroker = (DefinitionBroker) itBroker.next();
+					DefinitionBroker tmpDfBroker = itBroker.next();
 					// Brokers left with no execution group after the additions and removals are
 					// dropped, so no empty Broker block is written.
 					if(tmpDfBroker.getExecutionGroups().isEmpty())
@@ -2362,7 +2362,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 			{
 				boolean bundleFound = false;
 				DefinitionSVB tmpBundle = j.next();
-				SVB tmpSVB = (SVB) definition.database.getSvbSet().getBundles().get(SVB.provideCompleteKey(tmpBundle.getCompleteName()));
+				SVB tmpSVB = definition.database.getSvbSet().getBundles().get(SVB.provideCompleteKey(tmpBundle.getCompleteName()));
 				if (tmpSVB != null)
 				{
 					// Identify bundles with public visibility and all bundles in case of -lall.
@@ -2780,11 +2780,11 @@ public class Definition extends ClonableModelObject implements CDPConstants
 		while(svbIt.hasNext())
 		{
 			TextWriter.indicateActivity();
-			SVB svb = (SVB) svbIt.next();
+			SVB svb = svbIt.next();
 			Iterator<ResourceSet> resSetIt = svb.getResourceSets().values().iterator();
 			while(svb != null && resSetIt.hasNext())
 			{
-				ResourceSet resSet = (ResourceSet) resSetIt.next();
+				ResourceSet resSet = resSetIt.next();
 				// do not iterate all 
 				if(!resSet.getBrokerArchiveDefinitions().isEmpty())
 				{
@@ -2839,7 +2839,7 @@ public class Definition extends ClonableModelObject implements CDPConstants
 				Iterator<BrokerArchive> barIt = tmpExecutionGroup.getBrokerArchives().values().iterator();
 				while (barIt.hasNext())
 				{
-					BrokerArchive brokerArchive = (BrokerArchive) barIt.next();
+					BrokerArchive brokerArchive = barIt.next();
 					
 					Element elementBarFile = doc.createElement("BrokerArchive");
 					elementBarFile.setAttribute("name",brokerArchive.getName());
@@ -2998,7 +2998,7 @@ private TreeMap<Object,Placeholder> supplementSystemPlaceholders(Object definiti
 		Iterator<Placeholder> it = globalBrokerPhs.values().iterator();
 		while(it.hasNext())
 		{
-			Placeholder gBPh = (Placeholder) it.next();
+			Placeholder gBPh = it.next();
 			if(placeholderAssigned.containsKey(gBPh.key()))
 			{
 				tmpTMap.put(gBPh.key(), gBPh);
@@ -3010,7 +3010,7 @@ private TreeMap<Object,Placeholder> supplementSystemPlaceholders(Object definiti
 		Iterator<DefinitionBroker> dfBrokerIt = definition.brokers.values().iterator();
 		while(dfBrokerIt.hasNext())
 		{
-			DefinitionBroker tmpBroker = (DefinitionBroker) dfBrokerIt.next();
+			DefinitionBroker tmpBroker = dfBrokerIt.next();
 			tmpBroker.getPlaceholders().putAll(tmpTMap);
 			
 			// Server placeholders override instance placeholders with the same key on the broker.

@@ -112,7 +112,7 @@ public class DefinitionBroker extends ClonableModelObject {
 		while (iter.hasNext())
 		{
 			String key = (String) iter.next();
-			ExecutionGroup eg = (ExecutionGroup)executionGroups.get(key);
+			ExecutionGroup eg = executionGroups.get(key);
 			// The header text is looked up through DescriptorResource for each group. The
 			// per-archive text supplies its own line endings.
 			s += "  " + DescriptorResource.getDescriptorString("ExecutionGroupsHeader") + " " +key + "\n";

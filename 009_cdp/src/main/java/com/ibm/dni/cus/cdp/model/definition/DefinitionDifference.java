@@ -2237,7 +2237,7 @@ public class DefinitionDifference extends ClonableModelObject implements
 		Iterator<Placeholder> iterator = currentPhs.values().iterator();
 		Placeholder placeholder;
 		while (iterator.hasNext()) {
-			placeholder = (Placeholder) iterator.next();
+			placeholder = iterator.next();
 			if (targetPhs.get(placeholder.key()) == null) {
 				difference.getPlaceholdersRemoved().put(placeholder.key(),
 						placeholder);
@@ -2247,7 +2247,7 @@ public class DefinitionDifference extends ClonableModelObject implements
 		// Placeholders created
 		iterator = targetPhs.values().iterator();
 		while (iterator.hasNext()) {
-			placeholder = (Placeholder) iterator.next();
+			placeholder = iterator.next();
 			if (currentPhs.get(placeholder.key()) == null) {
 				difference.getPlaceholdersCreated().put(placeholder.key(),
 						placeholder);
@@ -2260,8 +2260,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 		// placeholder, so the changed map holds the new value. The comparison calls equals on the
 		// target value.
 		while (iterator.hasNext()) {
-			placeholder = (Placeholder) iterator.next();
-			Placeholder phValue = (Placeholder) currentPhs.get(placeholder
+			placeholder = iterator.next();
+			Placeholder phValue = currentPhs.get(placeholder
 					.key());
 			if ((phValue != null)
 					&& (!placeholder.getValue().equals(phValue.getValue()))) {
@@ -2301,7 +2301,7 @@ public class DefinitionDifference extends ClonableModelObject implements
 		DefinitionSVB bundle;
 		DefinitionDifferenceSVB differenceSVB;
 		while (iterator.hasNext()) {
-			bundle = (DefinitionSVB) iterator.next();
+			bundle = iterator.next();
 			if (targetBundles.get(bundle.key()) == null) {
 				differenceSVB = new DefinitionDifferenceSVB(bundle);
 				// A removed bundle lists all its placeholders as removed, so the output shows
@@ -2316,7 +2316,7 @@ public class DefinitionDifference extends ClonableModelObject implements
 		// Bundles created
 		iterator = targetBundles.values().iterator();
 		while (iterator.hasNext()) {
-			bundle = (DefinitionSVB) iterator.next();
+			bundle = iterator.next();
 			if (currentBundles.get(bundle.key()) == null) {
 				differenceSVB = new DefinitionDifferenceSVB(bundle);
 				// A created bundle lists all its placeholders as created.
@@ -2562,8 +2562,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// removed.
 			serverIterator = current.getServers().values().iterator();
 			while (serverIterator.hasNext()) {
-				server = (DefinitionServer) serverIterator.next();
-				serverMatch = (DefinitionServer) target.getServers().get(
+				server = serverIterator.next();
+				serverMatch = target.getServers().get(
 						server.key());
 				if (serverMatch == null) {
 					serverDifference = new DefinitionDifferenceServer();
@@ -2586,8 +2586,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// added.
 			serverIterator = target.getServers().values().iterator();
 			while (serverIterator.hasNext()) {
-				server = (DefinitionServer) serverIterator.next();
-				serverMatch = (DefinitionServer) current.getServers().get(
+				server = serverIterator.next();
+				serverMatch = current.getServers().get(
 						server.key());
 				if (serverMatch == null) {
 					serverDifference = new DefinitionDifferenceServer();
@@ -2611,8 +2611,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// the target server.
 			serverIterator = current.getServers().values().iterator();
 			while (serverIterator.hasNext()) {
-				server = (DefinitionServer) serverIterator.next();
-				serverMatch = (DefinitionServer) target.getServers().get(
+				server = serverIterator.next();
+				serverMatch = target.getServers().get(
 						server.key());
 				if (serverMatch != null) {
 					serverDifference = new DefinitionDifferenceServer();
@@ -2645,8 +2645,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// placeholders differ.
 			ouIterator = current.getOus().values().iterator();
 			while (ouIterator.hasNext()) {
-				ou = (DefinitionOu) ouIterator.next();
-				ouMatch = (DefinitionOu) target.getOus().get(ou.key());
+				ou = ouIterator.next();
+				ouMatch = target.getOus().get(ou.key());
 				if (ouMatch == null) {
 					ouDifference = new DefinitionDifferenceOu();
 					ouDifference.setName(ou.getName());
@@ -2661,8 +2661,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 
 			ouIterator = target.getOus().values().iterator();
 			while (ouIterator.hasNext()) {
-				ou = (DefinitionOu) ouIterator.next();
-				ouMatch = (DefinitionOu) current.getOus().get(ou.key());
+				ou = ouIterator.next();
+				ouMatch = current.getOus().get(ou.key());
 				if (ouMatch == null) {
 					ouDifference = new DefinitionDifferenceOu();
 					ouDifference.setName(ou.getName());
@@ -2678,8 +2678,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 
 			ouIterator = current.getOus().values().iterator();
 			while (ouIterator.hasNext()) {
-				ou = (DefinitionOu) ouIterator.next();
-				ouMatch = (DefinitionOu) target.getOus().get(ou.key());
+				ou = ouIterator.next();
+				ouMatch = target.getOus().get(ou.key());
 				if (ouMatch != null) {
 					ouDifference = new DefinitionDifferenceOu();
 					// The name is taken from the target OU so the entry reflects the final layout.
@@ -2707,8 +2707,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// whatever skipCommonPlaceHolders says.
 			elementIterator = current.getElements().values().iterator();
 			while (elementIterator.hasNext()) {
-				element = (DefinitionElement) elementIterator.next();
-				elementMatch = (DefinitionElement) target.getElements().get(
+				element = elementIterator.next();
+				elementMatch = target.getElements().get(
 						element.key());
 				if (elementMatch == null) {
 					elementDifference = new DefinitionDifferenceServerOu();
@@ -2730,8 +2730,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 
 			elementIterator = target.getElements().values().iterator();
 			while (elementIterator.hasNext()) {
-				element = (DefinitionElement) elementIterator.next();
-				elementMatch = (DefinitionElement) current.getElements().get(
+				element = elementIterator.next();
+				elementMatch = current.getElements().get(
 						element.key());
 				if (elementMatch == null) {
 					elementDifference = new DefinitionDifferenceServerOu();
@@ -2753,8 +2753,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 
 			elementIterator = current.getElements().values().iterator();
 			while (elementIterator.hasNext()) {
-				element = (DefinitionElement) elementIterator.next();
-				elementMatch = (DefinitionElement) target.getElements().get(
+				element = elementIterator.next();
+				elementMatch = target.getElements().get(
 						element.key());
 				if (elementMatch != null) {
 					elementDifference = new DefinitionDifferenceServerOu();
@@ -2793,8 +2793,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			// brokers removed
 			brokerIterator = current.getBrokers().values().iterator();
 			while (brokerIterator.hasNext()) {
-				broker = (DefinitionBroker) brokerIterator.next();
-				brokerMatch = (DefinitionBroker) target.getBrokers().get(broker.key());
+				broker = brokerIterator.next();
+				brokerMatch = target.getBrokers().get(broker.key());
 				// A broker is matched by key, but also has to keep the same name. A key match with
 				// a different name is reported as one removal here plus one addition in the next
 				// pass, never as a change.
@@ -2811,8 +2811,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			//brokers added
 			brokerIterator = target.getBrokers().values().iterator();
 			while (brokerIterator.hasNext()) {
-				broker = (DefinitionBroker) brokerIterator.next();
-				brokerMatch = (DefinitionBroker) current.getBrokers().get(broker.key());
+				broker = brokerIterator.next();
+				brokerMatch = current.getBrokers().get(broker.key());
 				if ((brokerMatch == null) || !broker.getName().equals(brokerMatch.getName())) {
 					brokerDifference = new DefinitionDifferenceBroker(broker.getName(),
 							broker.getServername(), "add");
@@ -2826,8 +2826,8 @@ public class DefinitionDifference extends ClonableModelObject implements
 			//brokers modified
 			brokerIterator = current.getBrokers().values().iterator();
 			while (brokerIterator.hasNext()) {
-				broker = (DefinitionBroker) brokerIterator.next();
-				brokerMatch = (DefinitionBroker) target.getBrokers().get(broker.key());
+				broker = brokerIterator.next();
+				brokerMatch = target.getBrokers().get(broker.key());
 				// Only brokers that match both by key and by name are compared in detail. They are
 				// recorded only when calculateBrokersDifference reports a change.
 				if ((brokerMatch != null) && broker.getName().equals(brokerMatch.getName())) {

@@ -45,7 +45,7 @@ public class DefinitionDifferenceInstance extends ClonableModelObject implements
         for (int i=0; i<pck.size(); i++) {
             // toArray is rebuilt on every pass, so listing n keys costs quadratic time. Entries
             // are printed in the map's key order.
-            Placeholder p = (Placeholder)placeholdersCreated.get(pck.toArray()[i]);
+            Placeholder p = placeholdersCreated.get(pck.toArray()[i]);
             s += p;
             if (i<pck.size()-1) {
                 s += ",";
@@ -54,7 +54,7 @@ public class DefinitionDifferenceInstance extends ClonableModelObject implements
         s += "]" + " placeholders_removed[";
         Set prk = placeholdersRemoved.keySet();
         for (int i=0; i<prk.size(); i++) {
-            Placeholder p = (Placeholder)placeholdersRemoved.get(prk.toArray()[i]);
+            Placeholder p = placeholdersRemoved.get(prk.toArray()[i]);
             s += p;
             if (i<prk.size()-1) {
                 s += ",";
@@ -63,7 +63,7 @@ public class DefinitionDifferenceInstance extends ClonableModelObject implements
         s += "]" + " placeholders_changed[";
         Set pck1 = placeholdersChanged.keySet();
         for (int i=0; i<pck1.size(); i++) {
-            Placeholder p = (Placeholder)placeholdersChanged.get(pck1.toArray()[i]);
+            Placeholder p = placeholdersChanged.get(pck1.toArray()[i]);
             s += p;
             if (i<pck1.size()-1) {
                 s += ",";

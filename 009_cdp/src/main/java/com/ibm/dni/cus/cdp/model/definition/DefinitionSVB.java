@@ -277,7 +277,7 @@ public class DefinitionSVB extends ClonableModelObject implements DefinitionObje
 
 		// Looks the SVB up directly in the bundle map by complete key; if it is absent, no
 		// placeholder is required and the check passes.
-		SVB svb = (SVB) database.getSvbSet().getBundles().get(SVB.provideCompleteKey(getCompleteName()));
+		SVB svb = database.getSvbSet().getBundles().get(SVB.provideCompleteKey(getCompleteName()));
 		Placeholder[] usedPlaceholders = new Placeholder[0];
 		if (svb != null) {
 			usedPlaceholders = svb.getUsedPlaceholders();
@@ -354,7 +354,7 @@ public class DefinitionSVB extends ClonableModelObject implements DefinitionObje
 	public void updatePlaceholders(Placeholder[] usedPlaceholders, DefinitionSVB deffSVB) {
 		for(int i=0; i<usedPlaceholders.length; i++) {
 			Placeholder usedPlaceholder = usedPlaceholders[i];
-			Placeholder defSVBPh = (Placeholder)deffSVB.getPlaceholders().get(usedPlaceholder.key());
+			Placeholder defSVBPh = deffSVB.getPlaceholders().get(usedPlaceholder.key());
 			// Only bundle-scoped placeholders that the definition also holds are taken over; other
 			// scopes and missing keys are left unchanged.
 			if(usedPlaceholder.getScope().equals("bundle") && defSVBPh != null) {

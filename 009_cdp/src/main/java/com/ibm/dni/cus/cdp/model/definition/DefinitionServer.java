@@ -310,7 +310,7 @@ public class DefinitionServer extends ClonableModelObject implements DefinitionO
 			Placeholder ph = iter.next();
 			// Matches by key only, so a passed placeholder whose key exists here is replaced
 			// regardless of its value or scope.
-			Placeholder thisPh = (Placeholder) this.placeholders.get(ph.key());
+			Placeholder thisPh = this.placeholders.get(ph.key());
 			if (thisPh != null) {
 				try {
 					thisPh = (Placeholder) thisPh.clone();
@@ -330,7 +330,7 @@ public class DefinitionServer extends ClonableModelObject implements DefinitionO
 	public static void main(String args[]) {
 		// TEST1
 		DefinitionServer server = new DefinitionServer("SERV1");
-		Placeholder ph = (Placeholder) server.getPlaceholders().get("XXX");
+		Placeholder ph = server.getPlaceholders().get("XXX");
 		if (ph != null) {
 			ph.setValue("PLANXX");
 		}

@@ -267,21 +267,21 @@ public class Difference extends ClonableModelObject implements CDPConstants
        {
           // Converting the key set to an array on every pass makes this loop quadratic in the
           // number of servers; it only affects diagnostic output.
-          DifferenceServer s = (DifferenceServer) servers.get(servers.keySet().toArray()[i]);
+          DifferenceServer s = servers.get(servers.keySet().toArray()[i]);
           out += "\nServer: " + s.getName() + " (" + s.getType() + ")\n";
           out += s.toString();
        }
 
        for (int i=0; i<ous.size(); i++)
        {
-          DifferenceOu r = (DifferenceOu) ous.get(ous.keySet().toArray()[i]);
+          DifferenceOu r = ous.get(ous.keySet().toArray()[i]);
           out += "\nOU: " + r.getName() + "\n";
           out += r.toString();
        }
 
        for (int i=0; i<serverOus.size(); i++)
        {
-          DifferenceServerOu r = (DifferenceServerOu) serverOus.get(serverOus.keySet().toArray()[i]);
+          DifferenceServerOu r = serverOus.get(serverOus.keySet().toArray()[i]);
           out += "\nServer.OU: " + r.key() + "\n";
           out += r.toString();
        }
@@ -297,7 +297,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
        out += "  Brokers: [";
        for (int i=0; i<brokers.size(); i++)
        {
-          DifferenceBroker r = (DifferenceBroker) brokers.get(brokers.keySet().toArray()[i]);
+          DifferenceBroker r = brokers.get(brokers.keySet().toArray()[i]);
           out += r.toString()+NewLine;
        }
        out += "]";
@@ -332,25 +332,25 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       for (int i=0; i<servers.size(); i++)
       {
-         DifferenceServer s = (DifferenceServer) servers.get(servers.keySet().toArray()[i]);
+         DifferenceServer s = servers.get(servers.keySet().toArray()[i]);
          out += s.toStringFormatted(isFormatStringIncluded);
       }
 
       for (int i=0; i<ous.size(); i++)
       {
-         DifferenceOu r = (DifferenceOu) ous.get(ous.keySet().toArray()[i]);
+         DifferenceOu r = ous.get(ous.keySet().toArray()[i]);
          out += r.toStringFormatted(isFormatStringIncluded);
       }
 
       for (int i=0; i<serverOus.size(); i++)
       {
-         DifferenceServerOu r = (DifferenceServerOu) serverOus.get(serverOus.keySet().toArray()[i]);
+         DifferenceServerOu r = serverOus.get(serverOus.keySet().toArray()[i]);
          out += r.toStringFormatted(isFormatStringIncluded);
       }
       
       for (int i=0; i<brokers.size(); i++)
       {
-          DifferenceBroker r = (DifferenceBroker) brokers.get(brokers.keySet().toArray()[i]);
+          DifferenceBroker r = brokers.get(brokers.keySet().toArray()[i]);
           // Brokers with action "none" carry no change and are left out of the extended listing.
           if (!r.getAction().equals("none"))
           {
@@ -656,7 +656,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
    	
    	while (i.hasNext())
    	{
-   	System.out.println("** "+(String) i.next());
+   	System.out.println("** "+i.next());
    	}
  }  	
 
@@ -685,12 +685,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
        // pass is then skipped.
        if (currentPrimaryServer != null)
        {
-          aServerOld = (DifferenceServer) servers.get(currentPrimaryServer);
+          aServerOld = servers.get(currentPrimaryServer);
        }
 
        if (targetPrimaryServer != null)
        {
-          aServerNew = (DifferenceServer) servers.get(targetPrimaryServer);
+          aServerNew = servers.get(targetPrimaryServer);
        }
 
       boolean result = true;
@@ -986,7 +986,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       {
          if (!so.getProducts().contains("com.ibm.dni") && ous.get(so.key()) != null && !sortedOus.contains(so.key()))
          {
-            sortedOus.add((DifferenceOu) ous.get(so.key()));
+            sortedOus.add(ous.get(so.key()));
          }
       }
       for (DifferenceOu dou : ous.values())
@@ -1060,7 +1060,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
             for (int k = 0; k < rfvRemove.size(); k++)
             {
-               ResourceFile f = (ResourceFile) rfvRemove.elementAt(k);
+               ResourceFile f = rfvRemove.elementAt(k);
 
                String ft = f.getType().getCompleteName();
 
@@ -1068,9 +1068,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
                String cc = f.getCcsid();
 
-               FileType dt = (FileType) f.getResource().getDatabase().getFileTypeForCompleteName(ft);
+               FileType dt = f.getResource().getDatabase().getFileTypeForCompleteName(ft);
 
-               Step sp = (Step) f.getResource().getDatabase().getStep(dt, st);
+               Step sp = f.getResource().getDatabase().getStep(dt, st);
 
                // Compared against the previous file's step and CCSID; for the first file these
                // start as empty strings and only become equal after the firstFile block.
@@ -1287,10 +1287,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
                            return false;
                         }
                         //now write the instructions to the main instruction file
-                        FileType comAppFileType = ((ResourceFile)  filesToAggregateCommDepInfo4D.elementAt(0)).getType();
+                        FileType comAppFileType = filesToAggregateCommDepInfo4D.elementAt(0).getType();
                         // File type and step of the first deploy file decide which tools run and
                         // which description is printed for all of them.
-                        Step comDepStep =  (Step)comAppFileType.getSteps().get(((ResourceFile) filesToAggregateCommDepInfo4D.elementAt(0)).getStep());
+                        Step comDepStep =  comAppFileType.getSteps().get(filesToAggregateCommDepInfo4D.elementAt(0).getStep());
                         Vector<String> comPaths = new Vector<String>();
                         Vector<String> comExpls = new Vector<String>();
                         Vector<String> comTypes = new Vector<String>();                  
@@ -1316,7 +1316,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                         comDepStep.setUsageDescription(comDepStep.getDepUsageDescription());
                         printDeploymentInstruction(stream,true,comAppFileType,comDepStep,aggregatedMode,aggregatedFileNameCommitDeploy4D,
   	 	                                           toDir,s.getName(),aRcl4CommitDeploy, arc, filesToAggregateCommDepInfo4D.size(), lastCc ,
-  	 	                                           comPaths, comExpls, comTypes, (ResourceFile) filesToAggregateCommDepInfo4D.elementAt(0), phOnCommDepInfo, 
+  	 	                                           comPaths, comExpls, comTypes, filesToAggregateCommDepInfo4D.elementAt(0), phOnCommDepInfo, 
   	 	                                           parms, instanceFilter, defReadable, removeSteps,toInstance);
                         if (toInstance==false)
                         {
@@ -1722,8 +1722,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
                   removeDepData(depDataFile, stream);
                   return false;
                }
-               FileType comAppFileType = ((ResourceFile)  filesToAggregateCommDepInfo4D.elementAt(0)).getType();
-               Step comDepStep =  (Step)comAppFileType.getSteps().get(((ResourceFile) filesToAggregateCommDepInfo4D.elementAt(0)).getStep());
+               FileType comAppFileType = filesToAggregateCommDepInfo4D.elementAt(0).getType();
+               Step comDepStep =  comAppFileType.getSteps().get(filesToAggregateCommDepInfo4D.elementAt(0).getStep());
                // When the commit and deploy files share one name, both were appended into the same
                // file and no separate instruction is printed.
                if (!aggregatedFileNameCommitDeploy4C.equals(aggregatedFileNameCommitDeploy4D))
@@ -1752,7 +1752,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                   comDepStep.setUsageDescription(comDepStep.getDepUsageDescription());
                   printDeploymentInstruction(stream,true,comAppFileType,comDepStep,aggregatedMode,aggregatedFileNameCommitDeploy4D,
                                              toDir,s.getName(),aRcl4CommitDeploy, arc, filesToAggregateCommDepInfo4D.size(), lastCc ,
-                                             comPaths, comExpls, comTypes, (ResourceFile) filesToAggregateCommDepInfo4D.elementAt(0), phOnCommDepInfo, 
+                                             comPaths, comExpls, comTypes, filesToAggregateCommDepInfo4D.elementAt(0), phOnCommDepInfo, 
                                              parms, instanceFilter, defReadable, removeSteps,toInstance);
                }
                if (toInstance==false)
@@ -1877,7 +1877,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                   
                   for (int k = 0; k < rcnl.size(); k++)
                   {
-                     TextWriter.println(stream,false,"# " + (String) rcnl.elementAt(k), 4, 2);
+                     TextWriter.println(stream,false,"# " + rcnl.elementAt(k), 4, 2);
                      
                      // indicate activity not for each entry and not on the console
                      if (stream != System.out)
@@ -2014,7 +2014,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             
             while (rsIter.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIter.next();
+               ResourceSet rs = rsIter.next();
                if (rs.getResourceclass().equals(rcl))
                {
                   provideRemoveFiles(diffSrv.getName(), 
@@ -2032,10 +2032,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
                Iterator<ResourceSet> rsIter3 = instance.getResourceSetsChangedTarget().values().iterator();
                while (rsIter3.hasNext())
                {
-                  ResourceSet rs = (ResourceSet) rsIter3.next();
+                  ResourceSet rs = rsIter3.next();
                   if (rs.getResourceclass().equals(rcl))
                   {
-                     ResourceSet rs2 = (ResourceSet) instance.getResourceSetsChangedSource().get(rs.key());
+                     ResourceSet rs2 = instance.getResourceSetsChangedSource().get(rs.key());
                      if (rs2 != null && (rs.getVersion().equals(rs2.getVersion())) == true)
                      {
                         java.util.SortedMap<OrderKey, ResourceFile> fmap2 = new java.util.TreeMap<OrderKey, ResourceFile>();
@@ -2061,7 +2061,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
            Iterator<ResourceSet> rsIter1 = instance.getResourceSetsCreated().values().iterator();
             while (rsIter1.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIter1.next();
+               ResourceSet rs = rsIter1.next();
                if (rs.getResourceclass().equals(rcl))
                {
                   provideCreateFiles(diffSrv.getName(), 
@@ -2074,10 +2074,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<ResourceSet> rsIter2 = instance.getResourceSetsChangedTarget().values().iterator();
             while (rsIter2.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIter2.next();
+               ResourceSet rs = rsIter2.next();
                if (rs.getResourceclass().equals(rcl))
                {
-                  ResourceSet rs2 = (ResourceSet) instance.getResourceSetsChangedSource().get(rs.key());
+                  ResourceSet rs2 = instance.getResourceSetsChangedSource().get(rs.key());
                   if (rs2 != null)
                   {
                      // A version change means migration; otherwise placeholder-driven modify files
@@ -2128,7 +2128,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<ResourceSet> rsIterX = instance.getResourceSetsAdmin().values().iterator();
             while (rsIterX.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIterX.next();
+               ResourceSet rs = rsIterX.next();
                if (rs.getResourceclass().equals(rcl))
                {
                   provideCreateFiles(diffSrv.getName(), 
@@ -2142,7 +2142,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          // OU files are gathered in the OU order chosen by describeDeployment.
          for (int ol = 0; ol < diffOUs.size(); ol++)
          {
-            DifferenceOu diffOU = (DifferenceOu) diffOUs.elementAt(ol);
+            DifferenceOu diffOU = diffOUs.elementAt(ol);
             if (CustomizationToolParameters.showThis) System.out.println(" OUs sorted #: "+ol+" OU: "+diffOUs.elementAt(ol).getName()+" Calling getOuResourceFiles...");
             getOuResourceFiles(diffOU, rcl, diffSrv, fmap, removeSteps);
          }
@@ -2157,7 +2157,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceSet> rsIter = diffSrv.getResourceSetsRemoved().values().iterator();
          while (rsIter.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIter.next();
+            ResourceSet rs = rsIter.next();
             if (rs.getResourceclass().equals(rcl))
             {
                provideRemoveFiles(diffSrv.getName(), 
@@ -2172,10 +2172,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<ResourceSet> rsIter3 = diffSrv.getResourceSetsChangedTarget().values().iterator();
             while (rsIter3.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIter3.next();
+               ResourceSet rs = rsIter3.next();
                if (rs.getResourceclass().equals(rcl))
                {
-                  ResourceSet rs2 = (ResourceSet) diffSrv.getResourceSetsChangedSource().get(rs.key());
+                  ResourceSet rs2 = diffSrv.getResourceSetsChangedSource().get(rs.key());
                   if (rs2 != null && (rs.getVersion().equals(rs2.getVersion())) == true)
                   {
                      java.util.SortedMap<OrderKey, ResourceFile> fmap2 = new java.util.TreeMap<OrderKey, ResourceFile>();
@@ -2201,7 +2201,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceSet> rsIter1 = diffSrv.getResourceSetsCreated().values().iterator();
          while (rsIter1.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIter1.next();
+            ResourceSet rs = rsIter1.next();
             if (rs.getResourceclass().equals(rcl))
             {
                provideCreateFiles(diffSrv.getName(),
@@ -2214,10 +2214,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceSet> rsIter2 = diffSrv.getResourceSetsChangedTarget().values().iterator();
          while (rsIter2.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIter2.next();
+            ResourceSet rs = rsIter2.next();
             if (rs.getResourceclass().equals(rcl))
             {
-               ResourceSet rs2 = (ResourceSet) diffSrv.getResourceSetsChangedSource().get(rs.key());
+               ResourceSet rs2 = diffSrv.getResourceSetsChangedSource().get(rs.key());
                if (rs2 != null)
                {
                   boolean migrate = (rs.getVersion().equals(rs2.getVersion())) == false;
@@ -2238,7 +2238,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                            Iterator<ResourceFile> it4 = fmap2.values().iterator();
                            while (it4.hasNext())
                            {
-                              ResourceFile ra = (ResourceFile) it4.next();
+                              ResourceFile ra = it4.next();
                               System.out.println( "ModifyFile to put:" + ra.getFileName());
                            }
                         }
@@ -2261,7 +2261,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                            Iterator<ResourceFile> it4 = fmap2.values().iterator();
                            while (it4.hasNext())
                            {
-                              ResourceFile ra = (ResourceFile) it4.next();
+                              ResourceFile ra = it4.next();
                               System.out.println( "MigFile to put:" + ra.getFileName());
                            }
                         }                        
@@ -2283,7 +2283,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceSet> rsIterX = diffSrv.getResourceSetsAdmin().values().iterator();
          while (rsIterX.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIterX.next();
+            ResourceSet rs = rsIterX.next();
             if (rs.getResourceclass().equals(rcl))
             {
                provideCreateFiles(diffSrv.getName(), 
@@ -2303,7 +2303,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while (sousIter.hasNext())
       {
-         DifferenceServerOu sou = (DifferenceServerOu) sousIter.next();
+         DifferenceServerOu sou = sousIter.next();
 
          if (sou.getServer().equals(diffSrv.getName()) == true)
          {
@@ -2313,7 +2313,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
                while (rsIter.hasNext())
                {
-                  ResourceSet rs = (ResourceSet) rsIter.next();
+                  ResourceSet rs = rsIter.next();
                   if (rs.getResourceclass().equals(rcl))
                   {
                      provideRemoveFiles(diffSrv.getName(), sou.getOu(), rs, fmap);
@@ -2326,10 +2326,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
                   while (rsIter3.hasNext())
                   {
-                     ResourceSet rs = (ResourceSet) rsIter3.next();
+                     ResourceSet rs = rsIter3.next();
                      if (rs.getResourceclass().equals(rcl))
                      {
-                        ResourceSet rs2 = (ResourceSet) sou.getResourceSetsChangedSource().get(rs.key());
+                        ResourceSet rs2 = sou.getResourceSetsChangedSource().get(rs.key());
                         if (rs2 != null && (rs.getVersion().equals(rs2.getVersion())) == true)
                         {
                            java.util.SortedMap<OrderKey, ResourceFile> fmap2 = new java.util.TreeMap<OrderKey, ResourceFile>();
@@ -2351,7 +2351,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                Iterator<ResourceSet> rsIter1 = sou.getResourceSetsCreated().values().iterator();
                while (rsIter1.hasNext())
                {
-                  ResourceSet rs = (ResourceSet) rsIter1.next();
+                  ResourceSet rs = rsIter1.next();
                   if (rs.getResourceclass().equals(rcl))
                   {
                      provideCreateFiles(sou.getServer(), sou.getOu(), rs, fmap);
@@ -2361,10 +2361,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
                Iterator<ResourceSet> rsIter2 = sou.getResourceSetsChangedTarget().values().iterator();
                while (rsIter2.hasNext())
                {
-                  ResourceSet rs = (ResourceSet) rsIter2.next();
+                  ResourceSet rs = rsIter2.next();
                   if (rs.getResourceclass().equals(rcl))
                   {
-                     ResourceSet rs2 = (ResourceSet) sou.getResourceSetsChangedSource().get(rs.key());
+                     ResourceSet rs2 = sou.getResourceSetsChangedSource().get(rs.key());
                      if (rs2 != null)
                      {
                         boolean migrate = (rs.getVersion().equals(rs2.getVersion())) == false;
@@ -2402,7 +2402,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                Iterator<ResourceSet> rsIterX = sou.getResourceSetsAdmin().values().iterator();
                while (rsIterX.hasNext())
                {
-                  ResourceSet rs = (ResourceSet) rsIterX.next();
+                  ResourceSet rs = rsIterX.next();
                   if (rs.getResourceclass().equals(rcl))
                   {
                      provideCreateFiles(sou.getServer(), sou.getOu(), rs, fmap);
@@ -2420,7 +2420,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
           Iterator<DifferenceBroker> dbrkIter = brokers.values().iterator();
           while (dbrkIter.hasNext())
           {
-             DifferenceBroker dbrk = (DifferenceBroker) dbrkIter.next();
+             DifferenceBroker dbrk = dbrkIter.next();
              if (diffSrv.getName().equals(dbrk.getServername()) == true)
              {
                 // Only brokers with action "modify" and execution groups with a change are
@@ -2430,13 +2430,13 @@ public class Difference extends ClonableModelObject implements CDPConstants
                 Iterator<ExecutionGroup> exGr = dbrk.getExecutionGroups().values().iterator(); 
                 while (exGr.hasNext())
                 {
-                   ExecutionGroup egr = (ExecutionGroup) exGr.next();
+                   ExecutionGroup egr = exGr.next();
                    if ( egr.getAction().equals("none") == false )
                    {
                       Iterator<BrokerArchive> brIter = egr.getBrokerArchives().values().iterator();
                       while (brIter.hasNext())
                       {
-                         BrokerArchive ba = (BrokerArchive)brIter.next();
+                         BrokerArchive ba = brIter.next();
                          ResourceSet rs = ba.getResourceSet();
                          // Resource classes are matched by name here, not by equals as above.
                          if (rs != null && rs.getResourceclass().getName().equals(rcl.getName()))
@@ -2479,12 +2479,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
                               Iterator<ResourceFile> rsIterRF = fmap2.values().iterator();
                               while (rsIterRF.hasNext())
                               {  
-                                 ResourceFile rsRF = (ResourceFile) rsIterRF.next();
+                                 ResourceFile rsRF = rsIterRF.next();
                                  //check if any placeholders has not been set
                                  Iterator<Placeholder> cpIt = rsRF.getResource().getReferencedPlaceholders().values().iterator();
                                  while (cpIt.hasNext())
                                  {
-                                    Placeholder cp = (Placeholder)cpIt.next();
+                                    Placeholder cp = cpIt.next();
                                     // Placeholders without a value take the value stored with the
                                     // broker; a key missing from the broker's placeholder map
                                     // gives a NullPointerException here. The value is written into
@@ -2507,7 +2507,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                                    Iterator<ResourceFile> it4 = fmap2.values().iterator();
 							       while (it4.hasNext())
 							       {
-							          ResourceFile ra = (ResourceFile) it4.next();
+							          ResourceFile ra = it4.next();
 							          System.out.println( "ResourceFile to put:" + ra.getFileName());
 							       }
 							    }
@@ -2531,7 +2531,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while (rfiter.hasNext())
       {
-          ResourceFile rf = (ResourceFile) rfiter.next();
+          ResourceFile rf = rfiter.next();
           fv.add(rf);
       }
 
@@ -2558,7 +2558,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
     	  while (rsIter.hasNext())
           {
-    		  ResourceSet rs = (ResourceSet) rsIter.next();
+    		  ResourceSet rs = rsIter.next();
              if (rs.getResourceclass().equals(rcl))
              {
                 provideRemoveFiles(diffServ.getName(), sous.getName(), rs, fmap);
@@ -2571,10 +2571,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
         	  while (rsIter3.hasNext())
             {
-               ResourceSet rs = (ResourceSet) rsIter3.next();
+               ResourceSet rs = rsIter3.next();
                if (rs.getResourceclass().equals(rcl))
                {
-            	   ResourceSet rs2 = (ResourceSet) sous.getResourceSetsChangedSource().get(rs.key());
+            	   ResourceSet rs2 = sous.getResourceSetsChangedSource().get(rs.key());
             	   if (rs2 != null && (rs.getVersion().equals(rs2.getVersion())) == true)
             	   {
             		   java.util.SortedMap<OrderKey, ResourceFile> fmap2 = new java.util.TreeMap<OrderKey, ResourceFile>();
@@ -2595,7 +2595,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
     	  while (rsIter1.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIter1.next();
+            ResourceSet rs = rsIter1.next();
             if (rs.getResourceclass().equals(rcl))
             {
                provideCreateFiles(diffServ.getName(), sous.getName(), rs, fmap);
@@ -2606,10 +2606,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
     	  while (rsIter2.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIter2.next();
+            ResourceSet rs = rsIter2.next();
             if (rs.getResourceclass().equals(rcl))
             {
-            	ResourceSet rs2 = (ResourceSet) sous.getResourceSetsChangedSource().get(rs.key());
+            	ResourceSet rs2 = sous.getResourceSetsChangedSource().get(rs.key());
                if (rs2 != null)
                {
             	   boolean migrate = (rs.getVersion().equals(rs2.getVersion())) == false;
@@ -2648,7 +2648,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
     	  while (rsIterX.hasNext())
          {
-            ResourceSet rs = (ResourceSet) rsIterX.next();
+            ResourceSet rs = rsIterX.next();
             if (rs.getResourceclass().equals(rcl))
             {
                provideCreateFiles(diffServ.getName(), sous.getName(), rs, fmap);
@@ -2982,7 +2982,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       for (int i=0; i<vector.size(); i++)
       {
-         ResourceFile f = (ResourceFile) vector.elementAt(i);
+         ResourceFile f = vector.elementAt(i);
          ResourceSet rs = f.getResource();
 
          java.util.TreeMap<Object, Placeholder> placeholders = rs.getReferencedPlaceholders();
@@ -3316,8 +3316,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<Placeholder> it = ft.getPlaceholders().values().iterator(); 
             while (it.hasNext())
             {
-               p = (Placeholder) it.next();
-               Placeholder sp = (Placeholder) lastActualPlaceholders.get(p.key());
+               p = it.next();
+               Placeholder sp = lastActualPlaceholders.get(p.key());
                if (sp != null)
                {
                   sp.setAlias(p.getAlias());
@@ -3469,7 +3469,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                                String serverName)
    {
       String name = rcl.getName();
-      Integer i = (Integer) names.get(rcl.getCompleteName()+serverName); 
+      Integer i = names.get(rcl.getCompleteName()+serverName); 
 
       if (i == null)
       {
@@ -3505,8 +3505,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
       Iterator<Placeholder> lastIt = toolPlaceholders.values().iterator();
       while(lastIt.hasNext())
       {
-         Placeholder currPlaceholder = (Placeholder)lastIt.next();
-         Placeholder lastPlHoder = (Placeholder) lastActualPlaceholders.get(currPlaceholder.key());
+         Placeholder currPlaceholder = lastIt.next();
+         Placeholder lastPlHoder = lastActualPlaceholders.get(currPlaceholder.key());
          if (lastPlHoder != null)
          {
             // Values are compared with equals; a null value in the last set gives a
@@ -3551,8 +3551,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
    Iterator<Placeholder> lastIt = toolPlaceholders.values().iterator();
    while(lastIt.hasNext())
    {
-   Placeholder currPlaceholder = (Placeholder)lastIt.next();
-   lastPlHoder = (Placeholder) lastActualPlaceholders.get(currPlaceholder.key());
+   Placeholder currPlaceholder = lastIt.next();
+   lastPlHoder = lastActualPlaceholders.get(currPlaceholder.key());
    if (lastPlHoder == null)
    {
    toAdd.put(currPlaceholder.key(), currPlaceholder);
@@ -3583,7 +3583,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while(ci.hasNext())
       {
-         Placeholder p = (Placeholder) ci.next();
+         Placeholder p = ci.next();
 
          if (p.checkValueSet() == true)
          {
@@ -3640,7 +3640,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          
          while (dOi.hasNext())
          {
-            DifferenceOu r = (DifferenceOu) dOi.next();
+            DifferenceOu r = dOi.next();
             
             if (section.equals("created") == true)
             {
@@ -3678,7 +3678,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       
       while (dsi.hasNext())
       {
-         DifferenceServerOu ds = (DifferenceServerOu) dsi.next();
+         DifferenceServerOu ds = dsi.next();
          if (ds.getServer().equals(diffSrv.getName()) == true)
          {
             if (section.equals("created") == true)
@@ -3782,13 +3782,13 @@ public class Difference extends ClonableModelObject implements CDPConstants
       
       while (rsIter1.hasNext())
       {
-         ResourceSet rs = (ResourceSet) rsIter1.next();
+         ResourceSet rs = rsIter1.next();
          if (rs.getResourceclass().equals(rcl) == true)
          {
             Iterator<String> ri1 = rs.getResourceNames().values().iterator();
             while (ri1.hasNext())
             {
-               String r = (String) ri1.next();
+               String r = ri1.next();
                rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
             }
          }
@@ -3798,10 +3798,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while (rsIter2.hasNext())
       {
-         ResourceSet rs = (ResourceSet) rsIter2.next();
+         ResourceSet rs = rsIter2.next();
          if (rs.getResourceclass().equals(rcl) == true)
          {
-            ResourceSet rs2 = (ResourceSet) diffObj.getResourceSetsChangedSource().get(rs.key());
+            ResourceSet rs2 = diffObj.getResourceSetsChangedSource().get(rs.key());
             
             if (rs2 != null)
             {
@@ -3810,7 +3810,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                   Iterator<String> ri1 = rs.getResourceNames().values().iterator();     
                   while (ri1.hasNext())
                   {
-                     String r = (String) ri1.next();
+                     String r = ri1.next();
                      if (rs2.getResourceNames().get(r) == null)
                      {
                         rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
@@ -3823,7 +3823,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                 Iterator<String> ri1 = rs.getResourceNames().values().iterator();
                 while (ri1.hasNext())
                 {
-                   String r = (String) ri1.next();
+                   String r = ri1.next();
                    rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
                 }
             }
@@ -3846,14 +3846,14 @@ public class Difference extends ClonableModelObject implements CDPConstants
       
       while (rsIter1.hasNext())
       {
-         ResourceSet rs = (ResourceSet) rsIter1.next();
+         ResourceSet rs = rsIter1.next();
          if (rs.getResourceclass().equals(rcl) == true)
          {
             Iterator<String> ri1 = rs.getResourceNames().values().iterator();
             
             while (ri1.hasNext())
             {
-               String r = (String) ri1.next();
+               String r = ri1.next();
                rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
             }
          }
@@ -3863,10 +3863,10 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while (rsIter2.hasNext())
       {
-         ResourceSet rs = (ResourceSet) rsIter2.next();
+         ResourceSet rs = rsIter2.next();
          if (rs.getResourceclass().equals(rcl) == true)
          {
-            ResourceSet rs2 = (ResourceSet) diffObj.getResourceSetsChangedTarget().get(rs.key());
+            ResourceSet rs2 = diffObj.getResourceSetsChangedTarget().get(rs.key());
             
             if (rs2 != null)
             {
@@ -3876,7 +3876,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                
                   while (ri.hasNext())
                   {
-                     String r = (String) ri.next();
+                     String r = ri.next();
                      if (rs2.getResourceNames().get(r) == null)
                      {
                         rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
@@ -3889,7 +3889,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                 Iterator<String> ri = rs.getResourceNames().values().iterator();
                 while (ri.hasNext())
                 {
-                   String r = (String) ri.next();
+                   String r = ri.next();
                    rsNames.add(updateText(r, rs.getReferencedPlaceholders()));
                 }
             }
@@ -3912,8 +3912,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while (rsIter1.hasNext())
       {
-         ResourceSet rs = (ResourceSet) rsIter1.next();
-         ResourceSet rs2 = (ResourceSet) diffObj.getResourceSetsChangedTarget().get(rs.key());
+         ResourceSet rs = rsIter1.next();
+         ResourceSet rs2 = diffObj.getResourceSetsChangedTarget().get(rs.key());
 
          if (rs2 != null && rs2.getResourceclass().equals(rcl) == true && rs.getResourceclass().equals(rcl) == true)
          {
@@ -3921,7 +3921,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             
             while (ri.hasNext())
             {
-               String r = (String) ri.next();
+               String r = ri.next();
                if (rs2.getResourceNames().get(r) != null)
                {
                   String nr1 = updateText(r, rs.getReferencedPlaceholders());
@@ -3967,7 +3967,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
     */
    private long provideResourceFilePrerequisiteOrder(ResourceFile f)
    {
-      Step stepObject = (Step)f.getResource().getDatabase().getStep(f.getType(), f.getStep());
+      Step stepObject = f.getResource().getDatabase().getStep(f.getType(), f.getStep());
       long stOrder = 0;
       if (stepObject != null)
       {
@@ -4007,7 +4007,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
     */
    private long provideResourceFileDependencyOrder(ResourceFile f)
    {
-      Step stepObject = (Step)f.getResource().getDatabase().getStep(f.getType(), f.getStep());
+      Step stepObject = f.getResource().getDatabase().getStep(f.getType(), f.getStep());
       long stOrder = 0;
       if (stepObject != null)
       {
@@ -4107,7 +4107,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
       while(fiter.hasNext())
       {
-         ResourceFile f = (ResourceFile) fiter.next();
+         ResourceFile f = fiter.next();
          if (f.getPurpose().equals(flag)
              && (flag.equals("modify") == false || rs.getPhValueChanged().containsKey(f.getModifyPlaceholder().key())))
          {
@@ -4203,8 +4203,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
       ResourceFile f = null;
       while (fiter1.hasNext())
       {
-         f = (ResourceFile) fiter1.next();
-         Tree stepTree = (Tree) stepTrees.get(f.getStep());
+         f = fiter1.next();
+         Tree stepTree = stepTrees.get(f.getStep());
          if (stepTree == null)
          {
             stepTree = new Tree("root");
@@ -4224,12 +4224,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       boolean typeMigrated = false;
       while (stepNames.hasNext())
       {
-         String step = (String) stepNames.next();
-         Tree stepTree = (Tree) stepTrees.get(step);
+         String step = stepNames.next();
+         Tree stepTree = stepTrees.get(step);
          Iterator<Tree> migLevelIter = stepTree.childrenIterator();
          while (migLevelIter.hasNext())
          {
-            Tree migLevel = (Tree) migLevelIter.next();
+            Tree migLevel = migLevelIter.next();
             spanMigrationTree(migLevel, rs.getFiles(), rs.getVersion(), step);
          }
          Tree shortestPath = provideShortestMigrationPath(stepTree, rs.getVersion());
@@ -4266,7 +4266,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
                Iterator<ResourceFile> fiter2 = rs.getFiles().values().iterator();
                while (fiter2.hasNext())
                {
-                  ResourceFile f2 = (ResourceFile) fiter2.next();
+                  ResourceFile f2 = fiter2.next();
                   if (f2.getFileName().equals(f1.getFileName()) == false)
                   {
                      if (f2.getPurpose().equals(f1.getPurpose()) == true)
@@ -4328,7 +4328,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceFile> fi = rfs.values().iterator();
          while (fi.hasNext())
          {
-            ResourceFile f = (ResourceFile) fi.next();
+            ResourceFile f = fi.next();
             if (f.getPurpose().equals("migrate") == true)
             {
                if (f.getFromVersions().containsValue(to) == true)
@@ -4360,7 +4360,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 		int minHops = Integer.MAX_VALUE;
 		Tree shortestPath = new Tree("root");
 		while (children.hasNext()) {
-			Tree l = (Tree) children.next();
+			Tree l = children.next();
 			// create a resulting shortest path for each starting level
 			Tree shortPathX = new Tree("root");
 			int hops = investigateMigrationPath(l, to, shortPathX);
@@ -4409,7 +4409,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<Tree> children = migTree.childrenIterator();
             while (children.hasNext())
             {
-               Tree l = (Tree) children.next();
+               Tree l = children.next();
                Tree shortPathX = new Tree(migTree.getRoot());
                int hops = investigateMigrationPath(l, to, shortPathX);
                if (hops > 0 && hops < minHops)
@@ -4543,9 +4543,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
                   String type = types.elementAt(i);
                      
-                  if (((String) explanations.elementAt(i)).length() > 0)
+                  if (explanations.elementAt(i).length() > 0)
                   {
-                     Object[] la = {updateText(((String) explanations.elementAt(i)), tph)};
+                     Object[] la = {updateText(explanations.elementAt(i), tph)};
 
                      printHeaders(stream, 
                          serverName, 
@@ -4662,9 +4662,9 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
                   String type = types.elementAt(i);
                      
-                  if (((String) explanations.elementAt(i)).length() > 0)
+                  if (explanations.elementAt(i).length() > 0)
                   {
-                     Object[] la = {updateText(((String) explanations.elementAt(i)), tph)};
+                     Object[] la = {updateText(explanations.elementAt(i), tph)};
 
                      printHeaders(stream, 
                              serverName, 
@@ -5088,7 +5088,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
         Iterator<Placeholder> bp = brokerPhInstanceScoped.values().iterator();
         while (bp.hasNext())
         {
-            Placeholder ph = (Placeholder) bp.next();
+            Placeholder ph = bp.next();
 
             phName = ph.getName();
             phValueOutput = ph.getValue();
@@ -5114,7 +5114,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
         Iterator<DifferenceBroker> bi = brokers.values().iterator();
       while (bi.hasNext())
       {            
-         DifferenceBroker br = (DifferenceBroker) bi.next();
+         DifferenceBroker br = bi.next();
          
          Broker = doc.createElement("Broker");
             Broker.setAttribute("name", br.getName());
@@ -5133,7 +5133,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
             while (cp.hasNext())
             {
-               Placeholder ph = (Placeholder) cp.next();
+               Placeholder ph = cp.next();
                
                if (ph.getScope().equals("server"))
                {
@@ -5166,7 +5166,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<ExecutionGroup> eqgi = br.getExecutionGroups().values().iterator();
           while (eqgi.hasNext())
          {
-               ExecutionGroup eqgr = (ExecutionGroup) eqgi.next();
+               ExecutionGroup eqgr = eqgi.next();
             ExecutionGroup   = doc.createElement("ExecutionGroup");
             ExecutionGroup.setAttribute("name", eqgr.getName());
             ExecutionGroup.setAttribute("action", eqgr.getAction());
@@ -5176,7 +5176,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             Iterator<BrokerArchive> eqa = eqgr.getBrokerArchives().values().iterator();
                while (eqa.hasNext())
                 {
-                  BrokerArchive brarc = (BrokerArchive) eqa.next();
+                  BrokerArchive brarc = eqa.next();
                   
                   BrokerArchive   = doc.createElement("BrokerArchive");
                   BrokerArchive.setAttribute("name", brarc.getName());
@@ -5204,11 +5204,11 @@ public class Difference extends ClonableModelObject implements CDPConstants
       Iterator<DifferenceBroker> dbi = brokers.values().iterator();
       while ( dbi.hasNext() )
          {
-         DifferenceBroker dBr = (DifferenceBroker) dbi.next();
+         DifferenceBroker dBr = dbi.next();
          Iterator<Placeholder> dbri = dBr.getPlaceholders().values().iterator();
          while (dbri.hasNext())
          {
-            Placeholder p = (Placeholder) dbri.next();
+            Placeholder p = dbri.next();
             if (p.getScope().equals("instance"))
             {
                if ( brokerPhInstanceScoped.containsKey(p.key()) )
@@ -5242,12 +5242,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       while ( ds_it.hasNext() )
       {
          java.util.TreeMap<Object, Placeholder> svrInterrelatedPhs = new java.util.TreeMap<Object, Placeholder>();
-         DifferenceServer ds = (DifferenceServer) ds_it.next();
+         DifferenceServer ds = ds_it.next();
          
          Iterator<Placeholder> dst_it = ds.getPhChangedWithChangedValueDesc().values().iterator();
          while ( dst_it.hasNext() )
          {
-            Placeholder phDs = (Placeholder) dst_it.next();
+            Placeholder phDs = dst_it.next();
             if (phDs.getScope().equals("instance"))
             {
                phvcceInst.put(phDs.key(), phDs);
@@ -5266,12 +5266,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       while ( ou_it.hasNext() )
       {
          java.util.TreeMap<Object, Placeholder> ouInterrelatedPhs = new java.util.TreeMap<Object, Placeholder>();
-         DifferenceOu ou = (DifferenceOu) ou_it.next();
+         DifferenceOu ou = ou_it.next();
 
          Iterator<Placeholder> ouh_it = ou.getPhChangedWithChangedValueDesc().values().iterator();
          while ( ouh_it.hasNext() )
          {
-            Placeholder phOuh = (Placeholder) ouh_it.next();
+            Placeholder phOuh = ouh_it.next();
             if (phOuh.getScope().equals("instance"))
             {
                phvcceInst.put(phOuh.key(), phOuh);
@@ -5289,12 +5289,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       for (int i=0; i<m.size(); i++)
       {
          String diffObjName = (String)m.keySet().toArray()[i];
-         java.util.TreeMap<Object, Placeholder> phChangeEntries = (java.util.TreeMap<Object, Placeholder>)m.get(diffObjName);
+         java.util.TreeMap<Object, Placeholder> phChangeEntries = m.get(diffObjName);
          Iterator<Placeholder> phIter = phChangeEntries.values().iterator();
          
          while(phIter.hasNext())
          {
-            ph = (Placeholder)phIter.next();
+            ph = phIter.next();
             if(ph.getScope().equals("instance"))
             {
                printPlaceholderChangedValueDescription(stream,ph,diffObjName,toInstance);
@@ -5306,12 +5306,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       for (int i=0; i<m.size(); i++)
       {
          String diffObjName = (String)m.keySet().toArray()[i];
-         java.util.TreeMap<Object, Placeholder> phChangeEntries = (java.util.TreeMap<Object, Placeholder>)m.get(diffObjName);
+         java.util.TreeMap<Object, Placeholder> phChangeEntries = m.get(diffObjName);
          Iterator<Placeholder> phIter = phChangeEntries.values().iterator();
          
          while(phIter.hasNext())
          {
-            ph = (Placeholder)phIter.next();
+            ph = phIter.next();
             if(ph.getScope().equals("server"))
             {
                printPlaceholderChangedValueDescription(stream,ph,diffObjName,toInstance);
@@ -5323,12 +5323,12 @@ public class Difference extends ClonableModelObject implements CDPConstants
       for (int i=0; i<m.size(); i++)
       {
          String diffObjName = (String)m.keySet().toArray()[i];
-         java.util.TreeMap<Object, Placeholder> phChangeEntries = (java.util.TreeMap<Object, Placeholder>)m.get(diffObjName);
+         java.util.TreeMap<Object, Placeholder> phChangeEntries = m.get(diffObjName);
          Iterator<Placeholder> phIter = phChangeEntries.values().iterator();
          
          while(phIter.hasNext())
          {
-            ph = (Placeholder)phIter.next();
+            ph = phIter.next();
             if(ph.getScope().equals("ou"))
             {
                printPlaceholderChangedValueDescription(stream,ph,diffObjName,toInstance);
@@ -5403,14 +5403,14 @@ public class Difference extends ClonableModelObject implements CDPConstants
       Iterator<DifferenceServer> ou_it = servers.values().iterator();
       while(ou_it.hasNext())
       {
-         serverX = (DifferenceServer) ou_it.next();
+         serverX = ou_it.next();
          Iterator<ResourceSet> rs_it = serverX.getResourceSetsChangedSource().values().iterator();
          while (rs_it.hasNext())
          {
-            SetX = (ResourceSet) rs_it.next();
+            SetX = rs_it.next();
             if (SetX.getBrokerArchiveDefinitions().size() > 0)
             {
-               targetSetX = (ResourceSet) serverX.getResourceSetsChangedTarget().get(SetX.key());   
+               targetSetX = serverX.getResourceSetsChangedTarget().get(SetX.key());   
                 // Only sets present on both sides with different versions are treated as migrated.
                 if ( targetSetX != null)
                 {  
@@ -5419,13 +5419,13 @@ public class Difference extends ClonableModelObject implements CDPConstants
                      Iterator<BrokerArchive> ei = SetX.getBrokerArchiveDefinitions().values().iterator();
                      while (ei.hasNext())
                      {
-                        archS = (BrokerArchive) ei.next();
+                        archS = ei.next();
                         
                         Iterator<DifferenceBroker> dbi = brokers.values().iterator();
                         while (dbi.hasNext())
                         {
-                           DifferenceBroker dBx = (DifferenceBroker) dbi.next();
-                           archd = (BrokerArchive) dBx.getBrokerArchives().get(archS.key());
+                           DifferenceBroker dBx = dbi.next();
+                           archd = dBx.getBrokerArchives().get(archS.key());
                            // Every broker and execution group holding an archive with the same key
                            // is set to "modify", on any server.
                            if (archd !=null)
@@ -5438,8 +5438,8 @@ public class Difference extends ClonableModelObject implements CDPConstants
                            Iterator<ExecutionGroup> egti = dBx.getExecutionGroups().values().iterator();   
                            while (egti.hasNext())
                            {
-                              ExecutionGroup egdX = (ExecutionGroup) egti.next();
-                              archd = (BrokerArchive) egdX.getBrokerArchives().get(archS.key());
+                              ExecutionGroup egdX = egti.next();
+                              archd = egdX.getBrokerArchives().get(archS.key());
                               if (archd !=null)
                               {                               
                                  archd.setAction("modify");
@@ -5465,7 +5465,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
    {
       for (int i=0; i<rcnl.size();i++)
       {
-         ResourceFile r = (ResourceFile) rcnl.elementAt(i);
+         ResourceFile r = rcnl.elementAt(i);
          if(FileSystemUtilities.deleteFile( r.getCompleteFilePath()) == false)
          {
             MessageWriter.print("FileDeleteError", new Object[]{r.getCompleteFilePath()});
@@ -5530,7 +5530,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
 
          while (it.hasNext())
          {
-            DeploymentTool dt = (DeploymentTool) it.next();
+            DeploymentTool dt = it.next();
 
             if (dt.getPath().length() > 0)
             {
@@ -5730,7 +5730,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             {
                for (int i=0; i<f.getSystemOus().size();i++)
                {
-                  traceString = " SystemOus for com/dep: "+(String)f.getSystemOus().get(i);
+                  traceString = " SystemOus for com/dep: "+f.getSystemOus().get(i);
                   TraceWriter.trace(traceString);
                   if (CustomizationToolParameters.showThis) 
                   { System.out.println(traceString); }
@@ -5785,7 +5785,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             ResourceFile rf1;
             for (int i = 0; i < filesToCollectCommitDeployInfos.size(); i++)
             {
-               rf1 = (ResourceFile)filesToCollectCommitDeployInfos.elementAt(i) ; 
+               rf1 = filesToCollectCommitDeployInfos.elementAt(i) ; 
                traceString = "CommitFile #:"+i+" "+rf1.getFileName()+" "+rf1.getFinalOrder();
             TraceWriter.trace(traceString);
             if (CustomizationToolParameters.showThis) 
@@ -5797,7 +5797,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
             ResourceFile rf1;
             for (int i = 0; i < filesToAggregateCommDepInfo.size(); i++)
             {
-               rf1 = (ResourceFile)filesToAggregateCommDepInfo.elementAt(i) ; 
+               rf1 = filesToAggregateCommDepInfo.elementAt(i) ; 
                traceString = "DeployFile #:"+i+" "+rf1.getFileName()+" "+rf1.getFinalOrder();
             TraceWriter.trace(traceString);
             if (CustomizationToolParameters.showThis) 
@@ -5817,7 +5817,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceFile> it4 = fmap2.values().iterator();
       	 while (it4.hasNext())
       	 {
-          ru = (ResourceFile) it4.next();
+          ru = it4.next();
           System.out.println( traceString + instance.getName() + "ModifyFile: "
                  + ru.getFileName() + " modPh:"
                  + ru.getModifyPlaceholder());
@@ -5826,7 +5826,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> dpd = instance.getPhChangedWithChangedValueDesc().values().iterator();
       	 while ( dpd.hasNext() )
          {
-            Placeholder dp = (Placeholder) dpd.next();
+            Placeholder dp = dpd.next();
       		   System.out.println( " DiffPhChanged:"
                     + dp.getName());
          }
@@ -5834,7 +5834,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> rsph = rs.getPhValueChanged().values().iterator();
       	while ( rsph.hasNext() )
          {
-            Placeholder iph = (Placeholder) rsph.next();
+            Placeholder iph = rsph.next();
       		   System.out.println( " ResSPhChanged:"
                     + iph.getName());
          }
@@ -5853,7 +5853,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceFile> it4 = fmap2.values().iterator();
       	 while (it4.hasNext())
       	 {
-          ru = (ResourceFile) it4.next();
+          ru = it4.next();
           System.out.println( traceString + instance.getName() + "ModifyFile: "
                  + ru.getFileName() + " modPh:"
                  + ru.getModifyPlaceholder());
@@ -5862,7 +5862,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> dpd = ds.getPhChangedWithChangedValueDesc().values().iterator();
       	 while ( dpd.hasNext() )
          {
-            Placeholder dp = (Placeholder) dpd.next();
+            Placeholder dp = dpd.next();
       		   System.out.println( " DiffPhChanged:"
                     + dp.getName());
          }
@@ -5870,7 +5870,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> rsph = rs.getPhValueChanged().values().iterator();
       	while ( rsph.hasNext() )
          {
-            Placeholder iph = (Placeholder) rsph.next();
+            Placeholder iph = rsph.next();
       		   System.out.println( " ResSPhChanged:"
                     + iph.getName());
          }
@@ -5888,7 +5888,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
          Iterator<ResourceFile> it4 = fmap2.values().iterator();
       	 while (it4.hasNext())
       	 {
-          ru = (ResourceFile) it4.next();
+          ru = it4.next();
           System.out.println( traceString + instance.getName() + "ModifyFile: "
                  + ru.getFileName() + " modPh:"
                  + ru.getModifyPlaceholder());
@@ -5897,7 +5897,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> dpd = sou.getPhChangedWithChangedValueDesc().values().iterator();
       	 while ( dpd.hasNext() )
          {
-            Placeholder dp = (Placeholder) dpd.next();
+            Placeholder dp = dpd.next();
       		   System.out.println( " DiffPhChanged:"
                     + dp.getName());
          }
@@ -5905,7 +5905,7 @@ public class Difference extends ClonableModelObject implements CDPConstants
       	Iterator<Placeholder> rsph = rs.getPhValueChanged().values().iterator();
       	while ( rsph.hasNext() )
          {
-            Placeholder iph = (Placeholder) rsph.next();
+            Placeholder iph = rsph.next();
       		   System.out.println( " ResSPhChanged:"
                     + iph.getName());
          }
@@ -5922,7 +5922,7 @@ ResourceFile ru;
 Iterator<ResourceFile> it4 = fmap2.values().iterator();
 	 while (it4.hasNext())
 	 {
-  ru = (ResourceFile) it4.next();
+  ru = it4.next();
   System.out.println( traceString + dBr.getName() + "ModifyFile:"
 	 + ru.getFileName()+ " modPh:"
 	 + ru.getModifyPlaceholder());
@@ -5940,7 +5940,7 @@ ResourceFile ru;
 Iterator<ResourceFile> it4 = fmap2.values().iterator();
 	 while (it4.hasNext())
 	 {
-  ru = (ResourceFile) it4.next();
+  ru = it4.next();
   System.out.println( traceString + rsou.getName() + "ModifyFile:"
 	 + ru.getFileName()+ " modPh:"
 	 + ru.getModifyPlaceholder());

@@ -91,7 +91,7 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 		String Name = this.name;		
 		Name = Name + " ResourcesetsToBeCreated[";
 		for (int i=0;i<resourceSetsCreated.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]);	
+			Name = Name + resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]);	
 			// A comma goes after every element except the last; an empty map prints as "[]".
 			if (i<(resourceSetsCreated.keySet().size()-1)){Name = Name +",";}
 		}
@@ -99,28 +99,28 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 		
 		Name = Name + " ResourcesetsToBeRemoved[";
 		for (int i=0;i<resourceSetsRemoved.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]);	
+			Name = Name + resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]);	
 			if (i<(resourceSetsRemoved.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 
 		Name = Name + " ResourcesetsToBeChangedSource[";
 		for (int i=0;i<resourceSetsChangedSource.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]);	
+			Name = Name + resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]);	
 			if (i<(resourceSetsChangedSource.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 
 		Name = Name + " ResourcesetsToBeChangedTarget[";
 		for (int i=0;i<resourceSetsChangedTarget.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]);	
+			Name = Name + resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]);	
 			if (i<(resourceSetsChangedTarget.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 
 		Name = Name + " PlaceholdersWithChangedValues[";
 		for (int i=0;i<phChangedWithChangedValueDesc.keySet().size();i++){
-			Name = Name + (Placeholder)phChangedWithChangedValueDesc.get(phChangedWithChangedValueDesc.keySet().toArray()[i]);	
+			Name = Name + phChangedWithChangedValueDesc.get(phChangedWithChangedValueDesc.keySet().toArray()[i]);	
 			if (i<(phChangedWithChangedValueDesc.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
@@ -128,7 +128,7 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 		Name = Name + "  ResourcesetsAdmin: [";
 		// Admin sets use toStringDiff instead of toString, unlike the other sections.
 		for (int i=0;i<resourceSetsAdmin.size();i++){
-			Name = Name + ((ResourceSet)resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i])).toStringDiff();	
+			Name = Name + resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i]).toStringDiff();	
 			if (i<(resourceSetsAdmin.size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]";		
@@ -151,21 +151,21 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsCreated.size()>0)) {   
 			Name = Name + " ResourcesetsToBeCreated:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsCreated.keySet().size();i++){
-				Name = Name + "   " + ((ResourceSet)resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				Name = Name + "   " + resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 		
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsRemoved.size()>0)) {   
 			Name = Name + " ResourcesetsToBeRemoved:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsRemoved.keySet().size();i++){
-				Name = Name + "   " + ((ResourceSet)resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				Name = Name + "   " + resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 		
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsChangedSource.size()>0)) {   
 			Name = Name + " ResourcesetsToBeChangedSource:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsChangedSource.keySet().size();i++){
-				Name = Name + "   " + ((ResourceSet)resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				Name = Name + "   " + resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 
@@ -173,7 +173,7 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 			Name = Name + " ResourcesetsToBeChangedTarget:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsChangedTarget.keySet().size();i++){
 				// This section is indented four spaces while the others use three.
-				Name = Name + "    " + ((ResourceSet)resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				Name = Name + "    " + resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}		
 
@@ -187,7 +187,7 @@ public class DifferenceInstance extends ClonableModelObject implements Differenc
 		if (!diffOutputOnly){
 			Name = Name + "  ResourcesetsAdmin:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsAdmin.size();i++){
-				Name = Name + "   " + ((ResourceSet)resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				Name = Name + "   " + resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}
 

@@ -117,7 +117,7 @@ public class DifferenceOu extends ClonableModelObject implements DifferenceObjec
 		String Name = "("+this.name+")";		
 		Name = Name + " ResourcesetsToBeCreated[";
 		for (int i=0;i<resourceSetsCreated.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]);	
+			Name = Name + resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]);	
 			// A comma goes after every element except the last; an empty map prints as "[]".
 			if (i<(resourceSetsCreated.keySet().size()-1)){Name = Name +",";}
 		}
@@ -125,28 +125,28 @@ public class DifferenceOu extends ClonableModelObject implements DifferenceObjec
 		
 		Name = Name + " ResourcesetsToBeRemoved[";
 		for (int i=0;i<resourceSetsRemoved.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]);	
+			Name = Name + resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]);	
 			if (i<(resourceSetsRemoved.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 
 		Name = Name + " ResourcesetsToBeChangedSource[";
 		for (int i=0;i<resourceSetsChangedSource.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]);	
+			Name = Name + resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]);	
 			if (i<(resourceSetsChangedSource.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 
 		Name = Name + " ResourcesetsToBeChangedTarget[";
 		for (int i=0;i<resourceSetsChangedTarget.keySet().size();i++){
-			Name = Name + (ResourceSet)resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]);	
+			Name = Name + resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]);	
 			if (i<(resourceSetsChangedTarget.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
 		
 		Name = Name + " PlaceholdersWithChangedValues[";
 		for (int i=0;i<phChangedWithChangedValueDesc.keySet().size();i++){
-			Name = Name + (Placeholder)phChangedWithChangedValueDesc.get(phChangedWithChangedValueDesc.keySet().toArray()[i]);	
+			Name = Name + phChangedWithChangedValueDesc.get(phChangedWithChangedValueDesc.keySet().toArray()[i]);	
 			if (i<(phChangedWithChangedValueDesc.keySet().size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]\n";
@@ -154,7 +154,7 @@ public class DifferenceOu extends ClonableModelObject implements DifferenceObjec
 		Name = Name + "  ResourcesetsAdmin: [";
 		for (int i=0;i<resourceSetsAdmin.size();i++){
 			// Admin sets use toStringDiff instead of toString, unlike the other sections.
-			Name = Name + ((ResourceSet)resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i])).toStringDiff();	
+			Name = Name + resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i]).toStringDiff();	
 			if (i<(resourceSetsAdmin.size()-1)){Name = Name +",";}
 		}
 		Name = Name +"]"+"\n";		
@@ -178,28 +178,28 @@ public class DifferenceOu extends ClonableModelObject implements DifferenceObjec
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsCreated.size()>0)) {   
 			result = result + " ResourcesetsToBeCreated:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsCreated.keySet().size();i++){
-				result = result + "   " + ((ResourceSet)resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				result = result + "   " + resourceSetsCreated.get(resourceSetsCreated.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 		
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsRemoved.size()>0)) {   
 			result = result + " ResourcesetsToBeRemoved:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsRemoved.keySet().size();i++){
-				result = result + "   " + ((ResourceSet)resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				result = result + "   " + resourceSetsRemoved.get(resourceSetsRemoved.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 		
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsChangedSource.size()>0)) {   
 			result = result + " ResourcesetsToBeChangedSource:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsChangedSource.keySet().size();i++){
-				result = result + "   " + ((ResourceSet)resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				result = result + "   " + resourceSetsChangedSource.get(resourceSetsChangedSource.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}	
 
 		if (!diffOutputOnly || (diffOutputOnly && resourceSetsChangedTarget.size()>0)) {   
 			result = result + " ResourcesetsToBeChangedTarget:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsChangedTarget.keySet().size();i++){
-				result = result + "    " + ((ResourceSet)resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				result = result + "    " + resourceSetsChangedTarget.get(resourceSetsChangedTarget.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}		
 
@@ -214,7 +214,7 @@ public class DifferenceOu extends ClonableModelObject implements DifferenceObjec
 		if (!diffOutputOnly){
 			result = result + "  ResourcesetsAdmin:" + CDPConstants.NewLine;
 			for (int i=0;i<resourceSetsAdmin.size();i++){
-				result = result + "   " + ((ResourceSet)resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i])).toStringFormatted() + CDPConstants.NewLine;	
+				result = result + "   " + resourceSetsAdmin.get(resourceSetsAdmin.keySet().toArray()[i]).toStringFormatted() + CDPConstants.NewLine;	
 			}
 		}
 		

@@ -725,7 +725,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				//search for an identical added rset on any server
 				for (Iterator addRsIt = difference.getServers().values().iterator(); addRsIt.hasNext();){
 					DifferenceServer difpServer = (DifferenceServer) addRsIt.next();
-					ResourceSet addedRS = (ResourceSet) difpServer.getResourceSetsCreated().get(removedRS.key());
+					ResourceSet addedRS = difpServer.getResourceSetsCreated().get(removedRS.key());
 
 					if (addedRS !=null && ResourceSet.isRSetIdentical(removedRS, addedRS)) {
 						TraceWriter.trace("Remove RS from removedRs "+diffserver.getName()+" "+removedRS.getName());
@@ -755,7 +755,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				//search for an identical added rset on any ou-server
 				for (Iterator addRsIt = difference.getServerOus().values().iterator(); addRsIt.hasNext();){
 					DifferenceServerOu dis2OUserver = (DifferenceServerOu) addRsIt.next();
-					ResourceSet addedRS = (ResourceSet) dis2OUserver.getResourceSetsCreated().get(removedRS.key());
+					ResourceSet addedRS = dis2OUserver.getResourceSetsCreated().get(removedRS.key());
 
 					if (addedRS !=null && ResourceSet.isRSetIdentical(removedRS, addedRS)) {
 						TraceWriter.trace("Remove RS from removedRs "+disOUserver.key().toString()+" "+removedRS.getName());
@@ -931,7 +931,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 					TextWriter.println(out, '=', 2);
 
 					for(int i=0; i<resList.size(); i++){
-						TextWriter.println(out, false, "# " + (String) resList.elementAt(i), 4, 2);
+						TextWriter.println(out, false, "# " + resList.elementAt(i), 4, 2);
 						if (out != System.out) {
 							// Shows activity at lines 0, 5, 10 and so on.
 							if ((i % 5) == 0) {
@@ -1061,8 +1061,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		String distributionServer=(definitionelement.getServer());
 		String distributionOu=(definitionelement.getOu());
 		DefinitionInstance definitionInstance= definition.getInstance();
-		DefinitionOu definitionou= (DefinitionOu)definition.getOus().get(DefinitionOu.provideKey(distributionOu));
-		DefinitionServer definitionserver = (DefinitionServer)definition.getServers().get(DefinitionServer.provideKey(distributionServer));
+		DefinitionOu definitionou= definition.getOus().get(DefinitionOu.provideKey(distributionOu));
+		DefinitionServer definitionserver = definition.getServers().get(DefinitionServer.provideKey(distributionServer));
 		TreeMap<Object,Placeholder> instanceProps=definitionInstance.getPlaceholders();
 		TreeMap<Object,Placeholder> serverProps=new TreeMap<Object,Placeholder>();
 		if(definitionserver!=null)  serverProps= definitionserver.getPlaceholders();
@@ -1070,9 +1070,9 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		if(definitionou!=null)  ouProps= definitionou.getPlaceholders();
 
 		if(svb!=null){
-			DistributionOu distributionou= (DistributionOu)this.getOus().get(DistributionOu.provideKey(distributionOu));
-			DistributionServer distributionserver = (DistributionServer)this.getServers().get(DistributionServer.provideKey(distributionServer));
-			DistributionServerOu distributionouserver = (DistributionServerOu)this.getServerOus().get(DistributionServerOu.provideKey(distributionServer,distributionOu));
+			DistributionOu distributionou= this.getOus().get(DistributionOu.provideKey(distributionOu));
+			DistributionServer distributionserver = this.getServers().get(DistributionServer.provideKey(distributionServer));
+			DistributionServerOu distributionouserver = this.getServerOus().get(DistributionServerOu.provideKey(distributionServer,distributionOu));
 			//resource sets
 			ResourceSet rs;
 			Collection<ResourceSet> values = svb.getResourceSets().values();
@@ -1126,9 +1126,9 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			//get required props
 
 			this.getInstance().updateProperties(usedPlaceholders, definitionInstance);
-			DistributionServer distributionServerDistributionImpl=(DistributionServer)this.getServers().get(DistributionServer.provideKey(distributionServer));
+			DistributionServer distributionServerDistributionImpl=this.getServers().get(DistributionServer.provideKey(distributionServer));
 			distributionServerDistributionImpl.updateProperties(usedPlaceholders, definitionserver);
-			DistributionOu distributionOuDistributionImpl=(DistributionOu)this.getOus().get(DistributionOu.provideKey(distributionOu));
+			DistributionOu distributionOuDistributionImpl=this.getOus().get(DistributionOu.provideKey(distributionOu));
 			distributionOuDistributionImpl.updateProperties(usedPlaceholders,definitionou);
 			definitionsvb.updatePlaceholders(usedPlaceholders,definitionsvb);
 
@@ -1212,7 +1212,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 
 			groupServerOuServerOu.getMembers().add(definitionserver.getName()+"."+definitionou.getName());
 
-			DistributionServerOuServerOuGroup distributionGr = (DistributionServerOuServerOuGroup) groupServerOuServerOu;
+			DistributionServerOuServerOuGroup distributionGr = groupServerOuServerOu;
 
 			distributionGr.updateGroupProperties(rs.getGroupPlaceholders(),definitionserver,definitionou);
 
@@ -1256,7 +1256,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		// Members form a sorted set, so adding the same server twice has no effect.
 		groupServer.getMembers().add(definitionserver.getName());
 
-		DistributionServerGroup distributionGr = (DistributionServerGroup) groupServer;
+		DistributionServerGroup distributionGr = groupServer;
 
 		distributionGr.updateGroupProperties(rs.getGroupPlaceholders(),definitionserver);
 
@@ -1299,7 +1299,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 
 			groupServerOu.getMembers().add(definitionserver.getName());
 
-			DistributionServerOuServerGroup distributionGr = (DistributionServerOuServerGroup) groupServerOu;
+			DistributionServerOuServerGroup distributionGr = groupServerOu;
 
 			distributionGr.updateGroupProperties(rs.getGroupPlaceholders(),definitionserver);
 
@@ -1338,7 +1338,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 
 			groupServerOu.getMembers().add(definitionou.getName());
 
-			DistributionServerOuOuGroup distributionGr = (DistributionServerOuOuGroup) groupServerOu;
+			DistributionServerOuOuGroup distributionGr = groupServerOu;
 
 			distributionGr.updateGroupProperties(rs.getGroupPlaceholders(),definitionou);
 
@@ -1377,7 +1377,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 
 			groupOu.getMembers().add(definitionou.getName());
 
-			DistributionOuGroup distributionGr = (DistributionOuGroup) groupOu;
+			DistributionOuGroup distributionGr = groupOu;
 
 			distributionGr.updateGroupProperties(rs.getGroupPlaceholders(),definitionou);
 
@@ -1407,7 +1407,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		// After the first conflict, the remaining server groups are skipped and not merged, but
 		// the map is still cleared below.
 		while (svrGrIt.hasNext() && returnCode) {// through all server groups
-			DistributionServerGroup svrGr =(DistributionServerGroup) svrGrIt.next();
+			DistributionServerGroup svrGr =svrGrIt.next();
 			DistributionServer distSvr  =null;
 			String candidate_server = null;
 			if (svrGr.getMembers().size()>0) {
@@ -1423,19 +1423,19 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				if (candidate_server==null) {// first member
 					// The member sets are sorted, so first() picks the lowest server name, not the
 					// one added first.
-					candidate_server=(String)svrGr.getMembers().first();
+					candidate_server=svrGr.getMembers().first();
 				}
 			}
 			if (candidate_server!=null) {
-				distSvr =(DistributionServer) this.getServers().get(DistributionServer.provideKey(candidate_server));
+				distSvr =this.getServers().get(DistributionServer.provideKey(candidate_server));
 				if (distSvr!=null) {
 					Iterator<ResourceSet> rsGrIt = svrGr.getResourceSets().values().iterator() ;
 					while (rsGrIt.hasNext() && returnCode ) {
-						ResourceSet rsGrobj = (ResourceSet) rsGrIt.next();
+						ResourceSet rsGrobj = rsGrIt.next();
 						//check properties
 						for (Placeholder ph : rsGrobj.getReferencedPlaceholders().values()){
 							String key = (String) Placeholder.provideKey(ph.getNameSpace(),ph.getPureName());
-							Placeholder phs =(Placeholder)  distSvr.getPlaceholders().get(key);
+							Placeholder phs =distSvr.getPlaceholders().get(key);
 							// Only placeholders that the server already has are compared. A
 							// placeholder the server lacks is taken from the group without a
 							// check.
@@ -1470,13 +1470,13 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		//OU-GROUPS
 		Iterator<DistributionOuGroup> ouGrIt = this.getOuGroups().values().iterator() ;
 		while (ouGrIt.hasNext()) {// through all ou groups
-			DistributionOuGroup ouGr =(DistributionOuGroup) ouGrIt.next();
+			DistributionOuGroup ouGr =ouGrIt.next();
 			String candidate_ou = null;
 			DistributionOu distOu  =null;
 			if (candidate_ou==null&&ouGr.getMembers().size()>0) // first member
-				candidate_ou=(String)ouGr.getMembers().first();
+				candidate_ou=ouGr.getMembers().first();
 			if (candidate_ou!=null) {
-				distOu =(DistributionOu) this.getOus().get(DistributionOu.provideKey(candidate_ou));
+				distOu =this.getOus().get(DistributionOu.provideKey(candidate_ou));
 				if (distOu!=null){
 					distOu.getPlaceholders().putAll(ouGr.getPlaceholders());
 					distOu.getResourceSets().putAll(ouGr.getResourceSets());
@@ -1488,15 +1488,15 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		//SERVER-OU-SERVER-GROUPS
 		Iterator<DistributionServerOuServerGroup> svrOuGrIt = this.getServerOuServerGroups().values().iterator() ;
 		while (svrOuGrIt.hasNext()) {// through all server-ou server groups
-			DistributionServerOuServerGroup svrOuGr =(DistributionServerOuServerGroup) svrOuGrIt.next();
+			DistributionServerOuServerGroup svrOuGr =svrOuGrIt.next();
 			String candidate_svrOu = null;
 			DistributionServerOu distsvrOu  =null;
 			if (candidate_svrOu==null&&svrOuGr.getMembers().size()>0) // first member
-				candidate_svrOu=(String)svrOuGr.getMembers().first();
+				candidate_svrOu=svrOuGr.getMembers().first();
 			if (candidate_svrOu!=null) {
 				// A server-ou server group merges into the server-ou made of its first member
 				// server and the group's ou.
-				distsvrOu =(DistributionServerOu)this.getServerOus().get(DistributionServerOu.provideKey(candidate_svrOu,svrOuGr.getOu()));
+				distsvrOu =this.getServerOus().get(DistributionServerOu.provideKey(candidate_svrOu,svrOuGr.getOu()));
 				if (distsvrOu!=null){
 					distsvrOu.getPlaceholders().putAll(svrOuGr.getPlaceholders());
 					distsvrOu.getResourceSets().putAll(svrOuGr.getResourceSets());
@@ -1508,15 +1508,15 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		//SERVER-OU-OU-GROUPS
 		Iterator<DistributionServerOuOuGroup> svrOuGrOuIt = this.getServerOuOuGroups().values().iterator() ;
 		while (svrOuGrOuIt.hasNext()) {// through all server-ou ou groups
-			DistributionServerOuOuGroup svrOuGrOu =(DistributionServerOuOuGroup) svrOuGrOuIt.next();
+			DistributionServerOuOuGroup svrOuGrOu =svrOuGrOuIt.next();
 			String candidate_svrOu = null;
 			DistributionServerOu distsvrOu  =null;
 			if (candidate_svrOu==null&&svrOuGrOu.getMembers().size()>0) // first member
-				candidate_svrOu=(String)svrOuGrOu.getMembers().first();
+				candidate_svrOu=svrOuGrOu.getMembers().first();
 			if (candidate_svrOu!=null) {
 				// A server-ou ou group merges into the server-ou made of the group's server and
 				// its first member ou.
-				distsvrOu =(DistributionServerOu)this.getServerOus().get(DistributionServerOu.provideKey(svrOuGrOu.getServer(),candidate_svrOu));
+				distsvrOu =this.getServerOus().get(DistributionServerOu.provideKey(svrOuGrOu.getServer(),candidate_svrOu));
 				if (distsvrOu!=null){
 					distsvrOu.getPlaceholders().putAll(svrOuGrOu.getPlaceholders());
 					distsvrOu.getResourceSets().putAll(svrOuGrOu.getResourceSets());
@@ -1528,15 +1528,15 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		//SERVER-OU-SERVER-OU-GROUPS
 		Iterator<DistributionServerOuServerOuGroup> svrOuSvrOuGrIt = this.getServerOuServerOuGroups().values().iterator() ;
 		while (svrOuSvrOuGrIt.hasNext()) {// through all server-ou server-ou groups
-			DistributionServerOuServerOuGroup svrOuSvrOuGr =(DistributionServerOuServerOuGroup) svrOuSvrOuGrIt.next();
+			DistributionServerOuServerOuGroup svrOuSvrOuGr =svrOuSvrOuGrIt.next();
 			String candidate_svrOu = null;
 			DistributionServerOu distsvrOu  =null;
 			if (candidate_svrOu==null&&svrOuSvrOuGr.getMembers().size()>0) // first member
-				candidate_svrOu=(String)svrOuSvrOuGr.getMembers().first();
+				candidate_svrOu=svrOuSvrOuGr.getMembers().first();
 			if (candidate_svrOu!=null) {
 				// This group is merged into the server-ou made of its own server and ou. Its
 				// members only decide whether the merge happens at all.
-				distsvrOu =(DistributionServerOu)this.getServerOus().get(DistributionServerOu.provideKey(svrOuSvrOuGr.getServer(),svrOuSvrOuGr.getOu()));
+				distsvrOu =this.getServerOus().get(DistributionServerOu.provideKey(svrOuSvrOuGr.getServer(),svrOuSvrOuGr.getOu()));
 				if (distsvrOu!=null){
 					distsvrOu.getPlaceholders().putAll(svrOuSvrOuGr.getPlaceholders());
 					distsvrOu.getResourceSets().putAll(svrOuSvrOuGr.getResourceSets());
@@ -1564,7 +1564,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		int pos=-1;
 		Iterator<Placeholder> resourceSetphsIt =sContent.values().iterator();
 		while (resourceSetphsIt.hasNext() ){
-			currentPlaceholder=(Placeholder)resourceSetphsIt.next();
+			currentPlaceholder=resourceSetphsIt.next();
 			if (!currentPlaceholder.checkValueSet()){
 				continue;
 			}//Replace placeholders within resourceSet
@@ -1590,7 +1590,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			Collection<ResourceSet> resSets = this.instance.getResourceSets().values();
 			Iterator<ResourceSet> it = resSets.iterator();
 			while (it.hasNext()) {
-				ResourceSet set =(ResourceSet) it.next();
+				ResourceSet set =it.next();
 
 				if (set.getResourceclass().equals(rc)){
 
@@ -1607,11 +1607,11 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			//get all ou resourcesets
 			Iterator<DistributionOu> ouIt = this.ous.values().iterator();
 			while (ouIt.hasNext()) {
-				DistributionOu currentOu =(DistributionOu) ouIt.next();
+				DistributionOu currentOu =ouIt.next();
 				Collection<ResourceSet> currentOuResources = currentOu.getResourceSets().values();
 				Iterator<ResourceSet> iterResource = currentOuResources.iterator();
 				while (iterResource.hasNext()) {
-					ResourceSet set = (ResourceSet) iterResource.next();
+					ResourceSet set = iterResource.next();
 					if (set.getResourceclass().equals(rc)){
 						Collection<String> resourceFiles=set.getResourceNames().values();
 						for (Iterator iterator = resourceFiles.iterator(); iterator.hasNext();) {
@@ -1631,7 +1631,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			Collection<ResourceSet> serverResources = dsrv.getResourceSets().values();
 			Iterator<ResourceSet> iterResource = serverResources.iterator();
 			while (iterResource.hasNext()){
-				ResourceSet set = (ResourceSet) iterResource.next();
+				ResourceSet set = iterResource.next();
 				if (set.getResourceclass().equals(rc)){
 					Collection<String> resourceFiles=set.getResourceNames().values();
 					for (Iterator iterator = resourceFiles.iterator(); iterator.hasNext();) {
@@ -1648,12 +1648,12 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		{
 			Iterator<DistributionServerOu> svrOuIt = this.serverOus.values().iterator();
 			while (svrOuIt.hasNext()) {
-				DistributionServerOu currentOu =(DistributionServerOu) svrOuIt.next();
+				DistributionServerOu currentOu =svrOuIt.next();
 				if (currentOu.getServer().equals(dsrv.getName())) {
 					Collection<ResourceSet> currentOuResources = currentOu.getResourceSets().values();
 					Iterator<ResourceSet> iterResource = currentOuResources.iterator();
 					while (iterResource.hasNext()){
-						ResourceSet set = (ResourceSet) iterResource.next();
+						ResourceSet set = iterResource.next();
 						if (set.getResourceclass().equals(rc)){
 							Collection<String> resourceFiles=set.getResourceNames().values();
 							for (Iterator iterator = resourceFiles.iterator(); iterator.hasNext();) {
@@ -1705,8 +1705,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		// A set is removed when its key is missing from the target. Removing a full-deploy set
 		// also writes empty applist copies of its files and adds them to that set.
 		while (sourceIt.hasNext()) {
-			ResourceSet apset =  (ResourceSet) sourceIt.next();
-			if  (((ResourceSet)targetResourceSets.get(apset.key()))==null) {
+			ResourceSet apset =  sourceIt.next();
+			if  (targetResourceSets.get(apset.key())==null) {
 				if (apset.getResourceclass().isFullDeploy()) {
 					removedFullDeploy=true;
 					ResourceFile appFile = createEmptyApplistResourceFile(apset);
@@ -1728,7 +1728,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				Collection<ResourceSet> col = bund.dependentResourcesOf(apset.getName()).values();
 				for ( Iterator ds= col.iterator();ds.hasNext();) {
 					ResourceSet depset = (ResourceSet) ds.next();
-					ResourceSet rs = (ResourceSet)sourceResourceSets.get(depset.key());
+					ResourceSet rs = sourceResourceSets.get(depset.key());
 					if (rs !=null	){
 						difObject.getResourceSetsRemoved().put(rs.key(),rs);
 						msg="Add dependend resource set <"+apset.getName()+"> with resource class <"+apset.getResourceclass().getCompleteName()+"> to collection of removed resource sets";
@@ -1771,8 +1771,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		Iterator<ResourceSet> targetIt = targetResourceSets.values().iterator();
 		// A set is created when its key is missing from the source.
 		while (targetIt.hasNext()) {
-			targetResourceSet2=(ResourceSet)targetIt.next();
-			if ((ResourceSet)sourceResourceSets.get(targetResourceSet2.key())==null){
+			targetResourceSet2=targetIt.next();
+			if (sourceResourceSets.get(targetResourceSet2.key())==null){
 				difObject.getResourceSetsCreated().put(targetResourceSet2.key(),targetResourceSet2);
 				msg="Add resource set <"+targetResourceSet2.getName()+"> with resource class <"+targetResourceSet2.getResourceclass().getCompleteName()+"> to collection of created resource sets";
 				TraceWriter.trace( msg);
@@ -1804,8 +1804,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		targetIt = targetResourceSets.values().iterator();
 		while (targetIt.hasNext()) {
 			changed = false;
-			targetResourceSet2=(ResourceSet)targetIt.next();
-			twin = (ResourceSet)sourceResourceSets.get(targetResourceSet2.key());
+			targetResourceSet2=targetIt.next();
+			twin = sourceResourceSets.get(targetResourceSet2.key());
 			if (twin!=null	){
 				// A set counts as changed when its placeholder values changed or its version
 				// string differs. Changed placeholders are recorded on the difference object as a
@@ -1829,7 +1829,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				ResourceClass actFDRR=(ResourceClass) fdrIt.next();
 				for ( Iterator targetRES=targetResourceSets.values().iterator(); targetRES.hasNext();) {
 					targetResourceSet2= (ResourceSet) targetRES.next();
-					twin = (ResourceSet)sourceResourceSets.get(targetResourceSet2.key());
+					twin = sourceResourceSets.get(targetResourceSet2.key());
 					if (twin!=null && targetResourceSet2.getResourceclass().equals(actFDRR)){
 						difObject.getResourceSetsChangedTarget().put(targetResourceSet2.key(),targetResourceSet2);
 						difObject.getResourceSetsChangedSource().put(twin.key(),twin);
@@ -1843,7 +1843,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		//distribute all targetResources to ADMIN if they are from a ResourceClass with ignorePurpose=T
 		targetIt = targetResourceSets.values().iterator();
 		while (targetIt.hasNext()) {
-		   targetResourceSet2=(ResourceSet)targetIt.next();
+		   targetResourceSet2=targetIt.next();
 		   if (targetResourceSet2.getResourceclass().isIgnorePurpose()){
 			difObject.getResourceSetsAdmin().put(targetResourceSet2.key(),targetResourceSet2);
 			msg="Add resource set <"+targetResourceSet2.getName()+"> with resource class <"+targetResourceSet2.getResourceclass().getCompleteName()+"> to collection of ADMIN resource sets";
@@ -1871,13 +1871,13 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		TreeMap<Object,ExecutionGroup> sourceExecGroups = sourceBroker.getExecutionGroups();
 		TreeMap<Object,ExecutionGroup> targetExecGroups = targetBroker.getExecutionGroups();
 		// additional groups
-		Set<Object> commonGroupsOnly = (Set<Object>)  targetExecGroups.keySet();
+		Set<Object> commonGroupsOnly = targetExecGroups.keySet();
 		for (Iterator<Object> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
 			String groupName = (String) itegs.next();
 			if (!(sourceExecGroups.containsKey(groupName))){
-				ExecutionGroup pending = (ExecutionGroup) targetExecGroups.get(groupName);
+				ExecutionGroup pending = targetExecGroups.get(groupName);
 				ExecutionGroup exGrCopy = new ExecutionGroup(pending.getName(),pending.getBrokerArchives(),"add");
-				TraceWriter.trace("Added ExecutionGroup: " + groupName + " " + ((ExecutionGroup) targetExecGroups.get(groupName)).toString());
+				TraceWriter.trace("Added ExecutionGroup: " + groupName + " " + targetExecGroups.get(groupName).toString());
 				exGrCopy.setOverallAction("add");
 				differenceBroker.getExecutionGroups().put(exGrCopy.key(),exGrCopy);
 				overallAction = "modify"; //groups are new
@@ -1885,13 +1885,13 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		}
 
 		// less executionGroups
-		commonGroupsOnly = (Set<Object>) sourceExecGroups.keySet();
+		commonGroupsOnly = sourceExecGroups.keySet();
 		for (Iterator<Object> itegs = commonGroupsOnly.iterator(); itegs.hasNext(); ) {
 			String groupName = (String) itegs.next();
 			// Execution groups found only in the source become copies with the action "remove",
 			// built from the source's BARs.
 			if (!(targetExecGroups.containsKey(groupName))){
-				ExecutionGroup pending = (ExecutionGroup) sourceExecGroups.get(groupName);
+				ExecutionGroup pending = sourceExecGroups.get(groupName);
 				ExecutionGroup exGrCopy = new ExecutionGroup(pending.getName(),pending.getBrokerArchives(),"remove");
 				TraceWriter.trace("Removed ExecutionGroup: " + groupName );
 				exGrCopy.setOverallAction("remove");
@@ -1901,16 +1901,16 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			else {
 				// compare considering the brokerArchiv objects within the groups
 				boolean chgGroup = false;
-				ExecutionGroup actualEG = (ExecutionGroup) targetExecGroups.get(groupName);
+				ExecutionGroup actualEG = targetExecGroups.get(groupName);
 				// The BARs of the target group are compared with those of the source group. A
 				// removed BAR is written into the target group's BAR map with the action "remove".
 				ExecutionGroup execGr = new ExecutionGroup(actualEG.getName(),actualEG.getBrokerArchives());
-				TreeMap<Object,BrokerArchive> pendingBars = ((ExecutionGroup) sourceExecGroups.get(groupName)).getBrokerArchives();					// source group
+				TreeMap<Object,BrokerArchive> pendingBars = sourceExecGroups.get(groupName).getBrokerArchives();					// source group
 				TreeMap<Object,BrokerArchive> actualBars = execGr.getBrokerArchives();					// target group
 				// added bars
 				Collection<BrokerArchive> pending = actualBars.values();										// target
 				for (Iterator<BrokerArchive> itegs1 = pending.iterator(); itegs1.hasNext(); ) {
-					BrokerArchive toDoBar = (BrokerArchive) itegs1.next();
+					BrokerArchive toDoBar = itegs1.next();
 					if (!(pendingBars.containsKey(toDoBar.key()))){
 						toDoBar.setAction("add");
 						chgGroup = true;
@@ -1921,7 +1921,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 				// removed bars
 				Collection<BrokerArchive> actual = pendingBars.values();									// source
 				for (Iterator<BrokerArchive> itegs1 = actual.iterator(); itegs1.hasNext(); ) {
-					BrokerArchive toDoBar = (BrokerArchive) itegs1.next();
+					BrokerArchive toDoBar = itegs1.next();
 					if (!(actualBars.containsKey(toDoBar.key()))){
 						BrokerArchive copyToDo = new BrokerArchive(toDoBar.getName(),toDoBar.getResourceSet()
 								,toDoBar.getExecutionGroup(), toDoBar.getAdditionalInstances(), toDoBar.getCommitCount(), toDoBar.getCommitInterval(), toDoBar.getAction());
@@ -1931,7 +1931,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 						TraceWriter.trace("removed BAR: " + copyToDo.key() + " " + copyToDo.toString());
 					}
 					else {
-						BrokerArchive existingBar = (BrokerArchive) actualBars.get(toDoBar.key());	// Bar parameter check
+						BrokerArchive existingBar = actualBars.get(toDoBar.key());	// Bar parameter check
 						// A BAR present on both sides becomes "modify" when its additional
 						// instances, commit count or commit interval differ.
 						if (!(existingBar.getAdditionalInstances().equals(toDoBar.getAdditionalInstances()))){
@@ -1977,11 +1977,11 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		TreeMap<Object,Placeholder> targetPlaceholders = targetBroker.getPlaceholders();
 
 		// added placeholders
-		Set<Object> additionalPlaceholders = (Set<Object>)  targetPlaceholders.keySet();
+		Set<Object> additionalPlaceholders = targetPlaceholders.keySet();
 		for (Iterator<Object> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
 			String onePH = (String) itegs.next();
 			if (!(sourcePlaceholders.containsKey(onePH))){
-				Placeholder phCopy = (Placeholder) targetPlaceholders.get(onePH);
+				Placeholder phCopy = targetPlaceholders.get(onePH);
 				// If cloning fails, the original target placeholder is marked and stored instead
 				// of a copy.
 				try {phCopy = (Placeholder) phCopy.clone();} catch (Exception e) { }
@@ -1997,7 +1997,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		for (Iterator<Object> itegs = additionalPlaceholders.iterator(); itegs.hasNext(); ) {
 			String onePH = (String) itegs.next();
 			if (!(targetPlaceholders.containsKey(onePH))){
-				Placeholder phCopy = (Placeholder) sourcePlaceholders.get(onePH);
+				Placeholder phCopy = sourcePlaceholders.get(onePH);
 				try {phCopy = (Placeholder) phCopy.clone();} catch (Exception e) { }
 				phCopy.setAction("remove");
 				TraceWriter.trace("Removed placeholder " + phCopy.key() + " " + phCopy.getValue());
@@ -2006,8 +2006,8 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			}
 			else {
 				//  Change in the value
-				Placeholder pendingPh = (Placeholder) sourcePlaceholders.get(onePH);
-				Placeholder actualPh = (Placeholder) targetPlaceholders.get(onePH);
+				Placeholder pendingPh = sourcePlaceholders.get(onePH);
+				Placeholder actualPh = targetPlaceholders.get(onePH);
 				// An unchanged placeholder is stored without setting an action.
 				if (pendingPh.getValue().equals(actualPh.getValue()))
 				{
@@ -2059,7 +2059,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 			byte[] before = Blank.getBytes();
 
 			try {
-				boolean rcNeu = FileSystemUtilities.writeFileBinary(fpath,(byte[]) before,Blank.getBytes(),"770",false);
+				boolean rcNeu = FileSystemUtilities.writeFileBinary(fpath,before,Blank.getBytes(),"770",false);
 				if ( !rcNeu) {
 					TraceWriter.trace("Exception when create an empty applist file"+fpath); 
 					return null;
@@ -2091,7 +2091,7 @@ public class Distribution extends ClonableModelObject implements CDPConstants {
 		// while it is being iterated.
 		ArrayList<Object> toRemoves = new ArrayList<Object>();
 		while (sourceIt.hasNext()) {
-			sourceResourceSet =  (ResourceSet)sourceIt.next();
+			sourceResourceSet =  sourceIt.next();
 			if(sourceResourceSet.getCustomizationControlSwitches().isEmpty()){
 				// ResourceSet does not contain CCSs, means it can always be installed
 				// Carry out CCS check of Placeholders and ResourceFiles within the ResourceSet

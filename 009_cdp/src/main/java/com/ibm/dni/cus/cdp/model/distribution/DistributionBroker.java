@@ -69,10 +69,10 @@ public class DistributionBroker {
 			result += "EG: "+key+'\n';
 			// Only the archives of each execution group are listed here. The broker-level
 			// brokerArchives map is not printed.
-			Iterator itr = ((ExecutionGroup) this.executionGroups.get(key)).getBrokerArchives().values().iterator();
+			Iterator itr = this.executionGroups.get(key).getBrokerArchives().values().iterator();
 			while(itr.hasNext()){
 				 BrokerArchive bar = (BrokerArchive)itr.next();
-				result += "BARs: "+((BrokerArchive)bar).toString()+'\n';
+				result += "BARs: "+bar.toString()+'\n';
 			}
     }
     return result;
@@ -87,10 +87,10 @@ public class DistributionBroker {
     for (Iterator i1 = this.executionGroups.keySet().iterator(); i1.hasNext();) {
 			String key = (String) i1.next();
 			result += "  "+DescriptorResource.getDescriptorString("ExecutionGroupsHeader")+' '+key+'\n';
-			Iterator itr = ((ExecutionGroup) this.executionGroups.get(key)).getBrokerArchives().values().iterator();
+			Iterator itr = this.executionGroups.get(key).getBrokerArchives().values().iterator();
 			while(itr.hasNext()){
 				 BrokerArchive bar = (BrokerArchive)itr.next();
-				result += "    "+((BrokerArchive)bar).toExtString();
+				result += "    "+bar.toExtString();
 			}
 			// Adds an empty line after each execution group, so the groups stay visually separate
 			// in the listing.

@@ -58,7 +58,7 @@ public class DistributionInstance extends ClonableModelObject implements Distrib
     for (int i = 0; i < keys.size(); i++) {
       // The key set is turned into an array again on every pass, so this loop costs quadratic time
       // in the number of placeholders. The order follows the TreeMap key order.
-      Placeholder elem = (Placeholder) placeholders.get( keys.toArray()[i] );
+      Placeholder elem = placeholders.get( keys.toArray()[i] );
 
       result += elem;
       if (i < keys.size() - 1) {
@@ -68,7 +68,7 @@ public class DistributionInstance extends ClonableModelObject implements Distrib
     result += "][";
     int i=0;
     for (Iterator iter = this.resourceSets.keySet().iterator();iter.hasNext();){
-    	ResourceSet rs = (ResourceSet) this.resourceSets.get(iter.next());
+    	ResourceSet rs = this.resourceSets.get(iter.next());
     	result += rs;
     	// The comparison uses the old value of i before it is incremented, so no comma is written
     	// after the last set. For example, with 3 sets, commas follow elements 0 and 1 only.
@@ -156,7 +156,7 @@ public class DistributionInstance extends ClonableModelObject implements Distrib
 	public void updateProperties(Placeholder[] placeholders, DefinitionInstance di) {
 		for(int i=0;i<placeholders.length;i++){
 			Placeholder dPH = placeholders[i];
-			Placeholder odPH = (Placeholder)di.getPlaceholders().get(dPH.key());
+			Placeholder odPH = di.getPlaceholders().get(dPH.key());
 			if( dPH.getScope().equals( "instance" ) && odPH != null ){
 				// If clone throws, the copy stays the original object, and the original itself is
 				// put into the map.

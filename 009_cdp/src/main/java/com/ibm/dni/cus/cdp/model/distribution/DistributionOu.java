@@ -77,7 +77,7 @@ public class DistributionOu extends ClonableModelObject implements DistributionO
 		// systemOuProducts is printed with the map's own toString, in {k=v} form.
 		String result = "("+this.name+","+systemOuProducts+")[";
 	    for( int i = 0; i < this.assignedSVBs.keySet().size(); i++ ){
-	      SVB sbvEnt = (SVB)this.assignedSVBs.get(this.assignedSVBs.keySet().toArray()[i]);
+	      SVB sbvEnt = this.assignedSVBs.get(this.assignedSVBs.keySet().toArray()[i]);
 	      result += sbvEnt;
 	      if( i < this.assignedSVBs.keySet().size()-1 ){
 	        result += ',';
@@ -85,7 +85,7 @@ public class DistributionOu extends ClonableModelObject implements DistributionO
 	    }
 	    result += "][";
 	    for( int i = 0; i < this.resourceSets.keySet().size(); i++ ){
-	      ResourceSet rsEnt = (ResourceSet)this.resourceSets.get(this.resourceSets.keySet().toArray()[i]);
+	      ResourceSet rsEnt = this.resourceSets.get(this.resourceSets.keySet().toArray()[i]);
 	      result += rsEnt;
 	      if( i < this.resourceSets.keySet().size()-1 ){
 	        result += ',';
@@ -173,8 +173,8 @@ public class DistributionOu extends ClonableModelObject implements DistributionO
 	 */
 	public void updateProperties(Placeholder[] placeholders, DefinitionOu ou ) {
 		for (int i = 0; i < placeholders.length; i++) {
-			Placeholder dPH = (Placeholder)placeholders[i];
-			Placeholder odPH = (Placeholder)ou.getPlaceholders().get(dPH.key());
+			Placeholder dPH = placeholders[i];
+			Placeholder odPH = ou.getPlaceholders().get(dPH.key());
 			if( dPH.getScope().equals( "ou" ) && odPH != null ){
 				// If clone throws, the original placeholder is stored and mutated instead of a
 				// copy.

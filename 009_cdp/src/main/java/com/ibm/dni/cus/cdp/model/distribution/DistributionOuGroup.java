@@ -57,7 +57,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
     }
     result += "][";
     for( int i = 0; i < this.resourceSets.keySet().size(); i++ ){
-      ResourceSet rsEnt = (ResourceSet)this.resourceSets.get(this.resourceSets.keySet().toArray()[i]);
+      ResourceSet rsEnt = this.resourceSets.get(this.resourceSets.keySet().toArray()[i]);
       result += rsEnt;
       if( i < this.resourceSets.keySet().size()-1 ){
         result += ',';
@@ -66,7 +66,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
     result += "][";
     Set keys = this.placeholders.keySet();
     for (int i = 0; i < keys.size(); i++) {
-      Placeholder elem = (Placeholder) placeholders.get( keys.toArray()[i] );
+      Placeholder elem = placeholders.get( keys.toArray()[i] );
       result += elem;
       if (i < keys.size() - 1) {
         result += ',';
@@ -118,7 +118,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
 
   public static void main( String arg[] ){
   	DistributionOuGroup group = new DistributionOuGroup();
-  	Placeholder pp = (Placeholder)group.getPlaceholders().get("XXX");
+  	Placeholder pp = group.getPlaceholders().get("XXX");
   	if( pp != null ){
 	 		pp.setValue("PLANXX");
   	}
@@ -165,7 +165,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
 		// The loop stops at the first mismatch, because same becomes false.
 		for( Iterator i = groupMembers.values().iterator(); i.hasNext() && same; ){
 			Placeholder p1 = (Placeholder)i.next();
-			Placeholder p2 = (Placeholder)this.placeholders.get( p1.key() );
+			Placeholder p2 = this.placeholders.get( p1.key() );
 			// A matching key alone is not enough: the complete name and the value must also be
 			// equal. A null value on p1 throws a NullPointerException.
 			same = p2 != null && p1.getCompleteName().equals( p2.getCompleteName() ) && p1.getValue().equals( p2.getValue() );
@@ -239,7 +239,7 @@ public class DistributionOuGroup extends ClonableModelObject implements Distribu
 	private static void updateProperties( TreeMap<Object, Placeholder> placeholders, DefinitionOu dou, TreeMap<Object, Placeholder> target ) {
 		for( Iterator i = placeholders.values().iterator(); i.hasNext(); ){
 			Placeholder dplaceholder = (Placeholder) i.next();
-			Placeholder dplaceholder_t = (Placeholder)dou.getPlaceholders().get( dplaceholder.key() );
+			Placeholder dplaceholder_t = dou.getPlaceholders().get( dplaceholder.key() );
 			// Scope is compared with "ou". Placeholders with other scopes, or
 			// with no counterpart in the definition OU, are skipped.
 			if( dplaceholder.getScope().equals( "ou" ) && dplaceholder_t != null ){

@@ -120,7 +120,7 @@ public class DistributionServer extends ClonableModelObject implements Distribut
 			Placeholder plcPlaceholder = plcPlaceholders[i];
 			// The lookup runs before the scope test, so a null entry in the array or a null scope
 			// throws here, before any filtering.
-			Placeholder propertyValuesPlaceholder = (Placeholder) serverConfig.getPlaceholders().get(plcPlaceholder.key());  
+			Placeholder propertyValuesPlaceholder = serverConfig.getPlaceholders().get(plcPlaceholder.key());  
 			if (plcPlaceholder.getScope().equals("server")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;

@@ -103,7 +103,7 @@ public class DistributionServerGroup extends ClonableModelObject  implements Dis
 	
 	public static void main(String[] args) {
 		DistributionServerGroup sg = new DistributionServerGroup("");
-		Placeholder plaOUNAME = (Placeholder) sg.getPlaceholders().get("XXX"); 
+		Placeholder plaOUNAME = sg.getPlaceholders().get("XXX"); 
 		if (plaOUNAME!=null) {
 			plaOUNAME.setValue("PLANXX");
 		}
@@ -132,7 +132,7 @@ public class DistributionServerGroup extends ClonableModelObject  implements Dis
 			Iterator iter = grupPlaceholders.values().iterator();
 			while (res && iter.hasNext()) {
 				Placeholder placeholder = (Placeholder)iter.next();
-				Placeholder ph = (Placeholder)placeholders.get(placeholder.key());
+				Placeholder ph = placeholders.get(placeholder.key());
 				if (ph == null || 
 				        !placeholder.getCompleteName().equals(ph.getCompleteName()) ||
 						!placeholder.getValue().equals(ph.getValue())) {
@@ -208,7 +208,7 @@ public class DistributionServerGroup extends ClonableModelObject  implements Dis
 		Iterator iter = fromPlaceholders.values().iterator();
 		while (iter.hasNext()) {
 			Placeholder plcPlaceholder = (Placeholder)iter.next();
-			Placeholder propertyValuesPlaceholder = (Placeholder) definedServer.getPlaceholders().get(plcPlaceholder.key());  
+			Placeholder propertyValuesPlaceholder = definedServer.getPlaceholders().get(plcPlaceholder.key());  
 			if (plcPlaceholder.getScope().equals("server")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;

@@ -124,7 +124,7 @@ public class DistributionServerOu extends ClonableModelObject  implements Distri
 	public void updateProperties(Placeholder[] plcPlaceholders, DefinitionElement serverOuConfig) {		
 		for (int i=0; i<plcPlaceholders.length; i++) {
 			Placeholder plcPlaceholder = plcPlaceholders[i];
-			Placeholder propertyValuesPlaceholder = (Placeholder) serverOuConfig.getPlaceholders().get(plcPlaceholder.key());  
+			Placeholder propertyValuesPlaceholder = serverOuConfig.getPlaceholders().get(plcPlaceholder.key());  
 			if (plcPlaceholder.getScope().equals("ou-server")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;

@@ -121,7 +121,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 	public void updateProperties(Placeholder[] plcPlaceholders, DefinitionElement serverOuConfig) {		
 		for (int i=0; i<plcPlaceholders.length; i++) {
 			Placeholder plcPlaceholder = plcPlaceholders[i];
-			Placeholder propertyValuesPlaceholder = (Placeholder) serverOuConfig.getPlaceholders().get(plcPlaceholder.key());  
+			Placeholder propertyValuesPlaceholder = serverOuConfig.getPlaceholders().get(plcPlaceholder.key());  
 			if (plcPlaceholder.getScope().equals("ou-server")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;
@@ -161,7 +161,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 			Iterator iter = grupPlaceholders.values().iterator();
 			while (res && iter.hasNext()) {
 				Placeholder placeholder = (Placeholder)iter.next();
-				Placeholder ph = (Placeholder)placeholders.get(placeholder.key());
+				Placeholder ph = placeholders.get(placeholder.key());
 				if (ph == null || 
 				        !placeholder.getCompleteName().equals(ph.getCompleteName()) ||
 						!placeholder.getValue().equals(ph.getValue())) {
@@ -215,7 +215,7 @@ public class DistributionServerOuOuGroup extends ClonableModelObject  implements
 		Iterator iter = fromplaceholders.values().iterator();
 		while (iter.hasNext()) {
 			Placeholder plcPlaceholder = (Placeholder)iter.next();
-			Placeholder propertyValuesPlaceholder = (Placeholder) ouConfig.getPlaceholders().get(plcPlaceholder.key());  
+			Placeholder propertyValuesPlaceholder = ouConfig.getPlaceholders().get(plcPlaceholder.key());  
 			if (plcPlaceholder.getScope().equals("ou")) {
 				if (propertyValuesPlaceholder != null) {
 					Placeholder placeholder = plcPlaceholder;

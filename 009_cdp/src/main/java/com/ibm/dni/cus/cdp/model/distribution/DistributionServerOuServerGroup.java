@@ -72,7 +72,7 @@ public class DistributionServerOuServerGroup extends ClonableModelObject
 		ret += "][";
 		for (int k = 0; k < placeholders.keySet().size(); k++) 
 		{
-			ret += (Placeholder) placeholders.get(placeholders.keySet().toArray()[k]);
+			ret += placeholders.get(placeholders.keySet().toArray()[k]);
 			if (k < placeholders.keySet().size() - 1)
 				ret += ",";
 		}
@@ -80,7 +80,7 @@ public class DistributionServerOuServerGroup extends ClonableModelObject
 		ret += "][";
 		for (int k = 0; k < resourceSets.keySet().size(); k++) 
 		{
-			ret += (ResourceSet) resourceSets.get(resourceSets.keySet().toArray()[k]);
+			ret += resourceSets.get(resourceSets.keySet().toArray()[k]);
 			if (k < resourceSets.keySet().size() - 1)
 				ret += ",";
 		}
@@ -156,7 +156,7 @@ public class DistributionServerOuServerGroup extends ClonableModelObject
 		for (int k = 0; k < phs.length; k++) 
 		{
 			Placeholder phd1 = phs[k];
-			Placeholder phs1 = (Placeholder) ds.getPlaceholders().get( phd1.key() );
+			Placeholder phs1 = ds.getPlaceholders().get( phd1.key() );
 			// Only "ou-server" placeholders that also exist in the definition element are taken
 			// over; all others are ignored.
 			if (phd1.getScope().equals("ou-server") && phs1 != null) 
@@ -218,8 +218,8 @@ public class DistributionServerOuServerGroup extends ClonableModelObject
 		Iterator<Placeholder> it = phs.values().iterator();
 		while (ret && it.hasNext()) 
 		{
-			Placeholder phs1 = (Placeholder) it.next();
-			Placeholder phd1 = (Placeholder) this.placeholders.get(phs1.key());
+			Placeholder phs1 = it.next();
+			Placeholder phd1 = this.placeholders.get(phs1.key());
 			if (!(phd1 != null 
 					&& phs1.getCompleteName().equals(phd1.getCompleteName())
 					&& phs1.getValue().equals(phd1.getValue()))) 
@@ -285,8 +285,8 @@ public class DistributionServerOuServerGroup extends ClonableModelObject
 		Iterator<Placeholder> it = phs.values().iterator();
 		while (it.hasNext()) 
 		{
-			Placeholder phd1 = (Placeholder) it.next();
-			Placeholder phs1 = (Placeholder) ds.getPlaceholders().get(phd1.key());
+			Placeholder phd1 = it.next();
+			Placeholder phs1 = ds.getPlaceholders().get(phd1.key());
 			if (phd1.getScope().equals("server") && phs1 != null) 
 			{
 				Placeholder phd = phd1;

@@ -71,7 +71,7 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 		ret += "][";
 		for (int k = 0; k < placeholders.keySet().size(); k++) 
 		{
-			ret += (Placeholder) placeholders.get(placeholders.keySet().toArray()[k]);
+			ret += placeholders.get(placeholders.keySet().toArray()[k]);
 			if (k < placeholders.keySet().size() - 1)
 				ret += ",";
 		}
@@ -79,7 +79,7 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 		ret += "][";
 		for (int k = 0; k < resourceSets.keySet().size(); k++) 
 		{
-			ret += (ResourceSet) resourceSets.get(resourceSets.keySet().toArray()[k]);
+			ret += resourceSets.get(resourceSets.keySet().toArray()[k]);
 			if (k < resourceSets.keySet().size() - 1)
 				ret += ",";
 		}
@@ -101,7 +101,7 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 		Iterator<ResourceSet> itRs = resourceSets.values().iterator();
 		while (itRs.hasNext()) 
 		{
-			ResourceSet resourceSet = (ResourceSet) itRs.next();
+			ResourceSet resourceSet = itRs.next();
 			result += "    Resource set:" + resourceSet.getName()
 					+ CDPConstants.NewLine;
 			result += "      Referenced place holders:" + CDPConstants.NewLine;
@@ -115,7 +115,7 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 			Iterator<ResourceFile>itRfs = resourceSet.getFiles().values().iterator();
 			while (itRfs.hasNext()) 
 			{
-				result += "      " + ((ResourceFile) itRfs.next()).toString()
+				result += "      " + itRfs.next().toString()
 						+ CDPConstants.NewLine;
 			}
 		}
@@ -217,7 +217,7 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 		for (int k = 0; k < phs.length; k++) 
 		{
 			Placeholder phd1 = phs[k];
-			Placeholder phs1 = (Placeholder) ds.getPlaceholders().get(
+			Placeholder phs1 = ds.getPlaceholders().get(
 					phd1.key());
 			// Only "ou-server" scoped placeholders present in the definition element are applied.
 			if (phd1.getScope().equals("ou-server") && phs1 != null) 
@@ -293,9 +293,9 @@ public class DistributionServerOuServerOuGroup extends ClonableModelObject
 			// A "server" placeholder is looked up in the definition server and an "ou" placeholder
 			// in the definition ou; any other scope leaves phs1 null and is skipped.
 			if (phd1.getScope().equals("server")) 
-				phs1 = (Placeholder) ds.getPlaceholders().get(phd1.key());
+				phs1 = ds.getPlaceholders().get(phd1.key());
 			if (phd1.getScope().equals("ou")) 
-				phs1 = (Placeholder) dou.getPlaceholders().get(phd1.key());
+				phs1 = dou.getPlaceholders().get(phd1.key());
 
 			if (phs1 != null) 
 			{

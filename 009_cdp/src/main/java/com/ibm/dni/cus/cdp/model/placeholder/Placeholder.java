@@ -714,7 +714,7 @@ public class Placeholder extends ClonableModelObject implements CDPConstants {
       TraceWriter.trace("Added place holder :" + ph.getCompleteName());
       // This assumes every key in aPhs is also present in aPlaceHolders. A missing key gives null
       // and throws on the next line.
-      wrPh = (Placeholder)aPlaceHolders.get(ph.key());
+      wrPh = aPlaceHolders.get(ph.key());
       // Only placeholders that still have an empty value take their init value, so a value that is
       // already set is never overwritten.
       if(wrPh.getValue().length()==0){
