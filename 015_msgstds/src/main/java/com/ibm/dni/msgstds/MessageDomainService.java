@@ -155,7 +155,7 @@ public interface MessageDomainService extends PermanentService {
         {
             // The cast holds only if the registry maps this interface to a MessageDomainService
             // implementation; otherwise a ClassCastException is thrown here.
-            return (MessageDomainService) ServiceRegistry.getStandalone().getService(MessageDomainService.class);
+            return ServiceRegistry.getStandalone().getService(MessageDomainService.class);
         }
     }
 }

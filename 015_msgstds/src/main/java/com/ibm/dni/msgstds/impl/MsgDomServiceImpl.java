@@ -92,7 +92,7 @@ extends AbstractMsgDomServiceImpl
         Map<MessageDomainID, MessageDomainSO> dommap = new HashMap<MessageDomainID, MessageDomainSO>();
         String p;
         List<String> domnames;
-        p = (String) this.service_config.get(KEY_MSGDOMAIN_NAMES);
+        p = this.service_config.get(KEY_MSGDOMAIN_NAMES);
         // A comma-separated list in the service configuration; an empty or missing list aborts
         // initialisation.
         domnames = Splitter.toList(Splitter.split(p, Splitter.REGEX_SPLIT_AT_COMMA));
@@ -119,7 +119,7 @@ extends AbstractMsgDomServiceImpl
         Map<MessageDefSetID, MessageDefSetSO> defsmap = new HashMap<MessageDefSetID, MessageDefSetSO>();
         String p;
         List<String> defsnames;
-        p = (String) this.service_config.get(KEY_MSGDEFSET_NAMES);
+        p = this.service_config.get(KEY_MSGDEFSET_NAMES);
         defsnames = Splitter.toList(Splitter.split(p, Splitter.REGEX_SPLIT_AT_COMMA));
         if (defsnames.isEmpty()) {
             LocException lx = new LocException(DrsMessages.MISSING_MSGDEFSET_LIST_0);
