@@ -52,7 +52,7 @@ public class CodeWords {
 			codeWordFiles.put(file,codeWordFile);
 		}
 		
-		List<CodeWord> codeWordTable = (List<CodeWord>)codeWordFile.get(table);
+		List<CodeWord> codeWordTable = codeWordFile.get(table);
 		// An unknown table is logged and then thrown with the file and table names as message
 		// values.
 		if (codeWordTable == null) {

@@ -67,7 +67,7 @@ public class GetCurrency
         if (mCurrencies != null)
         {
            // This returns null when the code is not in the map. Lookup is exact, including case.
-           return (Currency) mCurrencies.get(currency);
+           return mCurrencies.get(currency);
         }
         else
         {
@@ -160,7 +160,7 @@ public class GetCurrency
         {
             // Currencies that are neither historic euro nor historic non-euro are always included.
             // Historic ones are included only when their flag is set.
-            Currency currencyRecord = (Currency)i.next();
+            Currency currencyRecord = i.next();
 
             // If currency is historic non euro and flag is set then include or
             // if currency is historic euro and flag is set then include or

@@ -1016,7 +1016,7 @@ private void contentChange(MessageEditingAndValidationApi model,
         LOGGER.logp(Level.FINEST, CLS, MTHerasePositionToReadWrite, "erase operation and node empty");
         boolean erase = true;
         if (parentDefinition instanceof Field) {
-          Field field = (Field) parentDefinition;
+          Field field = parentDefinition;
           // A parent with selectors keeps its empty child
           if (field.getSelectors().size() > 0) {
           erase = false;

@@ -758,9 +758,9 @@ public class Reference {
 			         if(childField.getPanel(mva, sourceChildReference) != null)
 			             return childReference;
 			         // otherwise use the default child
-					int childIndex = ((Field) childField).getPositionOfDefaultDisplay(mva, childReference);
+					int childIndex = childField.getPositionOfDefaultDisplay(mva, childReference);
 					// Default axis refers to a child of the choice
-					axis = ((MsgDef) childField.getContents().get(childIndex)).getRelativeReference(mva, childReference);
+					axis = childField.getContents().get(childIndex).getRelativeReference(mva, childReference);
 				}
 				// Make the new dependencies
 				actualReference = childReference + "/" + axis + "[1]";

@@ -193,7 +193,7 @@ public class Data
           {
             if (i > 0)
               parameters.append(", ");
-            String parm = (String)overrideMessageParameters.get(i);
+            String parm = overrideMessageParameters.get(i);
             parameters.append(PassedVariable.insertVariablesIntoParamter(parm, displayReference, myVariables));
           }
           arguments[2] = parameters.toString();
@@ -205,7 +205,7 @@ public class Data
           arguments = new Object[overrideMessageParameters.size()];
           for (int i = 0; i < overrideMessageParameters.size(); i++)
           {
-            String parm = (String)overrideMessageParameters.get(i);
+            String parm = overrideMessageParameters.get(i);
             arguments[i] = PassedVariable.insertVariablesIntoParamter(parm, displayReference, myVariables);
           }
         }
@@ -249,7 +249,7 @@ public class Data
     // list.
     for (int i = 0; i < siblings.size(); i++)
     {
-      MsgDef child = (MsgDef)siblings.get(i);
+      MsgDef child = siblings.get(i);
       if (child instanceof Data)
       {
         if (!found)

@@ -596,7 +596,7 @@ public class Field extends MsgDef implements Serializable
     // starting with "xsi:".
     for(int i = 0; i < myAttributes.size(); i++)
     {
-      String  attributeName = (String)myAttributes.get(i);
+      String  attributeName = myAttributes.get(i);
       boolean fFound = false;
 
       for (int j = 0; j < attributes.size() && fFound == false; j++)
@@ -715,7 +715,7 @@ public class Field extends MsgDef implements Serializable
         // skip (and report) nodes until one matches a choice
         while(nodePosition < myChildNodes.size() && definitionPositionOfNode == -1)
         {
-          String childNodeName = (String)myChildNodes.get(nodePosition);
+          String childNodeName = myChildNodes.get(nodePosition);
 
           //   find child for this node
           for (int i = 0; i < contents.size() && definitionPositionOfNode == -1; i++)
@@ -748,7 +748,7 @@ public class Field extends MsgDef implements Serializable
           // Options that are not Fields do not make the group optional.
           for(int i = 0; i < contents.size() && childIsMandatory; i++)
           {
-            MsgDef  child = (MsgDef)contents.get(i);
+            MsgDef  child = contents.get(i);
 
             if(child instanceof Field)
             {
@@ -848,7 +848,7 @@ public class Field extends MsgDef implements Serializable
 
         while (nodePosition < myChildNodes.size() &&  definitionPositionOfNode == -1)
         {
-          childNodeName = (String)myChildNodes.get(nodePosition);
+          childNodeName = myChildNodes.get(nodePosition);
           // Only the current definition is searched with the running occurrence. Later definitions
           // are searched as occurrence 1, because matching one of them starts that definition's
           // occurrences again.
@@ -937,7 +937,7 @@ public class Field extends MsgDef implements Serializable
 
               while(nextNodePosition < myChildNodes.size())
               {
-                String nextNodeName = (String)myChildNodes.get(nextNodePosition);
+                String nextNodeName = myChildNodes.get(nextNodePosition);
 
                 if(!nextNodeName.equals(childNodeName))
                 {
@@ -1015,7 +1015,7 @@ public class Field extends MsgDef implements Serializable
               return;
             }
 
-            child = (MsgDef)contents.get(contentsIterator);
+            child = contents.get(contentsIterator);
             iChildOccurrence = 1;
           }
           else
@@ -1090,7 +1090,7 @@ public class Field extends MsgDef implements Serializable
 
     while(nodePosition < myChildNodes.size())
     {
-      Object    errorValues[] = {myDisplayReference, (String)myChildNodes.get(nodePosition)};
+      Object    errorValues[] = {myDisplayReference, myChildNodes.get(nodePosition)};
       errorList.add(new ValidationError(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, errorValues, myReference));
       nodePosition += 1;
     }
@@ -1251,7 +1251,7 @@ public class Field extends MsgDef implements Serializable
     // priority.
     for (int i = 0; i < panels.size(); i++)
     {
-      Panel  panel = (Panel)panels.get(i);
+      Panel  panel = panels.get(i);
       MessageEditingAndValidationUserExits   userExits  = MessageEditingAndValidationUserExits.getUserExits(api, packageName);
 
       if ( panel.arePanelConditionsMet(api, userExits, reference ))

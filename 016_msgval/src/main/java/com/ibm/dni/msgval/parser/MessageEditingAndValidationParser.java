@@ -74,7 +74,7 @@ public abstract class MessageEditingAndValidationParser
         Object[] errorValues = { reference, W3CDom.getFullNameForNode(childNode, api.getNamespaces()) };
         throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, errorValues);
       }
-      MsgDef childDefinition = (MsgDef)childDefinitions.get(position);
+      MsgDef childDefinition = childDefinitions.get(position);
       iOccurrence++;
       String childNodeName = W3CDom.getFullNameForNode(childNode, api.getNamespaces());
       // Any accepts every node, so the search stops there. Otherwise it moves to the next
@@ -90,7 +90,7 @@ public abstract class MessageEditingAndValidationParser
           Object[] errorValues = { reference, childNodeName };
           throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, errorValues);
         }
-        childDefinition = (MsgDef)childDefinitions.get(position);
+        childDefinition = childDefinitions.get(position);
       }
       if (childDefinition instanceof Field)
       {
@@ -115,7 +115,7 @@ public abstract class MessageEditingAndValidationParser
           List<ControlDef> contents = panel.getContents();
           for (int i = 0; i < contents.size(); i++)
           {
-            ControlDef control = (ControlDef)contents.get(i);
+            ControlDef control = contents.get(i);
             if (control instanceof TextArea)
             {
               TextArea textArea = (TextArea)control;

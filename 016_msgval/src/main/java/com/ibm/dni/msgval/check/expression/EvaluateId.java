@@ -49,7 +49,7 @@ public class EvaluateId extends Evaluate implements Serializable {
 
 		try {
 			//Get the condition results and push it onto our stack
-			Result result = (Result)results.get(id);
+			Result result = results.get(id);
 			// A missing id makes the lookup return null, and the resulting NullPointerException is
 			// caught below and rethrown as a programming-error LocException naming the id.
 			stack.push(new Boolean(result.fResult));

@@ -58,14 +58,14 @@ public class Expression implements Serializable {
 		//Evaluate each Evaluate object against the stack	
 		Iterator<Evaluate> i = expression.iterator();
 		while (i.hasNext()) {
-			Evaluate e = (Evaluate) i.next();
+			Evaluate e = i.next();
 			// Each Evaluate pushes or pops on the shared stack. The list must leave at least one
 			// value for the pop below, or EmptyStackException is thrown.
 			e.evaluate(stack,results,error);
 		} 
 
 		//The result is on the top of the stack
-		Boolean result = (Boolean)stack.pop();	
+		Boolean result = stack.pop();	
 		return result.booleanValue();
 	}
 

@@ -95,7 +95,7 @@ public abstract class Prompt implements Serializable
         {
             // Each subclass checks its own conditions inside getPrompts, so this loop does no
             // filtering of its own.
-            Prompt prompt = (Prompt) prompts.get(i);
+            Prompt prompt = prompts.get(i);
             // Allow the abstract class to call the appropriate subclass that will create the prompt
             prompt.getPrompts(api,userExits,reference,variables,values);
         }
@@ -127,7 +127,7 @@ public abstract class Prompt implements Serializable
         for (int i = 0; i < iNumberOfPrompts; i++)
         {
             // Get each prompt
-            Prompt prompt = (Prompt) prompts.get(i);
+            Prompt prompt = prompts.get(i);
 
             // Call method to calculate whether a match is found on the condition
             if (prompt.usePrompt(api,userExits,reference,passedVariables))
@@ -155,7 +155,7 @@ public abstract class Prompt implements Serializable
         for (int i = 0; i < iNumberOfPrompts; i++)
         {
             // Get each prompt
-            Prompt prompt = (Prompt) prompts.get(i);
+            Prompt prompt = prompts.get(i);
 
             // A prompt with no conditions is always used by usePrompt, so finding one is enough.
             if (prompt.conditions.size() == 0)

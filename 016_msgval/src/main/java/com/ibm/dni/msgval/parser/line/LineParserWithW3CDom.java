@@ -450,7 +450,7 @@ public abstract class LineParserWithW3CDom extends MessageEditingAndValidationPa
 			// Each extraction rule is tried in turn; the first positive length wins, a zero length
 			// stops without consuming, and a negative length moves on to the next rule.
 			for (int i=0;i<extendedDefinition.extractBy.size();i++) {
-				ExtractBy extractBy = (ExtractBy) extendedDefinition.extractBy.get(i);
+				ExtractBy extractBy = extendedDefinition.extractBy.get(i);
 				int dataLength = extractBy.findLength(api,userExits,this,message,currentPosition.iValue,firstEndSeparatorPosition);
 				if (dataLength==0) {
 					break;

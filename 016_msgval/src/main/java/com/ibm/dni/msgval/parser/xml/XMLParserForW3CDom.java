@@ -122,7 +122,7 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 				Object[] values = { parentReference, W3CDom.getFullNameForNode(child, api.getNamespaces()) };
 				throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, values);
 			}
-			childDefinition = (MsgDef) childDefinitions.get(childDefinitionIdx);
+			childDefinition = childDefinitions.get(childDefinitionIdx);
 			++occurrence;
 			List<Node> nodeAfterAddedNode = new ArrayList<Node>();
 			int testOccurrence = occurrence;
@@ -144,7 +144,7 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 					Object[] values = { parentReference, nodeName };
 					throw new LocException(ValidationMessages.ERROR_DOM_NODE_UNEXPECTED_CHILD_2, values);
 				}
-				childDefinition = (MsgDef) childDefinitions.get(childDefinitionIdx);
+				childDefinition = childDefinitions.get(childDefinitionIdx);
 			}
 			if(!(childDefinition instanceof Any)) {
 				if(childDefinition instanceof Field) {
@@ -173,7 +173,7 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 						Node newNode = node.getOwnerDocument().createElementNS(namespace, fullName);
 						node.insertBefore(newNode, child);
 						// move nodes which are being embedded in the new newly added node.
-						Node nodeAfter = (Node) nodeAfterAddedNode.get(0);
+						Node nodeAfter = nodeAfterAddedNode.get(0);
 						while(child != nodeAfter) {
 							Node next = child.getNextSibling();
 							node.removeChild(child);
@@ -435,7 +435,7 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 				int childDefIdx = 0;
 				int childOccur = 0;
 				while(child != null) {
-					childDef = (MsgDef) childDefinitions.get(childDefIdx);
+					childDef = childDefinitions.get(childDefIdx);
 					++childOccur;
 					List<Node> nodeAfterAddedNode = new ArrayList<Node>();
 					while(!isDefinitionForNode(childDef, child, childParentReference, childOccur, nodeAfterAddedNode)) {
@@ -448,10 +448,10 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 							nodesAfterAdded.add(child);
 							return true;
 						}
-						childDef = (MsgDef) childDefinitions.get(childDefIdx);
+						childDef = childDefinitions.get(childDefIdx);
 					}
 					if(!(nodeAfterAddedNode.size() == 0)) {
-						child = (Node) nodeAfterAddedNode.get(0);
+						child = nodeAfterAddedNode.get(0);
 					} else {
 						child = child.getNextSibling();
 					}
@@ -468,20 +468,20 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 				MsgDef childDef;
 				int childDefIdx = 0;
 				int childOccur = 1;
-				childDef = (MsgDef) childDefinitions.get(childDefIdx);
+				childDef = childDefinitions.get(childDefIdx);
 				List<Node> nodeAfterAddedNode = new ArrayList<Node>();
 				while(!isDefinitionForNode(childDef, child, childParentReference, childOccur, nodeAfterAddedNode)) {
 					++childDefIdx;
 					if(childDefIdx == childDefinitions.size()) {
 						return false;
 					} else {
-						childDef = (MsgDef) childDefinitions.get(childDefIdx);
+						childDef = childDefinitions.get(childDefIdx);
 					}
 				}
 				// A nested nodeless match already knows where it ended, so that end point is
 				// passed up unchanged.
 				if(!(nodeAfterAddedNode.size() == 0)) {
-					nodesAfterAdded.add( (Node) nodeAfterAddedNode.get(0));
+					nodesAfterAdded.add( nodeAfterAddedNode.get(0));
 					return true;
 				}
 				// A choice picks the first child definition that fits and then keeps consuming
