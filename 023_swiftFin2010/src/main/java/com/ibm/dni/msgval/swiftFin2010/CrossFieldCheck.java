@@ -110,7 +110,7 @@ class CrossFieldCheck{
       throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, errorValues);
     }
     StringBuilder errorReference=new StringBuilder();
-    String value=(String)parms.get(1);
+    String value=parms.get(1);
     // On success the result carries the matching field's reference, not the message reference.
     if(checkAnyInRSEquals(reference, parms.get(0), value, errorReference)) return new Result(id, errorReference.toString()); // must return the reference of a field that matches
     Object[] errorValues={displayReference+"/"+parms.get(0), "=", value};
@@ -386,7 +386,7 @@ class CrossFieldCheck{
       LOGGER.logp(Level.SEVERE,CLS,"checkDuplicateQualifiers",ValidationMessages.ERROR_PROGRAMMING_ERROR_1.getMessageCode(null).msg(),errorValues);
       throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, errorValues);
     }
-    String value=(String)parms.get(1);
+    String value=parms.get(1);
     List<String> values=new ArrayList<String>();
     // "*" means every qualifier is checked. Otherwise the value is a space-separated list. A
     // trailing or doubled space adds "" to the list, which never matches a four-character
@@ -1086,7 +1086,7 @@ class CrossFieldCheck{
       if(iMessageType ==303 && reference.indexOf("SeqC")!=-1){
         // Only the first line of F77D in SeqC of MT303 is tested; a field with no lines is tested
         // as empty.
-        return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, lines.isEmpty() ? "" : (String)lines.get(0));
+        return VariableTest.check(id, 20, exitControlData, api, userExits, packageName, reference, displayReference, passedVariables, lines.isEmpty() ? "" : lines.get(0));
       }
     }else if(field.equals("F79")){
       if(iMessageType ==195 ||
@@ -1115,7 +1115,7 @@ class CrossFieldCheck{
       LOGGER.logp(Level.SEVERE,CLS,"checkNumberOfFieldsWithMatchingSubfields",ValidationMessages.ERROR_PROGRAMMING_ERROR_1.getMessageCode(null).msg(),errorValues);
       throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, errorValues);
     }
-    String errorReference=reference+"/"+(String)parms.get(2);
+    String errorReference=reference+"/"+parms.get(2);
     DynamicInteger numberFound=new DynamicInteger(0);
     checkNumberOfFieldsWithMatchingSubfields(reference, parms.get(2), numberFound);
     // A non-numeric count throws NumberFormatException. An unknown operator is treated as "gt".
@@ -1164,7 +1164,7 @@ class CrossFieldCheck{
         // be absent, "*" requires it to be present with any value, and any other value must match
         // exactly.
         for(int j=3; j<parms.size(); j++){
-          String parm=(String)parms.get(j);
+          String parm=parms.get(j);
           int iSemiColonPosition=parm.indexOf(";");
           if(iSemiColonPosition<=0){
             Object[] errorValues={"Cross Field Exit "+Integer.toString(iExitNumber)+", invalid parameters passed"};
@@ -1217,7 +1217,7 @@ class CrossFieldCheck{
       LOGGER.logp(Level.SEVERE,CLS,"checkRequiredQualifiers",ValidationMessages.ERROR_PROGRAMMING_ERROR_1.getMessageCode(null).msg(),errorValues);
       throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, errorValues);
     }
-    String value=(String)parms.get(1);
+    String value=parms.get(1);
     List<String> values=new ArrayList<String>();
     int iStartPosition=0;
     int iEndPosition;
