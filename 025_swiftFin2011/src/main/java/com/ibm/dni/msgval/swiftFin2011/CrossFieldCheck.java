@@ -2138,7 +2138,7 @@ class CrossFieldCheck
       {
          // Take first error, map back to this check and return it
          ValidationError ve = (ValidationError)errors.get(0);
-         Object[] args = (Object[])ve.getArguments();
+         Object[] args = ve.getArguments();
          String firstArg = (String)args[0];
 
          // Error paths that start with "/Block5_Type" are remapped onto this reference, so the
