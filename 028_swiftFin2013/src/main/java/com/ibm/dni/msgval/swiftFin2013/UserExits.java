@@ -468,7 +468,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
    * no definition (Any), the key is the message type from getMessageType.
    */
   public LiteralKey getMessageTitleKey() throws LocException {   // Return a key that identifies the message title
-    Field parent = (Field) api.getDefinition();
+    Field parent = api.getDefinition();
     String start = "/mtmsg:FinMessage";
 
     if(parent.getNameSpacedName().indexOf("GpaMessage") != -1) {
@@ -508,7 +508,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
    * Document, and null for a type with no definition.
    */
   public LiteralKey getMessageToolTipKey() throws LocException {   // Return a key that identifies the message tool tip
-    Field parent = (Field) api.getDefinition();
+    Field parent = api.getDefinition();
     String start = "/mtmsg:FinMessage";
     if(parent.getNameSpacedName().indexOf("GpaMessage") != -1) {
       start = "/mtmsg:GpaMessage";
@@ -541,7 +541,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
    * plus the type read from block 2, e.g. "FIN999" when block 1 has "F".
    */
   public String getMessageType() throws LocException {   // Return the message type, e.g. FIN103
-    Field struct = (Field) api.getDefinition();
+    Field struct = api.getDefinition();
     String start = "/mtmsg:FinMessage";
     if(struct.getNameSpacedName().indexOf("GpaMessage") != -1) {
       start = "/mtmsg:GpaMessage";
@@ -828,7 +828,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
         // The loop stops at the first match. MT021 and MT096 references look for a prefix
         // containing "imb". All others look for "mt".
         for(i=0;i<namespaces.size() && rv == null;i++) {
-          final Namespace namespace = (Namespace) (namespaces.get(i));
+          final Namespace namespace = namespaces.get(i);
           prefix = namespace.getPrefix();
           if((reference.indexOf("MT021") != -1) || (reference.indexOf("MT096") != -1)) {
             if( prefix.indexOf("imb") != -1) {
@@ -878,7 +878,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
         // name is a quoted namespace and the part between offset 15 and the last '"' is the
         // definition.
         if(imbedded.size() == 1) {
-          String incomingMessageChild = (String) (imbedded.get(0));
+          String incomingMessageChild = (imbedded.get(0));
           if(incomingMessageChild.indexOf("NOTAG") != -1) {
             return null;
           }
@@ -1049,7 +1049,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 
         // Once content exists, the local name of the first child after its last ':' names the
         // definition. Header and Choice3 children mean no imbedded message.
-        String messageType = (String) imbedded.get(0);
+        String messageType = imbedded.get(0);
         if(messageType.indexOf("headera") != -1 || messageType.indexOf("Choice3") != -1) {
            return null;
         }
