@@ -1870,7 +1870,7 @@ public class DniStandardsProcessingNode extends MbNode implements MbNodeInterfac
 			}
 			if(xmlElement != null) {
 				byte[] blob = null;
-				blob = (byte[]) xmlElement.toBitstream(null, null, null, 0, CCSID, 0);
+				blob = xmlElement.toBitstream(null, null, null, 0, CCSID, 0);
 
 				strMsg = new String(blob, ST_UTF8);
 			}
