@@ -1316,7 +1316,7 @@ public class DniStandardsProcessing extends MbNode implements MbNodeInterface {
             if (XMLElem!=null) {
 	            // The XMLNSC tree is serialised in CCSID 1208, which matches the UTF-8 decoding
 	            // below.
-	            byte[] value = (byte[]) XMLElem.toBitstream(null,null,null,0,CCSID,0);
+	            byte[] value = XMLElem.toBitstream(null,null,null,0,CCSID,0);
 	            msgStr=new String(value, ST_UTF8);
 	        }
         } else {
