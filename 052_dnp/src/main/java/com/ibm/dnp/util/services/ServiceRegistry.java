@@ -84,13 +84,13 @@ public final class ServiceRegistry
       boolean noalias ) 
       throws LocException 
    {
-      S service = (S) svcifce.cast( service_map.get( svcifce ) );
+      S service = svcifce.cast( service_map.get( svcifce ) );
       if (service == null && !noalias) {
          Class<?> aka = alias_map.get( svcifce );
          // A known alias is served from the target's cache entry, so both names share one
          // instance.
          if (aka != null) {
-            service = (S) svcifce.cast( service_map.get( aka ) );
+            service = svcifce.cast( service_map.get( aka ) );
          }
       }
 
@@ -153,7 +153,7 @@ public final class ServiceRegistry
             LogUtil.log( LOGGER, CLS, "resolveAlias", dx );
             throw dx;
          }
-         service = (S) svcifce.cast( akasvc );
+         service = svcifce.cast( akasvc );
          alias_map.put( svcifce, akaifce );
       }
       else {
@@ -326,7 +326,7 @@ public final class ServiceRegistry
          throw new IllegalArgumentException( String.valueOf( svcifce ) );
       }
       // Returns the previously cached service, or null, so a test can restore it afterwards.
-      S old = (S) svcifce.cast( service_map.get( svcifce ) );
+      S old = svcifce.cast( service_map.get( svcifce ) );
       // Overwrites only the direct entry; aliases to this interface still resolve through the
       // alias map to it.
       service_map.put( svcifce, service );
