@@ -118,7 +118,7 @@ public final class BDRecord extends SWIFTRecord {
                 //check for number matches
                 for (i = 0; i < columns.length; i++) {
                     index =
-                            (Integer) columnNamesT.get((columns[i]).trim());
+                            columnNamesT.get((columns[i]).trim());
                     if (index == null) {
                         LocException le =
                                 new LocException(RDUMessages.INVALID_B3_FILEENTRY_2,
@@ -145,7 +145,7 @@ public final class BDRecord extends SWIFTRecord {
                 throw le;
             }
             for (i = 0; i < columns.length; i++) {
-                index = (Integer) columnNamesT.get((columns[i]).trim());
+                index = columnNamesT.get((columns[i]).trim());
                 if (index == null) {
                     LocException le =
                             new LocException(RDUMessages.INVALID_B3_FILEENTRY_2);

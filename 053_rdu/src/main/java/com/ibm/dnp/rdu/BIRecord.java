@@ -172,7 +172,7 @@ public class BIRecord {
             for (; i < columns.length; i++) {
                 // Names are trimmed before lookup but must otherwise match exactly, including
                 // case.
-                if ((Integer) columnNamesT.get(columns[i].trim()) == null) {
+                if (columnNamesT.get(columns[i].trim()) == null) {
                     LocException le = new LocException(
                         RDUMessages.INVALID_BIFILEENTRY_2,
                         new Object[] { columns[i] });
@@ -198,7 +198,7 @@ public class BIRecord {
            for (; i < columns.length; i++) {
 
                 // get standardized column name
-                entryNumber = (Integer) columnNamesT.get(columns[i].trim());
+                entryNumber = columnNamesT.get(columns[i].trim());
                 // The header was already validated, so this is reached only if the static columns
                 // were replaced by a different header in between.
                 if (entryNumber == null) {

@@ -295,7 +295,7 @@ public final class FIRecord extends SWIFTRecord {
 	private Date getDate() {
 		// Get activation date for BicDirectory
 		if (activationDate == null) {
-			ImportFile rf = (ImportFile) RDU.getImportFiles().get("FI");
+			ImportFile rf = RDU.getImportFiles().get("FI");
 			if (rf.getActivationDate().after(new java.util.Date())) {
 				activationDate = rf.getActivationDate();
 			}

@@ -79,7 +79,7 @@ public class FileEvaluator {
 					}
 					else {
 						for (int i = 0; i < iFiles.size(); i++) {
-							importFile = (File) iFiles.get(i);
+							importFile = iFiles.get(i);
 							// Each extracted entry goes through the same name parsing as a plain
 							// txt import; a null result means the entry is skipped, not that the
 							// run fails.
