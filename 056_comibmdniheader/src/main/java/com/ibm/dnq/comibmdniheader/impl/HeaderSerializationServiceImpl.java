@@ -133,7 +133,7 @@ public class HeaderSerializationServiceImpl extends AbstractPermService
         LOGGER.entering(CLASS_NAME, "init");
         // Both keys hold comma-separated class names, with the Nth interface implemented by the
         // Nth implementation.
-        String interfaces = (String) service_config.get(KEY_SETTER_INTERFACES);
+        String interfaces = service_config.get(KEY_SETTER_INTERFACES);
         if (interfaces == null) {
             DnqHeaderServiceInitializationException loc = new DnqHeaderServiceInitializationException(
                     HeaderMessages.MISSING_SETTER_INTERFACES_0);
@@ -144,7 +144,7 @@ public class HeaderSerializationServiceImpl extends AbstractPermService
         // An empty or missing list of names is treated the same as a missing key.
         String[] interfacesNames = Splitter.split(interfaces, Splitter.REGEX_SPLIT_AT_COMMA);
         if (interfacesNames != null && interfacesNames.length >= 1) {
-            String implementations = (String) service_config.get(KEY_SETTER_IMPLEMENTATIONS);
+            String implementations = service_config.get(KEY_SETTER_IMPLEMENTATIONS);
             if (implementations == null) {
                 DnqHeaderServiceInitializationException loc = new DnqHeaderServiceInitializationException(
                         HeaderMessages.MISSING_SETTER_IMPLEMENTATIONS_0);
