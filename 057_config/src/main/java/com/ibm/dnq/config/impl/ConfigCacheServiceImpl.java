@@ -80,7 +80,7 @@ public class ConfigCacheServiceImpl extends AbstractPermService
             // A value that is not a number throws NumberFormatException out of init. A zero or
             // negative value makes the cache reload on every lookup.
             cacheInvalidTime = Integer.parseInt(
-                (String) getConfig().get(CONFIG_INVALIDATION));
+                getConfig().get(CONFIG_INVALIDATION));
         }
 
         LOGGER.logp(Level.INFO, CLS, MTHinit,
@@ -92,7 +92,7 @@ public class ConfigCacheServiceImpl extends AbstractPermService
 	    "Retrieving integration layer service instance from service-registry.");
         // The cast fails if the registry holds no CfgDataService or holds an object of another
         // type.
-        CfgDataService integrationApi = (CfgDataService) this.getRegistry().getService(CfgDataService.class);
+        CfgDataService integrationApi = this.getRegistry().getService(CfgDataService.class);
 
         CfgDataService apiToUse = integrationApi;
 

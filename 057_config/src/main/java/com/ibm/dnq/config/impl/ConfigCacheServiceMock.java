@@ -50,7 +50,7 @@ public class ConfigCacheServiceMock extends AbstractPermService implements Confi
       // The entry must be a String of decimal digits. Any other type throws ClassCastException and
       // non-numeric text throws NumberFormatException, so init fails instead of falling back to
       // the default.
-      mockInvalidationTime = Integer.parseInt((String) getConfig().get(CONFIG_INVALIDATION));
+      mockInvalidationTime = Integer.parseInt(getConfig().get(CONFIG_INVALIDATION));
     }
 
     LOGGER.info("Config-cache invalidation time set to '" + mockInvalidationTime + "' minutes.");
