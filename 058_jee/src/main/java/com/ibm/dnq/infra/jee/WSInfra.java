@@ -32,7 +32,7 @@ public final class WSInfra {
                     // Runs with this code's own permissions, so a caller with less permission
                     // under a security manager can still load the resource.
                     InputStream result =
-                      (InputStream) AccessController.doPrivileged(
+                      AccessController.doPrivileged(
                           new PrivilegedAction<InputStream>()
                           {
                               public InputStream run()
