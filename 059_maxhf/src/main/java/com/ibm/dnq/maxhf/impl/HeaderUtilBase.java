@@ -27,7 +27,7 @@ public abstract class HeaderUtilBase implements HeaderUtil {
                           final MessageOutline outline) throws LocException {
     // The header must supply a setter of this class or the cast fails.
     final DnqSectionSetter setter =
-      (DnqSectionSetter) header.getSetter(DnqSectionSetter.class);
+      header.getSetter(DnqSectionSetter.class);
 
     if(outline.getLocalAddress() != null) {
       setter.setLocalAddress(
@@ -62,7 +62,7 @@ public abstract class HeaderUtilBase implements HeaderUtil {
     spec.setAppHdrMsgRef(outline.getMessageReference());
 
     final DnqMsifSectionSetter setter =
-      (DnqMsifSectionSetter) header.getSetter(DnqMsifSectionSetter.class);
+      header.getSetter(DnqMsifSectionSetter.class);
     setter.setMsifSection(spec);
   }
 }

@@ -34,7 +34,7 @@ public class HeaderUtilENI extends HeaderUtilBase {
     spec.setCaseCreator(outline.getCaseCreator());
 
     final DnqEniSectionSetter setter =
-      (DnqEniSectionSetter) header.getSetter(DnqEniSectionSetter.class);
+      header.getSetter(DnqEniSectionSetter.class);
     setter.setEniSection(spec);
   }
 }

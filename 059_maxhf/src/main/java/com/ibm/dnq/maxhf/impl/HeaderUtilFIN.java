@@ -41,7 +41,7 @@ public class HeaderUtilFIN extends HeaderUtilBase {
     spec.setTransactionReference(outline.getTransactionReference());
 
     final DnqFinSectionSetter setter =
-      (DnqFinSectionSetter) header.getSetter(DnqFinSectionSetter.class);
+      header.getSetter(DnqFinSectionSetter.class);
     setter.setFinSection(spec);
   }
 }

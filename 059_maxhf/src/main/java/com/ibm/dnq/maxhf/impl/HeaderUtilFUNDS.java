@@ -44,7 +44,7 @@ public class HeaderUtilFUNDS extends HeaderUtilBase{
 	    fundsSpec.setTradeDateTime(content.getValueDate());
 	    
         DnqFundsSectionSetter fundsSetter = 
-	            (DnqFundsSectionSetter)header.getSetter(DnqFundsSectionSetter.class);
+	            header.getSetter(DnqFundsSectionSetter.class);
 	    
         // The whole FUNDS section is set from the spec in one step, after the general and MSIF
         // properties are already in place.

@@ -501,7 +501,7 @@ public class MsgInfoServiceImpl extends AbstractPermService implements MessageIn
 		// The standard info is built from the set's domain ID, the set ID and the message type.
 		HMsgStandardInfoSpec msispec = new HMsgStandardInfoSpec(msgdefset.getMessageDomainID(),msgdefset.getID(),msgtypeid);
 
-		MsgStandardInfoSetter msisetter = (MsgStandardInfoSetter)comibmdni.getSetter(MsgStandardInfoSetter.class);
+		MsgStandardInfoSetter msisetter = comibmdni.getSetter(MsgStandardInfoSetter.class);
 
 		msisetter.setMsgStandardInfo(msispec);
 	}
