@@ -158,14 +158,14 @@ public class FormedCtntImpl implements MPFormedContent
    public int getOccurrenceCount(String baseref, boolean recount)
    {
       Integer iobj = occ_counters.get(baseref);
-      if (iobj != null && !recount) return ((Integer)iobj).intValue();
+      if (iobj != null && !recount) return iobj.intValue();
       boolean trcfinest = LOGGER.isLoggable(Level.FINEST);
       if (trcfinest) LOGGER.logp(Level.FINEST,CLS,MTHgocc,"recount for "+baseref);
       String maxkey = null;
       for (Iterator<String> iter = formed_content.keySet().iterator();
          iter.hasNext();
       ) {
-         String key = (String) iter.next();
+         String key = iter.next();
          if (key.startsWith(baseref))
             if (maxkey == null || occIndex(key,baseref) > occIndex(maxkey,baseref))
                maxkey = key;
@@ -275,14 +275,14 @@ public class FormedCtntImpl implements MPFormedContent
       final MsgDefNav mdnav = new MsgDefNav(meav_api);
       while (choices.hasNext()) {
          final String choice = choices.next().toString();
-         final Integer selected = (Integer) choice_selections.get(choice);
+         final Integer selected = choice_selections.get(choice);
 
          Selector selector = null;
          Field choicefld = null;
          if (selected != null && selected.intValue() >= 0) {
             choicefld = mdnav.getFieldDef(choice);
             // select the selector child
-            selector = (Selector)choicefld.getSelectors().get(selected);
+            selector = choicefld.getSelectors().get(selected);
 
             // If it is selected, but without content,
             //   follow erase rule: erase = 1 -> implicitly erase

@@ -584,7 +584,7 @@ public class PresDomGenImpl
         if (isEmpty(ftk) && showhere && flddef.getPanels() != null
                 && !flddef.getPanels().isEmpty())
         {   // take first label key of first panel 
-            Panel pnl = (Panel) flddef.getPanels().get(0);
+            Panel pnl = flddef.getPanels().get(0);
             LiteralKey likey = null;
             Iterator ctrliter = pnl.getContents().iterator();
             while (likey == null && ctrliter.hasNext())
@@ -761,7 +761,7 @@ public class PresDomGenImpl
 
                 if (result == null && visitee.getFieldDef().getPanels().size() > 0)
                 {
-                    Panel pnl = (Panel) visitee.getFieldDef().getPanels().get(0);
+                    Panel pnl = visitee.getFieldDef().getPanels().get(0);
                     final int panelelements = pnl.getContents().size();
                     // Only the first panel is counted: more than 20 controls means omit, 20 or
                     // fewer means keep, and the child count is then not checked.

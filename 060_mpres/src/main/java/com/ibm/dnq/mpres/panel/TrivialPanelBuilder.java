@@ -52,7 +52,7 @@ public class TrivialPanelBuilder extends AbstractPanelBuilder implements PanelIn
 		// The row index equals the list position, because every item is added with its row set to
 		// the current list size.
 		if (row>=0 && row<panel_items.size()) {
-			return (PanelItem) panel_items.get(row);
+			return panel_items.get(row);
 		}
 		return null;
 	}
