@@ -1068,7 +1068,7 @@ public class DnqPrintService extends MbJavaComputeNode {
 			        		sMsgFormat = Swift_Text_View_Name;
 			        	}
 
-		                InternalMessageDomainService lmds = (InternalMessageDomainService) ServiceRegistry.getStandalone().getService( InternalMessageDomainService.class );
+		                InternalMessageDomainService lmds = ServiceRegistry.getStandalone().getService( InternalMessageDomainService.class );
 		                MessageDefSetSO ds = lmds.getMessageDefSetSO(MDset.getName());
 		                MessageDefSetID dsid = ds.getID();
 		                ValidatorMode valmode = ValidatorMode.BATCH;
