@@ -128,7 +128,7 @@ public class DB_MessageDao extends DBBasicDao
 		// touching the domain detail tables.
 		if (records == 0)
 		{
-			throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS, MTHum, new DnqRuntimeException(
+			throw LogUtil.logException(LOGGER, CLS, MTHum, new DnqRuntimeException(
 			        QueueMessages.NO_MESSAGE_FOUND_0));
 		}
 
@@ -303,7 +303,7 @@ public class DB_MessageDao extends DBBasicDao
 		catch (DnqSecurityException e) {
         	 // A security failure while filtering is rethrown unchecked as an internal error, not
         	 // as DnqSecurityException.
-        	 throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS, MTHgmoq,
+        	 throw LogUtil.logException(LOGGER, CLS, MTHgmoq,
              new DnqRuntimeException(QueueMessages.INTERNAL_ERROR_0,e));
 		}
 
@@ -452,7 +452,7 @@ public class DB_MessageDao extends DBBasicDao
 				// the message is locked by a different user
 				if (lockingUser != null && !this.user_identity.isSameUser(lockingUser))
 				{
-					throw (DnqMessageLockingException) LogUtil.logException(LOGGER, CLS, MTHlmbi,
+					throw LogUtil.logException(LOGGER, CLS, MTHlmbi,
 					        new DnqMessageLockingException(QueueMessages.MESSAGE_LOCKED_BY_OTHER_USER_2, new Object[]
 					        { String.valueOf(midnum), lockingUser.getNormalizedUID() }));
 				}
@@ -463,14 +463,14 @@ public class DB_MessageDao extends DBBasicDao
 					Boolean fIsStillOnQ = DbHandler.msgDao.isMessageOnQueue(con, queueId, midnum);
 					if (!fIsStillOnQ)
 					{
-						throw (DnqMessageLockingException) LogUtil.logException(LOGGER, CLS, MTHlmbi,
+						throw LogUtil.logException(LOGGER, CLS, MTHlmbi,
 						        new DnqMessageLockingException(QueueMessages.MSG_NO_LONGER_ON_QUEUE_3, new Object[]
 						        { String.valueOf(midnum), queueId.getName(), queueId.getType().getTypeChar() }));
 					}
 				}
 
 				// locking failed for some other reason,
-				throw (DnqMessageLockingException) LogUtil.logException(LOGGER, CLS, MTHlmbi,
+				throw LogUtil.logException(LOGGER, CLS, MTHlmbi,
 				        new DnqMessageLockingException(QueueMessages.MESSAGE_LOCK_FAILED_1, new Object[]
 				        { String.valueOf(midnum) }));
 			}
@@ -480,7 +480,7 @@ public class DB_MessageDao extends DBBasicDao
 		}
 		catch (DnqDataAccessErrorException e)
 		{
-			throw (DnqMessageLockingException) LogUtil.logException(LOGGER, CLS, MTHlmbi,
+			throw LogUtil.logException(LOGGER, CLS, MTHlmbi,
 			        new DnqMessageLockingException(QueueMessages.MESSAGE_LOCK_FAILED_1, new Object[]
 			        { String.valueOf(midnum) }, e));
 		}

@@ -205,7 +205,7 @@ public class DB_Queue extends QueueModelObject implements QcQueue {
 			DbHandler.commitAndCloseConnection(conn);
 		} catch (LocException e) {
 			DbHandler.rollbackAndCloseConnection(conn);
-			throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER, CLS, MTHam1,
+			throw LogUtil.logException(LOGGER, CLS, MTHam1,
 					new DnqDataAccessErrorException(QueueMessages.ADD_MESSAGE_FAILED_0,
 							new Object[] {}, e));
 		} finally {
@@ -378,7 +378,7 @@ public class DB_Queue extends QueueModelObject implements QcQueue {
 		LOGGER.entering(CLS, MTHsmq);
 
 		if (super.getID().getType().equals(QueueType.MAIN)) {
-			throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS, MTHsmq,
+			throw LogUtil.logException(LOGGER, CLS, MTHsmq,
 					new DnqRuntimeException(
 							QueueMessages.METHOD_CAN_NOT_BE_INVOKED_ON_MAIN_QUEUE_0));
 		}

@@ -75,7 +75,7 @@ public class DB_QueueDao extends DBBasicDao {
 
 			// check, if access to this main queue is granted
 			if (!qsf.isAllowed(queue, actions)) {
-				throw (DnqSecurityException) LogUtil.logException(
+				throw LogUtil.logException(
 						LOGGER,
 						CLS,
 						MTHamq,

@@ -84,11 +84,11 @@ public final class DB_QueueMap {
                 if (qMO != null) {
                     return qMO;
                 } else {
-                    throw (DnqQueueNotExistException) LogUtil.logException(LOGGER, CLS, MTHgqbn,
+                    throw LogUtil.logException(LOGGER, CLS, MTHgqbn,
                             new DnqQueueNotExistException(QueueMessages.QUEUE_NOT_EXIST_1, new Object[] {name}));
                 }
             } else {
-                throw (DnqQueueNotExistException) LogUtil.logException(LOGGER, CLS, MTHgqbn,
+                throw LogUtil.logException(LOGGER, CLS, MTHgqbn,
                         new DnqQueueNotExistException(QueueMessages.QUEUE_NOT_EXIST_1, new Object[] {name}));
             }
         }

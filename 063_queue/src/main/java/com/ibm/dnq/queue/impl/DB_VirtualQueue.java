@@ -132,28 +132,28 @@ public class DB_VirtualQueue implements VirtualQueue {
         final String MTH = "listMessages";
         List<Message> al = null;
         if (startIndex < 0) {
-            throw (DnqRuntimeException) LogUtil.logException(
+            throw LogUtil.logException(
                 LOGGER, CLS, MTH,
                 new DnqRuntimeException(
                      QueueMessages.STARTINDEX_CAN_NOT_BE_LESS_THAN_ZERO_1,
                      new Object[] { new Integer(startIndex) }));
         }
        if (endIndex != -1 && startIndex >= endIndex) {
-           throw (DnqRuntimeException) LogUtil.logException(
+           throw LogUtil.logException(
                LOGGER, CLS, MTH,
                new DnqRuntimeException(
                       QueueMessages.STARTINDEX_CAN_NOT_BE_BIGGER_THAN_ENDINDEX_2,
                       new Object[] { new Integer(startIndex), new Integer(endIndex) }));
         }
         if (startIndex > messages.size() - 1) {
-            throw (DnqRuntimeException) LogUtil.logException(
+            throw LogUtil.logException(
                 LOGGER, CLS, MTH,
                 new DnqRuntimeException(
                       QueueMessages.NO_MESSAGE_AT_STARTINDEX_ERROR_1,
                       new Object[] { new Integer(startIndex) }));
         }
         if (endIndex > messages.size()) {
-            throw (DnqRuntimeException) LogUtil.logException(
+            throw LogUtil.logException(
                 LOGGER, CLS, MTH,
                 new DnqRuntimeException(
                         QueueMessages.ENDINDEX_OUT_OF_RANGE_ERROR_2,
@@ -170,7 +170,7 @@ public class DB_VirtualQueue implements VirtualQueue {
             // check which of the messages are allowed for the actions
             msg_sec_filter.filterMessages(al, actions);
         } catch (Exception e) {
-            throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS, MTH,
+            throw LogUtil.logException(LOGGER, CLS, MTH,
                     new DnqRuntimeException(QueueMessages.NO_SECURITYHANDLER_0,   e));
         }
         return al;
@@ -277,8 +277,8 @@ public class DB_VirtualQueue implements VirtualQueue {
     
     public boolean equalsMO(QueueMO que) {
         return (   que != null 
-            && ((QueueID)queue_Id).equals(((QueueMO)que).getID())
-            && ((OrgUnitMO)orgunit_MO).equalsMO(((QueueMO)que).getOrgUnitMO()));
+            && queue_Id.equals(que.getID())
+            && orgunit_MO.equalsMO(que.getOrgUnitMO()));
     }
 
     
@@ -288,17 +288,17 @@ public class DB_VirtualQueue implements VirtualQueue {
     
     
     public InstanceID getInstanceID() {
-        return ((OrgUnitMO)orgunit_MO).getInstanceID();
+        return orgunit_MO.getInstanceID();
     }
 
     
     public InstanceMO getInstanceMO() {
-        return ((OrgUnitMO)orgunit_MO).getInstanceMO();
+        return orgunit_MO.getInstanceMO();
     }
 
     
     public OrgUnitID getOrgUnitID() {
-        return ((OrgUnitMO)orgunit_MO).getID();
+        return orgunit_MO.getID();
     }
 
     

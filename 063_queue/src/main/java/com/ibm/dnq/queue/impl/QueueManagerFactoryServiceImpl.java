@@ -64,7 +64,7 @@ public class QueueManagerFactoryServiceImpl extends AbstractPermService
         LOGGER.entering(CLS, METHOD);
 
         // A missing key leaves the dialect at its default, and an unknown value is only logged.
-        DbHandler.setDbDialect((String) service_config.get(KEY_DB_TO_BE_USED));
+        DbHandler.setDbDialect(service_config.get(KEY_DB_TO_BE_USED));
 
         LOGGER.exiting(CLS, METHOD);
 
@@ -150,7 +150,7 @@ public class QueueManagerFactoryServiceImpl extends AbstractPermService
                 if (e.getCause() instanceof LocException) {
                     cause = (LocException) e.getCause();
                 }
-                throw (DnqQueueManagerInitializingFailedException) LogUtil.logException(LOGGER, CLS, METHOD,
+                throw LogUtil.logException(LOGGER, CLS, METHOD,
                        new DnqQueueManagerInitializingFailedException(QueueMessages.QUEUE_LIST_NOT_AVAILABLE_1,
                                                                       new Object[] {getMessageId(cause)},
                                                                       cause ));
@@ -184,7 +184,7 @@ public class QueueManagerFactoryServiceImpl extends AbstractPermService
                     if (!alConfiguredQueues.contains(dbQ)) {
                         this.queuesMap = null;
                         this.qListProv = qlp;
-                        throw (DnqQueueManagerInitializingFailedException) LogUtil.logException(LOGGER, CLS, METHOD,
+                        throw LogUtil.logException(LOGGER, CLS, METHOD,
                                 new DnqQueueManagerInitializingFailedException(QueueMessages.UNCONFIGURED_QUEUE_2,
                                                                                new Object[] {dbQ.queueName,dbQ.ouName}));
                     }

@@ -31,14 +31,14 @@ public abstract class DbBasicDao {
                                                             SQLException e) {
         // Wraps the SQLException as the generic database access error and returns it, logged, so
         // the caller can throw it.
-        return (DnqDataAccessErrorException) LogUtil.logException(log, cls, mth,
+        return LogUtil.logException(log, cls, mth,
                                                                   new DnqDataAccessErrorException(QueueMessages.DATABASE_ACCESS_ERROR_0,
                                                                                                   e));
     }
     
     protected final DnqDataAccessErrorException logDbAccErr(java.util.logging.Logger log, String cls, String mth,
                                                             MessageConst msg_code) {
-        return (DnqDataAccessErrorException) LogUtil.logException(log, cls, mth,
+        return LogUtil.logException(log, cls, mth,
                                                                   new DnqDataAccessErrorException(msg_code));
     }
     

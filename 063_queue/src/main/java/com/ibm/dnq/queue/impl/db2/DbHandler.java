@@ -116,7 +116,7 @@ public final class DbHandler
                 if (dataSource == null) {
                     // The schema is reset so that the next call retries the lookup.
                     schema = null;
-                    throw (DnqQueueManagerInitializingFailedException) LogUtil.logException(LOGGER, CLS, MTHsi,
+                    throw LogUtil.logException(LOGGER, CLS, MTHsi,
                             new DnqQueueManagerInitializingFailedException(QueueMessages.DATASOURCE_NOT_FOUND_0));
                 } else {
                     // compile prepared statements for DB access objects
@@ -126,7 +126,7 @@ public final class DbHandler
             } catch (NamingException e) {
                     // allow a later retry of the initialization
                     schema = null;
-                    throw (DnqQueueManagerInitializingFailedException) LogUtil.logException(LOGGER, CLS, MTHsi,
+                    throw LogUtil.logException(LOGGER, CLS, MTHsi,
                         new DnqQueueManagerInitializingFailedException(QueueMessages.FAILED_TO_INITIALIZNG_QUEUE_MANAGER_0, e));
             }
         } else {
@@ -173,7 +173,7 @@ public final class DbHandler
             con.setAutoCommit(false);
             return con;
         } catch (SQLException e) {
-            throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER, CLS, "getWriteConnection",
+            throw LogUtil.logException(LOGGER, CLS, "getWriteConnection",
                                                                      new
                                                                      DnqDataAccessErrorException(QueueMessages.CONNECTION_ERROR_0,
                                                                                                  e));
@@ -192,7 +192,7 @@ public final class DbHandler
                 conn.commit();
                 conn.close();
             } catch (SQLException e) {
-                throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER, CLS, "commitAndCloseConnection",
+                throw LogUtil.logException(LOGGER, CLS, "commitAndCloseConnection",
                                                                          new
                                                                          DnqDataAccessErrorException(QueueMessages.ERROR_WHILE_HANDLING_TRANSACTION_1,
                                                                                                      new

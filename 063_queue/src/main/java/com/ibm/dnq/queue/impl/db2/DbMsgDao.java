@@ -580,10 +580,10 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTHim, e);
 		} catch (DnqDataAccessErrorException dax) {
-			throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER,
+			throw LogUtil.logException(LOGGER,
 					CLS, MTHim, dax);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -610,7 +610,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rsId.next();
 			lIdInserted = rsId.getLong(1);
 		} catch (SQLException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -834,10 +834,10 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTHupdm, e);
 		} catch (DnqDataAccessErrorException dax) {
-			throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER,
+			throw LogUtil.logException(LOGGER,
 					CLS, MTHim, dax);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -1017,7 +1017,7 @@ public final class DbMsgDao extends DbBasicDao {
 				// An empty queue is an error only for a bounded request. With endIndex -1, an
 				// empty list is returned.
 				if (endIndex != -1)
-					throw (DnqRuntimeException) LogUtil
+					throw LogUtil
 							.logException(
 									LOGGER,
 									CLS,
@@ -1046,7 +1046,7 @@ public final class DbMsgDao extends DbBasicDao {
 
 				// if ending index was not met an exception needs to be thrown
 				if (count < (endIndex - startIndex)) {
-					throw (DnqRuntimeException) LogUtil
+					throw LogUtil
 							.logException(
 									LOGGER,
 									CLS,
@@ -1060,7 +1060,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (DnqDataAccessErrorException dax) {
-			throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER,
+			throw LogUtil.logException(LOGGER,
 					CLS, MTHim, dax);
 		} finally {
 			cleanup(rs, ps);
@@ -1097,7 +1097,7 @@ public final class DbMsgDao extends DbBasicDao {
 			if (!rs.next()) {
 				// The ID is boxed so it can be rendered as text in the error message.
 				Long id = msg.getID().getNumeral();
-				throw (DnqDataAccessErrorException) LogUtil.logException(
+				throw LogUtil.logException(
 						LOGGER, CLS, MTH, new DnqDataAccessErrorException(
 								QueueMessages.ID_NOT_FOUND_1,
 								new Object[] { id.toString() }));
@@ -1157,7 +1157,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rs = ps.executeQuery();
 			if (!rs.next()) {
 				Long id = msg.getID().getNumeral();
-				throw (DnqDataAccessErrorException) LogUtil.logException(
+				throw LogUtil.logException(
 						LOGGER, CLS, MTH, new DnqDataAccessErrorException(
 								QueueMessages.ID_NOT_FOUND_1,
 								new Object[] { id.toString() }));
@@ -1215,7 +1215,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rs = ps.executeQuery();
 			if (!rs.next()) {
 				Long id = msg.getID().getNumeral();
-				throw (DnqDataAccessErrorException) LogUtil.logException(
+				throw LogUtil.logException(
 						LOGGER, CLS, MTH, new DnqDataAccessErrorException(
 								QueueMessages.ID_NOT_FOUND_1,
 								new Object[] { id.toString() }));
@@ -1282,7 +1282,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (DnqDataAccessErrorException dax) {
-			throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER,
+			throw LogUtil.logException(LOGGER,
 					CLS, MTHim, dax);
 		} finally {
 			cleanup(rs, ps);
@@ -1454,7 +1454,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rs = ps.executeQuery();
 			// A missing message throws rather than returning false.
 			if (!rs.next()) {
-				throw (DnqRuntimeException) LogUtil
+				throw LogUtil
 						.logException(
 								LOGGER,
 								CLS,
@@ -1519,7 +1519,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -1566,7 +1566,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -1612,7 +1612,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -1656,7 +1656,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rs = ps.executeQuery();
 			// position on first returned row
 			if (!rs.next()) {
-				throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS,
+				throw LogUtil.logException(LOGGER, CLS,
 						MTH, new DnqRuntimeException(
 								QueueMessages.PAYLOAD_NOT_FOUND_BY_ID_1,
 								new Object[] { msg_id }));
@@ -1668,7 +1668,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,
@@ -1713,7 +1713,7 @@ public final class DbMsgDao extends DbBasicDao {
 			rs = ps.executeQuery();
 			// position on first returned row
 			if (!rs.next()) {
-				throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS,
+				throw LogUtil.logException(LOGGER, CLS,
 						MTH, new DnqRuntimeException(
 								QueueMessages.HEADER_NOT_FOUND_BY_ID_1,
 								new Object[] { msg_id }));
@@ -1725,7 +1725,7 @@ public final class DbMsgDao extends DbBasicDao {
 		} catch (SQLException e) {
 			throw logDbAccErr(LOGGER, CLS, MTH, e);
 		} catch (UnsupportedEncodingException e) {
-			throw (DnqDataAccessErrorException) LogUtil
+			throw LogUtil
 					.logException(
 							LOGGER,
 							CLS,

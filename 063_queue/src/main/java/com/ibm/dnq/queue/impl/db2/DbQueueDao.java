@@ -202,7 +202,7 @@ public final class DbQueueDao extends DbBasicDao {
 			if (rs.next()) {
 				iNoMsgs = rs.getInt(1);
 			} else {
-				throw (DnqDataAccessErrorException) LogUtil
+				throw LogUtil
 						.logException(
 								LOGGER,
 								CLS,

@@ -143,13 +143,13 @@ public class MsgParseUtil {
       return msg;
 
     } catch(SQLException e) {
-      throw (DnqDataAccessErrorException) LogUtil.logException(LOGGER, CLS, MTHfmffrs,
+      throw LogUtil.logException(LOGGER, CLS, MTHfmffrs,
           new DnqDataAccessErrorException(
               QueueMessages.DATABASE_ACCESS_ERROR_0, e));
     } catch(UnsupportedEncodingException e) {
       // An encoding failure is treated as an internal error and not a database error, so callers
       // catching only DnqDataAccessErrorException will not see it.
-      throw (DnqRuntimeException) LogUtil.logException(LOGGER, CLS, MTHfmffrs,
+      throw LogUtil.logException(LOGGER, CLS, MTHfmffrs,
           new DnqRuntimeException(QueueMessages.INTERNAL_ERROR_0, e));
     }
   }
