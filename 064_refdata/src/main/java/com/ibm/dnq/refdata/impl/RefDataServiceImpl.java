@@ -51,8 +51,8 @@ public class RefDataServiceImpl extends AbstractPermService implements RefDataSe
 		final String MTH = MTHini;
 		LOGGER.entering(CLS, MTH);
 
-		this.schemaLookupStr = (String) this.service_config.get(KEY_PFXI_DATABASE_SCHEMA);
-		this.dataSourceLookupStr = (String) this.service_config.get(KEY_PFXI_DATABASE_NAME);
+		this.schemaLookupStr = this.service_config.get(KEY_PFXI_DATABASE_SCHEMA);
+		this.dataSourceLookupStr = this.service_config.get(KEY_PFXI_DATABASE_NAME);
 		
 		// Checked before anything is trimmed, so a missing key fails here rather than with a
 		// NullPointerException on trim.
@@ -87,7 +87,7 @@ public class RefDataServiceImpl extends AbstractPermService implements RefDataSe
 		try {
 			// The services are fetched in order CU, CT, BI; a failure stops init and leaves the
 			// later services null.
-			cu_service = (CUService) service_registry.getService(CUService.class);
+			cu_service = service_registry.getService(CUService.class);
 		} catch (LocException le) {
 			// Error: no CUService instantiable
 			DnqException dx = new DnqException(RefDataMessages.CU_SERVICE_NOT_AVAILABLE_0, le);
@@ -97,7 +97,7 @@ public class RefDataServiceImpl extends AbstractPermService implements RefDataSe
 
 		//retrieve the default CTService
 		try {
-			ct_service = (CTService) service_registry.getService(CTService.class);
+			ct_service = service_registry.getService(CTService.class);
 		} catch (LocException le) {
 			// Error: no CTService instantiable
 			DnqException dx = new DnqException(RefDataMessages.CT_SERVICE_NOT_AVAILABLE_0, le);
@@ -109,7 +109,7 @@ public class RefDataServiceImpl extends AbstractPermService implements RefDataSe
 		if (LOGGER.isLoggable(Level.FINE)) LOGGER.logp(Level.FINE, CLS, MTH, "init RefDataService: get default bi_service");
 		//retrieve the default BIService
 		try {
-			bi_service = (BIService) service_registry.getService(BIService.class);
+			bi_service = service_registry.getService(BIService.class);
 		} catch (LocException le) {
 			// Error: no BIService instantiable
 			DnqException dx = new DnqException(RefDataMessages.BI_SERVICE_NOT_AVAILABLE_0, le);
