@@ -67,7 +67,7 @@ public class SecFactoryServiceImpl extends AbstractSecFactorySvcImpl {
 
     // Every filter created later gets this same service reference. A create method called before
     // init passes null, which the filter base constructor rejects with a NullPointerException.
-    service = (CfgDataService) getRegistry().getService(CfgDataService.class);
+    service = getRegistry().getService(CfgDataService.class);
   }
 
   /**

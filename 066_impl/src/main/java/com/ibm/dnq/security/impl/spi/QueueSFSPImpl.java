@@ -154,7 +154,7 @@ public class QueueSFSPImpl
 	{
 		// The service context field is cast to SecurityServiceContext, so a context of another
 		// type makes this throw ClassCastException.
-		return factory.getMessageSecFilter((SecurityServiceContext)service_context,queue);
+		return factory.getMessageSecFilter(service_context,queue);
 	}
 
     /**
@@ -164,7 +164,7 @@ public class QueueSFSPImpl
     public MessageSecFilter getMessageSecFilter() throws LocException
     {
         // The filter is built for the org unit given to the constructor, not for any single queue.
-        return factory.getMessageSecFilter((SecurityServiceContext)service_context,ou);
+        return factory.getMessageSecFilter(service_context,ou);
     }
     
     /**
