@@ -110,7 +110,7 @@ public final class DeComp
     // The last item has no trailing separator, so it is added after the loop; "a:" gives "a" and
     // "".
     al.add(sb.toString());
-    return (String[])((String[])(al.toArray(new String[al.size()])));
+    return al.toArray(new String[al.size()]);
   }
   /**
    * Append item to composed string buffer.
