@@ -251,7 +251,7 @@ extends BasicHttpServlet
    /** Extracts an instance from the call context */
    protected final Instance getContextInstance(ServletCallContext scc)
    {
-      return (Instance) getContextObject(scc, Instance.class);
+      return getContextObject(scc, Instance.class);
    }
 
    /** Adds an OU to the call context */
@@ -263,7 +263,7 @@ extends BasicHttpServlet
    /** Extracts an OU from the call context */
    protected final OrgUnit getContextOU(ServletCallContext scc)
    {
-      return (OrgUnit) getContextObject(scc, OrgUnit.class);
+      return getContextObject(scc, OrgUnit.class);
    }
 
    /** Adds a queue to the call context */
@@ -275,6 +275,6 @@ extends BasicHttpServlet
    /** Extracts a queue from the call context */
    protected final Queue getContextQueue(ServletCallContext scc)
    {
-      return (Queue) getContextObject(scc, Queue.class);
+      return getContextObject(scc, Queue.class);
    }
 }
