@@ -53,7 +53,7 @@ public final class BicExpansionServlet extends BasicHttpServlet {
 
         //Obtain the reference data service
         try {
-           refData_service = (RefDataService) WSInfra.SERVICE_REGISTRY.getService(RefDataService.class);
+           refData_service = WSInfra.SERVICE_REGISTRY.getService(RefDataService.class);
         
         } catch (LocException dx) {
             throw new ServletException(dx.getLocalizedMessage(), dx);
