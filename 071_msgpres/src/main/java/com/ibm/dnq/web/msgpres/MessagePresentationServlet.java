@@ -109,7 +109,7 @@ public final class MessagePresentationServlet extends BasicHttpServlet {
       // it is given null.
       RefDataService refdsvc = null;
       try {
-        refdsvc = (RefDataService) WSInfra.SERVICE_REGISTRY.getService(RefDataService.class);
+        refdsvc = WSInfra.SERVICE_REGISTRY.getService(RefDataService.class);
       }
       catch (Exception x) {
         if (LOGGER.isLoggable(Level.CONFIG)) {

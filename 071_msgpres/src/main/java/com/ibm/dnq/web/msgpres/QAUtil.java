@@ -93,7 +93,7 @@ public final class QAUtil
             : mps.getMPSession().getMessageContent().getMessageValidator();
         // The comment and current action are always written to the header, whatever the op mode.
         ComIbmDniHeader comibmdni = mps.getMPSession().getComIbmDniHeader();
-        ERHeaderSetter ersetter = (ERHeaderSetter) comibmdni.getSetter(ERHeaderSetter.class);
+        ERHeaderSetter ersetter = comibmdni.getSetter(ERHeaderSetter.class);
         ersetter.setERCurrentAction(caspec);
         MPContext mpctxt = mps.getMPSession().getContext();
         QueueMO qmo = mpctxt.getMessageMO().getQueueMO();

@@ -249,8 +249,8 @@ public final class QueueAccessServlet extends ERBasicServlet {
 				BaseServices.QUEUE));
 		// @formatter:on
 
-		msginfo_service = (MessageInfoService) initService(MessageInfoService.class);
-		header_service = (HeaderSerializationService) initService(HeaderSerializationService.class);
+		msginfo_service = initService(MessageInfoService.class);
+		header_service = initService(HeaderSerializationService.class);
 
 	}
 
@@ -283,7 +283,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			Msg2Jsp.addMessage(scc.getRequest(), lx);
 			// On failure, the exit page returns to the queue selected by obtainQueueSecFilter, if
 			// one was selected.
-			prepareExitJsp(scc, bhr, (QueueMO) getContextObject(scc, QueueMO.class));
+			prepareExitJsp(scc, bhr, getContextObject(scc, QueueMO.class));
 		}
 
 		// With no main JSP the response becomes a redirect, to /pres/show unless a handler chose
@@ -374,7 +374,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 
 		// The exit link is stored before dispatch so that the multi-opening page can offer a way
 		// back. The handlers refresh it once the queue is known.
-		createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+		createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 		switch (event.getType()) {
 		case VIEW: // ACT_VIEW to display a message
@@ -453,7 +453,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 		// Store exit Link in session for wayback action
-		createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+		createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 		// Check whether message already open
 		// msgId == 0: no other msg is opened
@@ -474,14 +474,14 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 
-		UserActionInfo uai = getUserActionInfo(scc, bhr, event.getType(), (QueueMO) getContextObject(scc,
+		UserActionInfo uai = getUserActionInfo(scc, bhr, event.getType(), getContextObject(scc,
 				QueueMO.class));
 		if (uai == null)
 			return;
 
 		// Always retrieve the message (regardless of editability)
 		QcOrganizer qorz = queue_service.getQueueManager(qsf, getContextOU(scc));
-		QcQueue que = qorz.getQueue((QueueMO) getContextObject(scc, QueueMO.class), qlsa);
+		QcQueue que = qorz.getQueue(getContextObject(scc, QueueMO.class), qlsa);
 		Message msg = null;
 		// Opening for edit takes the message lock. Viewing only peeks and leaves the lock state
 		// alone.
@@ -496,7 +496,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			LocMessage uimsg = new LocMessageImpl(MsgPresMessages.QA_MESSAGE_NOT_IN_QUEUE_2,
 					new Object[] { String.valueOf(event.getMessageID().getNumeral()), que.getID().getName() });
 			Msg2Jsp.addMessage(scc.getRequest(), uimsg);
-			prepareExitJsp(scc, bhr, (QueueMO) getContextObject(scc, QueueMO.class));
+			prepareExitJsp(scc, bhr, getContextObject(scc, QueueMO.class));
 			return;
 		}
 
@@ -727,7 +727,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 
 		case OK:
 
-			createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+			createExitLink(scc, getContextObject(scc, QueueMO.class));
 			bhr.setRedirect(nextlink);
 			break;
 
@@ -739,7 +739,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 
 		case FAIL:
 
-			prepareExitJsp(scc, bhr, (QueueMO) getContextObject(scc, QueueMO.class));
+			prepareExitJsp(scc, bhr, getContextObject(scc, QueueMO.class));
 			break;
 
 		default:
@@ -777,7 +777,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 		// create exit link
-		createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+		createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 		// Check whether message already open
 		// msgId == 0: no other msg is opened
@@ -796,7 +796,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 
-		QueueMO quemo = (QueueMO) getContextObject(scc, QueueMO.class);
+		QueueMO quemo = getContextObject(scc, QueueMO.class);
 
 		UserActionInfo uai = getUserActionInfo(scc, bhr, event.getType(), quemo);
 		if (uai == null)
@@ -865,7 +865,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 
 		scc.getRequest().getSession(true).setAttribute(MsgPState.LOOKUP_KEY, mps);
 
-		createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+		createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 		// next processing
 		bhr.setRedirect("/pres/show");
@@ -900,7 +900,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 		// create exit link
-		createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+		createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 		// Check whether message already open
 		// msgId == 0: no other msg is opened
@@ -919,7 +919,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			return;
 		}
 
-		QueueMO quemo = (QueueMO) getContextObject(scc, QueueMO.class);
+		QueueMO quemo = getContextObject(scc, QueueMO.class);
 		// determine action
 		UserActionInfo uai = getUserActionInfo(scc, bhr, event.getType(), quemo);
 		if (uai == null)
@@ -1034,7 +1034,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			mps.setComIbmDniHeader(comibmdni);
 			mps.setMPContext(mpctxt);
 
-			createExitLink(scc, (QueueMO) getContextObject(scc, QueueMO.class));
+			createExitLink(scc, getContextObject(scc, QueueMO.class));
 
 			if (unparstate == null) {
 
@@ -1183,7 +1183,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 
 		QcOrganizer qorz = queue_service.getQueueManager(qsf, getContextOU(scc));
 		QcQueue que = qorz.getQueue(
-				(QueueMO) getContextObject(scc, QueueMO.class), Action.USE);
+				getContextObject(scc, QueueMO.class), Action.USE);
 
 		// Re-locks the message for edit. The unparsable phase may have ended without holding the
 		// lock.
@@ -1192,7 +1192,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 			LocMessage uimsg = new LocMessageImpl(MsgPresMessages.QA_MESSAGE_NOT_IN_QUEUE_2,
 					new Object[] { String.valueOf(mps.getMessageMO().getID().getNumeral()), que.getID().getName() });
 			Msg2Jsp.addMessage(scc.getRequest(), uimsg);
-			prepareExitJsp(scc, bhr, (QueueMO) getContextObject(scc, QueueMO.class));
+			prepareExitJsp(scc, bhr, getContextObject(scc, QueueMO.class));
 			return;
 		}
 
@@ -1231,7 +1231,7 @@ public final class QueueAccessServlet extends ERBasicServlet {
 		mps.setChecker(new FingerprintChecker(msgval));
 
 		MPContext mpctxt = new ContextImpl(mps.getMessageMO(), msg.getLockOwner(),
-				(Date) msg.getLockTime(), msginfo_service.getHeaderFields(msgdefset));
+				msg.getLockTime(), msginfo_service.getHeaderFields(msgdefset));
 		readHeaderFields(mpctxt, comibmdni, false);
 
 		MPSession mpsess = new SessionImpl(scc.getRequest().getSession().getId(), mps.getOpMode(), mpctnt, comibmdni,

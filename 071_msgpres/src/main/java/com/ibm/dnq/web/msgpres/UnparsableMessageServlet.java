@@ -124,10 +124,10 @@ public final class UnparsableMessageServlet extends ERBasicServlet {
 		initServices(EnumSet.of(BaseServices.MSGDOM, BaseServices.TOPOLOGY));
 
 		// get the message info service 
-		msginfo_service = (MessageInfoService)initService(MessageInfoService.class);
+		msginfo_service = initService(MessageInfoService.class);
 
 		// get the header serialization service 
-		header_service = (HeaderSerializationService)initService(HeaderSerializationService.class);
+		header_service = initService(HeaderSerializationService.class);
 	} // init
 
 
