@@ -57,7 +57,7 @@ public abstract class MLBaselet extends ERBasicServlet {
 	
 	public void init() throws ServletException {
 		initServices(EnumSet.of(BaseServices.SECURITY, BaseServices.TOPOLOGY, BaseServices.MSGDOM, BaseServices.QUEUE));
-		header_service = (HeaderSerializationService) initService(HeaderSerializationService.class);
+		header_service = initService(HeaderSerializationService.class);
 	}
 		
 	/** Determines the queue from the action event.

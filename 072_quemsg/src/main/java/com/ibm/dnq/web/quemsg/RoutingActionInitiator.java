@@ -205,7 +205,7 @@ public class RoutingActionInitiator {
 		ComIbmDniHeader comibmdni = header_service.readHeader( header);
 		// The header is parsed, the current action set, and the whole header written back as a
 		// string for the work folder.
-		ERHeaderSetter ersetter = (ERHeaderSetter) header_service.getSetter( comibmdni, ERHeaderSetter.class);
+		ERHeaderSetter ersetter = header_service.getSetter( comibmdni, ERHeaderSetter.class);
 		ersetter.setERCurrentAction( cas);
 		String result = header_service.formatHeader( comibmdni);
 		if ( LOGGER.isLoggable( Level.FINER)) {
