@@ -79,7 +79,7 @@ public class StartupServlet extends ERBasicServlet {
         // through it.
         try {
             // look up the event service used to report the startup result
-            evt_service = (DnqEventService) WSInfra.SERVICE_REGISTRY.getService( DnqEventService.class );
+            evt_service = WSInfra.SERVICE_REGISTRY.getService( DnqEventService.class );
         }
         catch ( LocException dx ) {
             LOGGER.throwing( CLS, MTHini, dx );
@@ -267,7 +267,7 @@ public class StartupServlet extends ERBasicServlet {
             //
             // Go connect to reflib and retrieve currency info
             //
-            refdata_service = (RefDataService) WSInfra.SERVICE_REGISTRY.getService( RefDataService.class );
+            refdata_service = WSInfra.SERVICE_REGISTRY.getService( RefDataService.class );
             LOGGER.logp( Level.FINE, CLS, MTHref, "RefData service avail" );
 
             // Assigned inside the try so a LocException from either lookup skips both hand-overs
