@@ -27,8 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The message standards job through the MessageDomainService of the service registry, on the FIN
- * sample definition sets.
+ * Message type, definition set, import, validation and export through the MessageDomainService
+ * of the service registry, on the FIN sample definition sets.
  */
 public class MessageDomainServiceTest {
 
