@@ -37,6 +37,12 @@ public class DniStandardsProcessingNodeTest {
 
 	static List<StandInBroker.Record> run(String nodeClass, String dataSource, String mode, String validate,
 			String resultLocation, String body, String parser) throws Exception {
+		return run(nodeClass, dataSource, mode, validate, resultLocation,
+				StandInBroker.buildAssembly(body.getBytes("UTF-8"), parser, null));
+	}
+
+	static List<StandInBroker.Record> run(String nodeClass, String dataSource, String mode, String validate,
+			String resultLocation, MbMessageAssembly in) throws Exception {
 		Map<String, String> attributes = new LinkedHashMap<String, String>();
 		attributes.put("dataSource", dataSource);
 		attributes.put("schemaName", "DNI_SN");
@@ -48,7 +54,7 @@ public class DniStandardsProcessingNodeTest {
 		}
 		MbNode node = StandInBroker.createNode(nodeClass, attributes);
 		List<StandInBroker.Record> records = StandInBroker.attachRecorders(node);
-		StandInBroker.evaluate(node, StandInBroker.buildAssembly(body.getBytes("UTF-8"), parser, null));
+		StandInBroker.evaluate(node, in);
 		return records;
 	}
 
@@ -77,21 +83,12 @@ public class DniStandardsProcessingNodeTest {
 
 	@Test
 	public void localEnvironmentResultReplacesAnEarlierTypeAndState() throws Exception {
-		Map<String, String> attributes = new LinkedHashMap<String, String>();
-		attributes.put("dataSource", "STDSDB");
-		attributes.put("schemaName", "DNI_SN");
-		attributes.put("domain", "DNIFIN");
-		attributes.put("mode", "0");
-		attributes.put("validate", "Yes");
-		attributes.put("resultLocation", "LocalEnvironment");
-		MbNode node = StandInBroker.createNode(DniStandardsProcessingNode.class.getName(), attributes);
-		List<StandInBroker.Record> r = StandInBroker.attachRecorders(node);
 		MbMessageAssembly in = StandInBroker.buildAssembly(MT103.getBytes("UTF-8"), "BLOB", null);
 		MbElement info = in.getLocalEnvironment().getRootElement().createElementAsLastChild(MbElement.TYPE_NAME, "ComIbmDni", null)
 				.createElementAsLastChild(MbElement.TYPE_NAME, "MsgStandardInfo", null);
 		info.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "Type", "FIN202");
 		info.createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "State", "Invalid");
-		StandInBroker.evaluate(node, in);
+		List<StandInBroker.Record> r = run(DniStandardsProcessingNode.class.getName(), "STDSDB", "0", "Yes", "LocalEnvironment", in);
 		assertEquals("out", r.get(0).terminal);
 		MbElement le = r.get(0).localEnvironment.getRootElement();
 		assertEquals("FIN103", value(le, "ComIbmDni/MsgStandardInfo/Type"));
