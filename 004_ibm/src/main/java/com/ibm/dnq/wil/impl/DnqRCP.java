@@ -12,6 +12,7 @@ import com.ibm.dni.communication.DniResponseMessage;
 import com.ibm.dnq.cfgdata.impl.CfgDataServiceConstants;
 import com.ibm.dnq.cfgdata.impl.IntegrationMessages;
 import com.ibm.dnq.mq.MQCommUtilities;
+import com.ibm.dnq.util.MarkupUtil;
 import com.ibm.mq.MQException;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
@@ -513,7 +514,7 @@ public class DnqRCP {
       str.append("<OU>");
       // DniString values are appended through their toString form with characters such as '<'
       // or '&' in the OU, user or object names escaped as XML entities.
-      str.append(escapeXml(destOu));
+      str.append(MarkupUtil.escapeXmlText(String.valueOf(destOu)));
       str.append("</OU>");
  
       str.append("<Function>");
@@ -527,11 +528,11 @@ public class DnqRCP {
       str.append("<Request>");
       
       str.append("<OU>");
-      str.append(escapeXml(ou));
+      str.append(MarkupUtil.escapeXmlText(String.valueOf(ou)));
       str.append("</OU>");
       
       str.append("<UserName>");
-      str.append(escapeXml(user));
+      str.append(MarkupUtil.escapeXmlText(String.valueOf(user)));
       str.append("</UserName>");
       
       // One ConfigObject element is written per list entry, in list order; an empty list yields an
@@ -551,10 +552,10 @@ public class DnqRCP {
         
         str.append("<ConfigObject>");
         str.append("<Type>");
-        str.append(escapeXml(ct));
+        str.append(MarkupUtil.escapeXmlText(ct));
         str.append("</Type>");
         str.append("<Name>");
-        str.append(escapeXml(co));      
+        str.append(MarkupUtil.escapeXmlText(co));      
         str.append("</Name>");
         str.append("</ConfigObject>");
       }
@@ -842,23 +843,6 @@ public class DnqRCP {
                         "MQException on close, reasonCode:" + e.reasonCode);
             }
         }
-    }
-
-    private static String escapeXml(Object value) {
-        String s = String.valueOf(value);
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /**
