@@ -56,7 +56,6 @@ public class SystemUtilities {
     String stdout = "";
     String stderr = "";
     String stdoutLine = "";
-    String stderrLine = "";
 
     String message = "";
 
@@ -99,12 +98,6 @@ public class SystemUtilities {
 
       stderrThread.join();
       stderr = stderrBuffer.toString();
-      while (stderrLine != null) {
-        stderrLine = stderrReader.readLine();
-        if (stderrLine != null) {
-          stderr += stderrLine;
-        }
-      }
       process.waitFor();
       // The message has the form "Rc=<exit>. <stdout> <stderr>", trimmed below.
       message += "Rc=" + process.exitValue() + ". " + stdout + " " + stderr;
