@@ -2148,6 +2148,16 @@ private void contentChange(MessageEditingAndValidationApi model,
   }
 
   /**
+   * Removes the nodes before the root element, such as a processing instruction or a document
+   * type, so that the root element is the first child of the document.
+   */
+  public void stripNodesBeforeRoot() {
+    while (document.getFirstChild() != document.getDocumentElement()) {
+      document.removeChild(document.getFirstChild());
+    }
+  }
+
+  /**
    * Recursively remove all comments from the entire document.
    * @param node a node in the XML Document
    */

@@ -481,12 +481,7 @@ public void importMessage(String importType, String content) throws LocException
     // Strip comments and whitespace from the DOM.
     w3cDom.stripComments();
     w3cDom.stripWhiteSpace();
-    // Nodes before the root element, such as a processing instruction or a document type, are
-    // removed too, so that the root element is the first child of the document.
-    while (w3cDom.getDocument().getFirstChild() != w3cDom.getDocument().getDocumentElement())
-    {
-      w3cDom.getDocument().removeChild(w3cDom.getDocument().getFirstChild());
-    }
+    w3cDom.stripNodesBeforeRoot();
     // The engine takes the model from the parser.
     com.ibm.dni.msgval.msgdefs.Field definition = api.getDefinition();
     convertFromXMLToModel(w3cDom.getDocument().getFirstChild(), definition, "/" + definition.buildReference(api, 1));

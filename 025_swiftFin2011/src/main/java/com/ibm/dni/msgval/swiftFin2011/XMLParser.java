@@ -112,8 +112,7 @@ public class XMLParser extends XMLParserForW3CDom
       StreamResult oStreamResult = new StreamResult(oByteArrayOutputStream);
       oTransformer.transform(oDOMSource, oStreamResult);
       // The bytes are decoded as UTF-8, the transformer's default output encoding for XML.
-      String sDoc = new String(oByteArrayOutputStream.toByteArray(), "UTF-8");
-      sDocument = sDoc;    
+      sDocument = new String(oByteArrayOutputStream.toByteArray(), "UTF-8");
             
       // Remove the screen namespace declarations
       String sNamespaceIdentifier = " xmlns:screen=\"urn:ibm:xsd:screen.2011\"";
@@ -205,11 +204,7 @@ public class XMLParser extends XMLParserForW3CDom
       w3cDom.setDocument(oDocument);
       w3cDom.stripComments();
       w3cDom.stripWhiteSpace();
-      // Nodes before the root element, such as a processing instruction or a document type, are
-      // removed too, so that the root element is the first child of the document.
-      while (oDocument.getFirstChild() != oDocument.getDocumentElement()) {
-        oDocument.removeChild(oDocument.getFirstChild());
-      }
+      w3cDom.stripNodesBeforeRoot();
 
       Node messageElement = oDocument.getFirstChild();
     

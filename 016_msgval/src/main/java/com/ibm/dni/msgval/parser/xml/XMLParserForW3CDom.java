@@ -384,11 +384,7 @@ public class XMLParserForW3CDom extends MessageEditingAndValidationParser {
 		w3cDom.setDocument(document);
 		w3cDom.stripComments();
 		w3cDom.stripWhiteSpace();
-		// Nodes before the root element, such as a processing instruction or a document type, are
-		// removed too, so that the root element is the first child of the document.
-		while(document.getFirstChild() != document.getDocumentElement()) {
-			document.removeChild(document.getFirstChild());
-		}
+		w3cDom.stripNodesBeforeRoot();
 
 		if(userExits != null) {
 			identifyMessageFromDom();
