@@ -8,6 +8,7 @@ import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
 
 import java.io.File;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -16,11 +17,15 @@ import org.junit.Test;
  */
 public class ReferenceTest {
 
-  @Test
-  public void readsThroughNamespacedAndPrefixedReferences() throws Exception {
+  @BeforeClass
+  public static void writeDefinitions() throws Exception {
     DefinitionSetGenerator generator = new DefinitionSetGenerator();
     generator.read(new File("src/test/definitions/reference.def"));
     generator.write(new File("target/test-classes"));
+  }
+
+  @Test
+  public void readsThroughNamespacedAndPrefixedReferences() throws Exception {
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("referencetest");
     api.importMessage("XML", "<M xmlns=\"http://x/p\"><Ref>AB</Ref></M>");
     assertEquals("AB", api.read("/\"http://x/p\":M/\"http://x/p\":Ref"));
@@ -32,9 +37,6 @@ public class ReferenceTest {
 
   @Test
   public void readsTheContentOfAnEmptyElement() throws Exception {
-    DefinitionSetGenerator generator = new DefinitionSetGenerator();
-    generator.read(new File("src/test/definitions/reference.def"));
-    generator.write(new File("target/test-classes"));
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("referencetest");
     api.importMessage("XML", "<M xmlns=\"http://x/p\"><Ref/></M>");
     assertEquals("", api.read("/\"http://x/p\":M/\"http://x/p\":Ref"));

@@ -26,9 +26,11 @@ public class UserExitsTest {
 
   @BeforeClass
   public static void writeDefinitions() throws Exception {
-    DefinitionSetGenerator generator = new DefinitionSetGenerator();
-    generator.read(new File("src/test/definitions/fin2009.def"));
-    generator.write(new File("target/test-classes"));
+    for (String definitions : new String[] {"fin2009.def", "fin2009-blocks.def"}) {
+      DefinitionSetGenerator generator = new DefinitionSetGenerator();
+      generator.read(new File("src/test/definitions/" + definitions));
+      generator.write(new File("target/test-classes"));
+    }
   }
 
   @Test
@@ -60,9 +62,6 @@ public class UserExitsTest {
 
   @Test
   public void importsBlocksThatRunToTheEndOfTheMessage() throws Exception {
-    DefinitionSetGenerator generator = new DefinitionSetGenerator();
-    generator.read(new File("src/test/definitions/fin2009-blocks.def"));
-    generator.write(new File("target/test-classes"));
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009blockstest");
     api.saveObject("ComIbmDni:editorView", "FormattedView");
     String blocks = "{1:F01BANKBEBBAXXX0000000000}{2:I103BANKDEFFXXXXN}{4:\r\n:20:REF2\r\n-}";

@@ -27,9 +27,11 @@ public class UserExitsTest {
 
   @BeforeClass
   public static void writeDefinitions() throws Exception {
-    DefinitionSetGenerator generator = new DefinitionSetGenerator();
-    generator.read(new File("src/test/definitions/fin2016.def"));
-    generator.write(new File("target/test-classes"));
+    for (String definitions : new String[] {"fin2016.def", "fin2016-block2.def"}) {
+      DefinitionSetGenerator generator = new DefinitionSetGenerator();
+      generator.read(new File("src/test/definitions/" + definitions));
+      generator.write(new File("target/test-classes"));
+    }
   }
 
   @Test
@@ -48,9 +50,6 @@ public class UserExitsTest {
 
   @Test
   public void fingerPrintHoldsTheDirectionOfBlock2() throws Exception {
-    DefinitionSetGenerator generator = new DefinitionSetGenerator();
-    generator.read(new File("src/test/definitions/fin2016-block2.def"));
-    generator.write(new File("target/test-classes"));
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2016block2test");
     api.importMessage("XML", "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2016\"><Block2><InputIdentifier>I</InputIdentifier>"
         + "<MessageType>103</MessageType></Block2></FinMessage>");
