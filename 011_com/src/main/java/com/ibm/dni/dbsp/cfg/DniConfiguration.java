@@ -1725,6 +1725,7 @@ public class DniConfiguration
                 } //--if (i_ou_level > 1)
                 
                 rc[0] = a(s_ou_name, status);
+                if (rc[0] != 0) break;
             } //--while(cursor...
 
             if ((rc[0] == 0) && (i_found != 0)) {
