@@ -56,10 +56,7 @@ public class UserExitPrompt extends Prompt implements Serializable
         // Get data required by the prompt which is contained within controlData from the rules file
         // If variables have been used in the parameter then these need to be replaced before the user exit is called.
 
-        Hashtable<String,PassedVariable> emptyPassedVariables = new Hashtable<String,PassedVariable>();
-        // Variables are filled in from the reference only. An empty table is passed on purpose, so
-        // the passedVariables given to this method are not used in the parameter.
-        String spromptparameter = PassedVariable.insertVariablesIntoParamter(controlData, reference, emptyPassedVariables);
+        String spromptparameter = PassedVariable.insertVariablesIntoParamter(controlData, reference, passedVariables);
 
         // Whatever the user exit returns is appended in its own order. The user exit gets the
         // prompt parameter after substitution, not the raw controlData.
