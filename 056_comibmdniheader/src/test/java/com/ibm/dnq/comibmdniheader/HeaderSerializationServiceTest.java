@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.dnp.util.model.ModelBuilder;
+import com.ibm.dnq.comibmdniheader.domains.DnqMsifSectionSetter;
+import com.ibm.dnq.comibmdniheader.domains.DnqMsifSectionSpec;
 import com.ibm.dnp.util.services.ServiceRegistry;
 
 import java.io.InputStream;
@@ -39,6 +41,17 @@ public class HeaderSerializationServiceTest {
     assertEquals("SWIFTFIN2010", again.getMsgStandardInfo().getDefinitionSet());
     // priority codes are stored as words
     assertEquals("Urgent", again.getDnqSection().getPriority());
+  }
+
+  @Test
+  public void msifServiceIsReadBack() throws Exception {
+    HeaderSerializationService hss = ServiceRegistry.getStandalone().getService(HeaderSerializationService.class);
+    ComIbmDniHeader header = hss.readHeader(mockHeader());
+    DnqMsifSectionSpec spec = new DnqMsifSectionSpec();
+    spec.setService("swift.fin");
+    hss.getSetter(header, DnqMsifSectionSetter.class).setMsifSection(spec);
+
+    assertEquals("swift.fin", hss.readHeader(hss.formatHeader(header)).getMsifSection().getService());
   }
 
   @Test

@@ -35,7 +35,7 @@ public class DnqMsifSectionSetterImpl extends AbstractHeaderSetter implements Dn
             .optional(snref)
                .element("SwiftNetReference").text(snref)
             .optional(service)
-               .element("Servive").text(service)
+               .element("Service").text(service)
             .optional(msgref)
                .element("ApplicationHeader").right()
                    .element("MsgRef").text(msgref);
