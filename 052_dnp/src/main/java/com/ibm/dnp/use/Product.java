@@ -82,7 +82,9 @@ public enum Product
             {
                 String pw = props.getProperty("product.which");
                 if (pw != null)
-                    prod = valueOf(pw.trim().toUpperCase());
+                    for (Product p : values())
+                        if (p.name().equalsIgnoreCase(pw.trim()))
+                            prod = p;
 
 
                 String ids = props.getProperty("product.ids");

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import org.junit.Test;
 
 import com.ibm.dnp.nlsutil.LocException;
+import com.ibm.dnp.use.Product;
 
 public class ServiceRegistryTest {
 	/** A service interface whose configuration ships as ServiceRegistryTest$Greeting.xml. */
@@ -40,6 +46,21 @@ public class ServiceRegistryTest {
 		} catch (LocException x) {
 			assertEquals("DNPU1101E The service configuration " + Unconfigured.class.getName()
 					+ ".xml was not found.", x.getMessage());
+		}
+	}
+
+	@Test
+	public void aProductInfoFileNamingNoKnownProductGivesUnknown() throws Exception {
+		URL classes = Product.class.getProtectionDomain().getCodeSource().getLocation();
+		for (String which : new String[] {"Unknown", "Other"}) {
+			File dir = new File("target/product-info-" + which);
+			dir.mkdirs();
+			FileWriter w = new FileWriter(new File(dir, "product-info.prp"));
+			w.write("product.which=" + which + "\n");
+			w.close();
+			ClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL(), classes}, null);
+			Class<?> product = Class.forName(Product.class.getName(), true, loader);
+			assertEquals("Unknown", product.getField("WHICH").get(null).toString());
 		}
 	}
 }
