@@ -16,7 +16,7 @@ public class Tree extends ClonableModelObject {
 	private static final long serialVersionUID = -4000241166259772100L;
 	private int key = 0;
 	private Object root = null;
-	private TreeMap<String,Tree> children = new TreeMap<String,Tree>();
+	private TreeMap<Integer,Tree> children = new TreeMap<Integer,Tree>();
 
 	public Tree(Object root) {
 		this.root = root;
@@ -32,17 +32,16 @@ public class Tree extends ClonableModelObject {
 	public Object getRoot() { return root; }
 
 	/**
-	 * Keys are decimal strings, so TreeMap orders them as text: after nine children, key "10"
-	 * sorts before "2" and iteration no longer follows insertion order.
+	 * Keys are the counter's numbers, so iteration follows insertion order.
 	 */
 	public void addChild(Tree child) {
 		key++;
-		children.put(String.valueOf(key), child);
+		children.put(key, child);
 	}
 
 	/**
-	 * Returns the child with the smallest key, which is the first one added only while there are
-	 * fewer than ten; null when there are no children.
+	 * Returns the child with the smallest key, which is the first one added; null when there are
+	 * no children.
 	 */
 	public Tree oneChild() {
 		Tree tree = null;

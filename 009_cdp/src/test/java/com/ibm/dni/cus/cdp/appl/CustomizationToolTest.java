@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.ibm.dni.cus.cdp.model.Tree;
 
 /**
  * Runs the customization definition tool the way a user does: its main in a JVM of its own (main
@@ -340,5 +343,19 @@ public class CustomizationToolTest {
 		// the next start reads the rewritten bundle and the new product as the target
 		r = run(CustomizationTool.class.getName(), "import target.cdd\nshow -target shown.txt\n", "-i", "DEMO", "-ini", "ini310.xml", "-mode", "mig");
 		assertTrue(r.out, r.out.contains(id("TargetDefinitionShown")));
+	}
+
+	// ---- model classes
+
+	@Test
+	public void treeChildrenFollowInsertionOrder() {
+		Tree tree = new Tree("root");
+		for (int i = 1; i <= 12; i++) {
+			tree.addChild(new Tree(Integer.valueOf(i)));
+		}
+		Iterator<Tree> children = tree.childrenIterator();
+		for (int i = 1; i <= 12; i++) {
+			assertEquals(Integer.valueOf(i), children.next().getRoot());
+		}
 	}
 }
