@@ -23,6 +23,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.ibm.dni.cus.cdp.model.Tree;
+import com.ibm.dni.cus.cdp.model.data.Database;
+import com.ibm.dni.cus.cdp.model.definition.Definition;
+import com.ibm.dni.cus.cdp.model.definition.DefinitionElement;
+import com.ibm.dni.cus.cdp.model.placeholder.Placeholder;
 
 /**
  * Runs the customization definition tool the way a user does: its main in a JVM of its own (main
@@ -357,5 +361,14 @@ public class CustomizationToolTest {
 		for (int i = 1; i <= 12; i++) {
 			assertEquals(Integer.valueOf(i), children.next().getRoot());
 		}
+	}
+
+	@Test
+	public void elementCheckReportsUnsetMandatoryPlaceholder() {
+		Database database = new Database();
+		DefinitionElement element = new DefinitionElement(database);
+		Placeholder host = new Placeholder("com.example.demo", "HOST"); // mandatory, no value
+		element.getPlaceholders().put(host.key(), host);
+		assertFalse(element.check(new Definition("", database), true, true, false, "APP"));
 	}
 }

@@ -311,13 +311,12 @@ public class DefinitionElement extends ClonableModelObject implements Definition
 	}
 
 	/**
-	 * Check definition element: mandatory SVBs and placeholders, always with the default flags
+	 * Check definition element: mandatory SVBs and placeholders
 	 */
 	public boolean check(Definition definition, boolean considerMandatory, boolean skipMandatorySVBs, boolean tolerateIncompleteness, String releaseid)
 	{
-		// The passed flags are ignored; the fixed values true, false, false and
-		// ignoreElementMandatoryPlaceholders=true are forwarded.
-		return check(definition,true,false,false,releaseid,true);
+		// The passed flags are forwarded with ignoreElementMandatoryPlaceholders=false.
+		return check(definition,considerMandatory,skipMandatorySVBs,tolerateIncompleteness,releaseid,false);
 	}
 
 	/**
