@@ -57,4 +57,12 @@ public class ActionsTest {
 		assertTrue(r.output.contains("user=.\\ra"));
 		assertTrue(r.output.contains("Windows service deleted: WBIFN_SagAddOn"));
 	}
+
+	@Test
+	public void windowsServiceThatCannotBeCreatedFailsTheInstall() throws Exception {
+		StandInRun r = new StandInRun(tmp.getRoot()).set("USER_INSTALL_DIR", "C:\\sao").set("USER_INPUT_RESULT_RA_USR_ID", "ra")
+			.run("", "com.ibm.sao.ia.action.HandleWindowsService", "com.ibm.sao.ia.action.HandleWindowsService");
+		assertEquals(r.output, 1, r.exitCode);
+		assertTrue(r.output.contains("failed: service WBIFN_SagAddOn exists"));
+	}
 }

@@ -66,11 +66,11 @@ public class HandleWindowsService extends CustomCodeAction {
 		Win32Service w32s = (Win32Service) instProxy.getService(Win32Service.class);
 		
 		try {
-			// A failure to create the service is only printed; the install goes on with no service
-			// registered.
+			// A failure to create the service fails the action, so the install is not reported as
+			// a success with no service registered.
 			w32s.createNTService("WBIFN_SagAddOn", nsc);
 		} catch (ServiceException se) {
-			se.printStackTrace();
+			throw new InstallException(se.getMessage());
 		}
 	}
 
