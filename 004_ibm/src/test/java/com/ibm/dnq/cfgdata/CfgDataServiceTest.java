@@ -2,11 +2,14 @@ package com.ibm.dnq.cfgdata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.dnp.util.services.ServiceRegistry;
 import com.ibm.dnq.broker.CfgSecResponder;
+import com.ibm.dnq.common.handler.config.ConfigHandlerWas;
 import com.ibm.dnq.wil.DnqEvent;
 import com.ibm.dnq.wil.DnqEventService;
+import com.ibm.dnq.wil.impl.DnqWilException;
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
@@ -111,5 +114,15 @@ public class CfgDataServiceTest {
     String text = new String(body, "UTF-8");
     assertTrue(text, text.contains("<EventId>DNQW0001I</EventId>"));
     assertTrue(text, text.contains("<DniEvent><Store>"));
+  }
+
+  @Test
+  public void configurationOverJmsWithoutItsQueuesFails() throws Exception {
+    try {
+      new ConfigHandlerWas().getConfiguration("DnqERCos", "OU1");
+      fail("the unbound connection factory must fail the request");
+    } catch (DnqWilException e) {
+      assertTrue(e.getCause() instanceof NamingException);
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.ibm.dnq.common.handler.config;
 
 import com.ibm.dni.api.datatypes.DniString;
+import com.ibm.dnq.cfgdata.impl.IntegrationMessages;
 import com.ibm.dnq.wil.DnqEvent;
 import com.ibm.dnq.wil.impl.DnqRCP;
 import com.ibm.dnq.wil.impl.DnqWilException;
@@ -35,7 +36,7 @@ public class ConfigHandlerWas implements ConfigurationHandlerIf {
     /**
     * @see com.ibm.dnq.common.handler.config.ConfigurationHandlerIf#getConfiguration(java.lang.String, java.lang.String)
     */                    
-    public Map<String, Map<String, String>> getConfiguration(String cos, String ou) {
+    public Map<String, Map<String, String>> getConfiguration(String cos, String ou) throws DnqWilException {
 
         Map<String, Map<String, String>> cfgMap = new HashMap<String, Map<String, String>>();
 
@@ -44,7 +45,7 @@ public class ConfigHandlerWas implements ConfigurationHandlerIf {
 
             logger.fine("jndi lookup QueueConnectionFactory");
             // These JNDI names must be bound in the server. A missing name raises NamingException,
-            // which is caught below.
+            // which is reported below as a DnqWilException.
             QueueConnectionFactory qcf = (QueueConnectionFactory) ic.lookup("RCP_QCF_JNDI");
 
             logger.fine("jndi lookup Request Queue");
@@ -124,16 +125,16 @@ public class ConfigHandlerWas implements ConfigurationHandlerIf {
             connection = null;
         } catch (javax.jms.JMSException e) {
             logger.fine("JMSException");
-            e.printStackTrace();
+            throw new DnqWilException(IntegrationMessages.EXCEPTION, new Object[] {"JMSException"}, e);
         } catch (javax.naming.NamingException e) {
             logger.fine("NamingException");
-            e.printStackTrace();
+            throw new DnqWilException(IntegrationMessages.EXCEPTION, new Object[] {"NamingException"}, e);
         } catch (com.ibm.dni.api.DniException e) {
             logger.fine("DniException");
-            e.printStackTrace();
+            throw new DnqWilException(IntegrationMessages.EXCEPTION, new Object[] {"DniException"}, e);
         } catch (java.io.IOException e) {
             logger.fine("IOException");
-            e.printStackTrace();
+            throw new DnqWilException(IntegrationMessages.EXCEPTION, new Object[] {"IOException"}, e);
         }
 
         return cfgMap;
