@@ -78,9 +78,8 @@ public class EventRecord {
                 // no text for this eventId, just concatenate raw contents of this class
                 StringBuilder b = new StringBuilder(32);
                 b.append(eventId).append(":");
-                // Assumes parameterValues holds at least ten entries; a shorter or null array
-                // throws.
-                for (int i = 0; i < 10; i++) {
+                // At most ten parameters; a shorter or null array gives fewer.
+                for (int i = 0; parameterValues != null && i < 10 && i < parameterValues.length; i++) {
                     b.append(" '").append(parameterValues[i]).append("'");
                 }
                 txt = b.toString();
@@ -139,8 +138,8 @@ public class EventRecord {
         
         b.append(",Date=").append(StringUtil.toString(date));
         
-        // Same ten-entry assumption as getFormattedText; null entries are skipped.
-        for (int param = 0 ; param < 10 ; param++) {
+        // At most ten parameters, as in getFormattedText; null entries are skipped.
+        for (int param = 0 ; parameterValues != null && param < 10 && param < parameterValues.length ; param++) {
             if (this.parameterValues[param] != null) {
                 b.append(",Parameter"+param+"=").append(StringUtil.toString(parameterValues[param]));
             }

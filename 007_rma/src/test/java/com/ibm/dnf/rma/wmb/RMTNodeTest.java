@@ -13,6 +13,7 @@ import com.ibm.broker.plugin.MbMessageAssembly;
 import com.ibm.broker.plugin.MbNode;
 import com.ibm.broker.plugin.MbRecoverableException;
 import com.ibm.dnf.rma.common.DateUtil;
+import com.ibm.dnf.rma.common.EventRecord;
 import com.ibm.dnf.rma.protocol.AuthorisationPdu;
 import com.ibm.dnf.rma.protocol.PduUtil;
 
@@ -268,6 +269,17 @@ public class RMTNodeTest {
 		assertEquals("INST1.DNFSYSOU.BACKOUT", value(only("mqout").localEnvironment,
 			"Destination/MQ/DestinationData/queueName"));
 		assertNull(single("SELECT OWN_BIC FROM DNFRMA.RMA_AUTH"));
+	}
+
+	@Test
+	public void eventRecordWithFewerThanTenParametersPrints() throws Exception {
+		EventRecord r = new EventRecord();
+		r.setOu("BU1");
+		r.setEventId("DNFL0000X");
+		assertEquals("{OU='BU1',eventId='DNFL0000X',Date=null}", r.toString());
+		r.setParameterValues(new String[] {OWN, null});
+		assertEquals("{OU='BU1',eventId='DNFL0000X',Date=null,Parameter0='BANKDEFF'}", r.toString());
+		assertEquals("an id without text lists the parameters", "DNFL0000X: 'BANKDEFF' 'null'", r.getFormattedText());
 	}
 
 	// ---- messages --------------------------------------------------------------------------
