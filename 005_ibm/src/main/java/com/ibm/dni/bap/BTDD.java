@@ -508,13 +508,12 @@ public final class BTDD
 	 */
 	private final void parseBrokerChilds(NodeList childs, Btdd_Broker broker)
 	{
+		// Global placeholders are copied in once, before the broker's own lists, so a broker-local
+		// value of the same name overrides them. Globals declared after this broker in the
+		// BrokerList are not included.
+		broker.combined_placeholders.putAll(instance_placeholders);
 		for (int bCIdx = 0; bCIdx < childs.getLength(); ++bCIdx)
 		{
-			// Global placeholders are copied in on every child pass, which overwrites any
-			// broker-local value read earlier with the same name. A local value therefore survives
-			// only when its PlaceholderList is the last child processed. Globals declared after
-			// this broker in the BrokerList are not included.
-			broker.combined_placeholders.putAll(instance_placeholders);
 			if (childs.item(bCIdx).getNodeName().equals(PLACEHOLDERLIST) == true)
 			{
 				parsePlaceholders(childs.item(bCIdx), broker.combined_placeholders);

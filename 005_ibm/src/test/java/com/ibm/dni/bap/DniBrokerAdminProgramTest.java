@@ -174,6 +174,19 @@ public class DniBrokerAdminProgramTest {
     }
 
     @Test
+    public void prepareBrokerPlaceholderOverridesTheGlobalOne() throws Exception {
+        File dir = new File(BASE, "out-local");
+        dir.mkdirs();
+        File f = btdd("<Placeholder name=\"DNIvQPREFIX\" value=\"DNI.PROD\"/>");
+        write(f, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("<ExecutionGroupList>",
+                "<PlaceholderList><Placeholder name=\"DNIvQPREFIX\" value=\"DNI.LOCAL\"/></PlaceholderList><ExecutionGroupList>"));
+        // a new JVM: in this one the shipped BAR may already be customized by another test
+        assertEquals(0, runMain("70", null, "-cmd", "prepare", "-btdd", f.getPath(), "-dir", dir.getPath()));
+        BarFile bar = BarFile.loadBarFile(new File(dir, "BRK1.EG1.DNI_Order.bar").getPath());
+        assertEquals("DNI.LOCAL.ORDER.IN", bar.getDeploymentDescriptor().getOverride("DNI_Order_0003#In.queueName"));
+    }
+
+    @Test
     public void prepareDeployReplacesTheOldFlowVersionAndCreatesMissingGroups() throws Exception {
         assertEquals(0, run("-cmd", "prepare", "-btdd", btdd("<Placeholder name=\"DNIvQPREFIX\" value=\"DNI.PROD\"/>").getPath(), "-deploy"));
         assertTrue(out.contains("DNIZ1310I Execution group EG3 created."));
