@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.broker.config.proxy.BarFile;
+import com.ibm.broker.config.proxy.BrokerProxy;
+import com.ibm.broker.config.proxy.ExecutionGroupProxy;
+import com.ibm.broker.config.proxy.MQBrokerConnectionParameters;
+import com.ibm.dni.bap.broker.DeplResListener;
 import com.ibm.dni.bap.commands.Commands;
 
 import java.io.ByteArrayOutputStream;
@@ -195,6 +199,12 @@ public class DniBrokerAdminProgramTest {
         assertTrue(topo, topo.contains("instances=2 commitcount=5"));
         assertTrue(topo, topo.contains("flow BRK1 EG3 DNI_Order_0003"));
         assertFalse(topo, topo.contains("DNI_Order_0002"));
+    }
+
+    @Test
+    public void deleteEventBeforeTheBatchIsIgnored() throws Exception {
+        ExecutionGroupProxy eg = BrokerProxy.getInstance(new MQBrokerConnectionParameters("", 0, "QM_BRK1")).getExecutionGroupByName("EG1");
+        new DeplResListener(1) {}.processDelete(eg.getMessageFlowByName("DNI_Route_0001"), 0);
     }
 
     @Test

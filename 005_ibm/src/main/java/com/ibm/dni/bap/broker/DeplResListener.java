@@ -232,11 +232,11 @@ public abstract class DeplResListener implements AdvancedAdministeredObjectListe
 	    } else {
 		log.logp(Level.SEVERE, CLS, mthPD, "object deleted for which we did not want to delete and did not register ?!", deletedObject.toVerboseString());
 	    }
+	    // As in processActionResponse, only checked while a batch is open: before startListening
+	    // the handler is still null, and after the batch finished it must not be told again.
+	    checkIfBatchIsComplete();
 	}
 	
-	// Unlike processActionResponse, this check also runs outside a batch; with all maps empty it
-	// would call batchFinished again, and before startListening the handler is still null.
-	checkIfBatchIsComplete();
 	log.exiting(CLS, mthPD);	
     }
     
