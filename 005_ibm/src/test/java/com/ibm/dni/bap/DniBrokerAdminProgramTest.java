@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.broker.config.proxy.BarFile;
 import com.ibm.broker.config.proxy.BrokerProxy;
+import com.ibm.broker.config.proxy.CompletionCodeType;
 import com.ibm.broker.config.proxy.ExecutionGroupProxy;
+import com.ibm.broker.config.proxy.LogEntry;
 import com.ibm.broker.config.proxy.MQBrokerConnectionParameters;
+import com.ibm.broker.config.proxy.MessageFlowProxy;
+import com.ibm.dni.bap.broker.BrokerApiHandler;
+import com.ibm.dni.bap.broker.BrokerTopology;
 import com.ibm.dni.bap.broker.DeplResListener;
 import com.ibm.dni.bap.commands.Commands;
 
@@ -22,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -205,6 +211,22 @@ public class DniBrokerAdminProgramTest {
     public void deleteEventBeforeTheBatchIsIgnored() throws Exception {
         ExecutionGroupProxy eg = BrokerProxy.getInstance(new MQBrokerConnectionParameters("", 0, "QM_BRK1")).getExecutionGroupByName("EG1");
         new DeplResListener(1) {}.processDelete(eg.getMessageFlowByName("DNI_Route_0001"), 0);
+    }
+
+    @Test
+    public void responseOnAnObjectWithoutItsNameStillSettlesTheExpectedGroup() throws Exception {
+        ExecutionGroupProxy eg = BrokerProxy.getInstance(new MQBrokerConnectionParameters("", 0, "QM_BRK1")).getExecutionGroupByName("EG1");
+        MessageFlowProxy flow = eg.getMessageFlowByName("DNI_Route_0001");
+        eg.deleteDeployedObjects(new MessageFlowProxy[] { flow }, 0); // the stand-in keeps no name for a deleted object
+        DeplResListener listener = new DeplResListener(1) {};
+        listener.createEg("EG1", new BrokerTopology().new EgInfo(eg, null, "EG1", true, "64"));
+        listener.startListening(BrokerApiHandler.getInstance(60));
+        Properties props = new Properties();
+        props.setProperty("commsmessage.operationtype", "createchild");
+        props.setProperty("child.uuid", eg.getUUID());
+        props.setProperty("child.name", "EG1");
+        listener.processActionResponse(flow, CompletionCodeType.success, new ArrayList<LogEntry>(), props, 1, true);
+        assertEquals("", listener.getSummuryOfOpenDeploys());
     }
 
     @Test

@@ -93,6 +93,11 @@ public abstract class DeplResListener implements AdvancedAdministeredObjectListe
 	
 	try {
 	    log.logp(Level.FINE, CLS, mthPAR, "affectedObject: <"+affectedObject.getName()+">, <"+affectedObject.getConfigurationObjectType()+">" );
+	} catch (ConfigManagerProxyPropertyNotInitializedException e) {
+	    // A name that is not yet initialized is only missing from the trace; the response is
+	    // still matched against the expectation maps below.
+	    e.printStackTrace();
+	}
 	    log.logp(Level.FINEST, CLS, mthPAR, "Complete affected object:", affectedObject.toVerboseString()); 
 	    log.logp(Level.FINEST, CLS, mthPAR, "Log entries:", dumpLogEntries(logEntries) ); 
 	    log.logp(Level.FINEST, CLS, mthPAR, "Request properties", requestProps.toString());
@@ -176,11 +181,6 @@ public abstract class DeplResListener implements AdvancedAdministeredObjectListe
 		checkIfBatchIsComplete();
 	    }
 	    
-	} catch (ConfigManagerProxyPropertyNotInitializedException e) {
-	    // A property that is not initialized only prints a stack trace; the expectation maps stay
-	    // unchanged and the completion check is skipped for this event.
-	    e.printStackTrace();
-	}
 	log.exiting(CLS, mthPAR );
     }
     
