@@ -1160,14 +1160,13 @@ public class DniCMHandler extends DniPutMessages {
 				// Reached only when at least noevent new entries were seen; otherwise cnt is reset
 				// and the loop polls again.
 				if (cnt >= noevent) {
-					// check this step because le variable may be the latest
-					// entry instead of
-					// the entry with the timestamp > currentDate1
+					// le is the new entry the loop above stopped at; le1, the
+					// entry before it, may be an old one
 					if (noevent == 1) { // in case deployment of BAR file
-						if (le1.getMessage().compareTo(BIP_DEPLOY) == 0) {
+						if (le.getMessage().compareTo(BIP_DEPLOY) == 0) {
 							putTrace(cln, cmn1 + "_51",
 											"DniCMHandler::checkLastEvent: correct response codes"
-													+ le1.getMessage());
+													+ le.getMessage());
 							exitCode = CORRECT;
 							break;
 						}
