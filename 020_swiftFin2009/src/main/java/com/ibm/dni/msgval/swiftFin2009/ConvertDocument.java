@@ -755,9 +755,7 @@ public class ConvertDocument
 				       ) 
 			        {
 						String value = getText(child);
-						// An empty value passes this check, but the substring below then throws
-						// StringIndexOutOfBounds.
-						if (value.length() > 0 && value.charAt(0) != '/')
+						if (value.length() == 0 || value.charAt(0) != '/')
 						    return false;
 						value = value.substring(1, value.length());
 						theText = assoc.createTextNode(value);
@@ -874,9 +872,7 @@ public class ConvertDocument
 						fieldName.equals("F83C")
 					   ) 
 					{
-						// The same empty-string case applies here: an empty value passes the check
-						// and the substring throws.
-						if (nodeValue.length() > 0 && nodeValue.charAt(0) != '/')
+						if (nodeValue.length() == 0 || nodeValue.charAt(0) != '/')
 						    return false;
 						nodeValue = nodeValue.substring(1, nodeValue.length());
 						theText = assoc.createTextNode(nodeValue);

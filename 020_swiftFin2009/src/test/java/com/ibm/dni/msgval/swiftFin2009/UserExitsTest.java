@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
+import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ValidationError;
+import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * The 2009 user exits, named by a definition set, load by class name and import and check an
@@ -68,5 +75,28 @@ public class UserExitsTest {
     api.importMessage("SWIFTFIN", MT103.replace(":23B:CRED\r\n", "") + blocks);
     String copy = api.read("/mtxml.fin.103.2009/Blocks");
     assertTrue(copy, copy.startsWith("{1:F01BANKBEBBAXXX") && copy.endsWith("-}"));
+  }
+
+  /** Converts the API's document for the editor, as the editor's formatted view does. */
+  private static Document convertForEditor(MessageEditingAndValidationApi api, String xml) throws Exception {
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+    // An empty value written by the editor leaves an empty text node.
+    document.getElementsByTagName("F25A").item(0).appendChild(document.createTextNode(""));
+    ((W3CDom) api.getDom()).setDocument(document);
+    UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
+    return new ConvertDocument(api, userExits, "swiftFin2009test").copyAndConvertDomDocument(true);
+  }
+
+  @Test
+  public void keepsEmptyAccountsInSwiftFormForTheEditor() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
+    api.saveObject("ComIbmDni:editorView", "FormattedView");
+    Document converted = convertForEditor(api, "<mtxml.fin.103.2009 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\">"
+        + "<Block4><F25A/><F50K><Account/><NameAndAddress>JOHN</NameAndAddress></F50K></Block4>"
+        + "</mtxml.fin.103.2009>");
+    assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF25A").getLength());
+    assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF50K").getLength());
   }
 }
