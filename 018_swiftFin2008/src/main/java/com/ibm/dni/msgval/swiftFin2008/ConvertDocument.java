@@ -614,9 +614,7 @@ public class ConvertDocument {
           ||(fieldCode.equals("F57C"))
           ||(fieldCode.equals("F58C"))
           ||(fieldCode.equals("F83C"))) {
-            // An empty text passes this check, but substring(1,0) on it throws, so these fields
-            // need non-empty text here.
-            if (text.length() > 0 && text.charAt(0) != '/') {
+            if (text.length()== 0 || text.charAt(0) != '/') {
               return false;
             }
             Message.appendChild(t.createTextNode(text.substring(1,text.length())));
