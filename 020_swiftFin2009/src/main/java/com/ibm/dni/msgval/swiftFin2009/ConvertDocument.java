@@ -2125,7 +2125,8 @@ public class ConvertDocument
 		    }
 			catch (Exception e) 
 			{
-				int iii =1;
+				Object[] objs = {"Mapping of imbedded message failed : " + e.getMessage()};
+				throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, objs);
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import com.ibm.dni.msgval.MessageEditingAndValidationUserExits;
 import com.ibm.dni.msgval.ValidationError;
 import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
+import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.File;
 import java.io.StringReader;
@@ -98,5 +99,20 @@ public class UserExitsTest {
         + "</mtxml.fin.103.2009>");
     assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF25A").getLength());
     assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF50K").getLength());
+  }
+
+  @Test(expected = LocException.class)
+  public void reportsAnEmbeddedMessageThatCannotBeConvertedBack() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
+    api.saveObject("ComIbmDni:editorView", "FormattedView");
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    // The embedded message as the editor keeps it when its text could not be imported.
+    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+        "<mtxml.fin.021.2009 xmlns=\"urn:swift:xsd:mtxml.fin.021.2009\" xmlns:screen=\"urn:ibm:xsd:screen.2009\">"
+        + "<Message><screen:Document><RetrievedMessage><screen:RetrievedMessageFailure>{1:F01BANK"
+        + "</screen:RetrievedMessageFailure></RetrievedMessage></screen:Document></Message></mtxml.fin.021.2009>"))));
+    UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
+    new ConvertDocument(api, userExits, "swiftFin2009test").convertApiDomFromIBMtoSwiftDocument();
   }
 }
