@@ -1462,7 +1462,8 @@ public class ConvertDocument {
         targetParent.appendChild(t.createTextNode(shortMessage));
       }
       catch (Exception e) {
-        // leave the target empty
+        Object[] messageArgs= {"Mapping of imbedded message failed : " + e.getMessage()};
+        throw new LocException(ValidationMessages.ERROR_PROGRAMMING_ERROR_1, messageArgs);
       }
     }
   }

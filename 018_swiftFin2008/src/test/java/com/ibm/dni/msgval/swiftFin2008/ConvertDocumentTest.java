@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
 import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
+import com.ibm.dnp.nlsutil.LocException;
 
 import java.io.File;
 import java.io.StringReader;
@@ -46,5 +47,14 @@ public class ConvertDocumentTest {
     document.getElementsByTagName("F25A").item(0).appendChild(document.createTextNode(""));
     Document converted = new ConvertDocument(api, null, "swiftFin2008test").copyAndConvertDomDocument(true);
     assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2008", "SWIFTF25A").getLength());
+  }
+
+  @Test(expected = LocException.class)
+  public void reportsAnEmbeddedMessageThatCannotBeConvertedBack() throws Exception {
+    // The embedded message as the editor keeps it when its text could not be imported.
+    MessageEditingAndValidationApi api = api("<mtxml.fin.021.2008 xmlns=\"urn:swift:xsd:mtxml.fin.021.2008\""
+        + " xmlns:screen=\"urn:ibm:xsd:screen.2008\"><RetrievedMessage><screen:RetrievedMessageFailure>{1:F01BANK"
+        + "</screen:RetrievedMessageFailure></RetrievedMessage></mtxml.fin.021.2008>");
+    new ConvertDocument(api, null, "swiftFin2008test").copyAndConvertDomDocument(false);
   }
 }
