@@ -215,15 +215,15 @@ public class ConvertDocument {
 				if (nameSpace.equals("urn:ibm:xsd:screen.2010") &&
 					localName.equals("Document")){
 					// If the line parser is active then the content of the
-					// Document is moved to the output, otherwise it is copied.
+					// Document is copied to the output as it is, otherwise it is converted.
 					tempData = (String)api.getSavedObject("ComIbmDni:lineParserActive");
-					// With the line parser active, only the first child of Document is moved, and
-					// it is taken out of the input tree. Otherwise the children of Document are
+					// With the line parser active, only the first child of Document is copied, and
+					// the input tree is left as it is. Otherwise the children of Document are
 					// copied.
 					if (tempData != null && tempData.equals("YES")){
 						Node documentContent = tempNode.getFirstChild();
 						if (documentContent != null){
-							outEle.appendChild(documentContent);
+							outEle.appendChild(doc.importNode(documentContent, true));
 						}
 					} else {
 						copyChildNodes(false, tempNode, outEle, doc);
