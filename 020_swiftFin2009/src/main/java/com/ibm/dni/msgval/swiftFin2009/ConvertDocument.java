@@ -256,19 +256,19 @@ public class ConvertDocument
 			        	childName.equals("Document")
 			       ) 
 				    {	
-			        	// With the line parser active, the first child of the document is moved over as is.
+			        	// With the line parser active, the first child of the document is copied over as is.
 						
 			        	String lineParserActive = 
 			        		(String) api.getSavedObject("ComIbmDni:lineParserActive");
-						// With the line parser active the document's first child is moved as is,
-						// which detaches it from the source tree.
+						// With the line parser active the document's first child is copied as is
+						// into the target document, leaving the source tree as it is.
 						if (lineParserActive != null &&
 						    lineParserActive.equals("YES")
 					       )
 			        	{
 							Node documentChild = child.getFirstChild();
 							if (documentChild != null)
-								target.appendChild(documentChild);
+								target.appendChild(assoc.importNode(documentChild, true));
 			        	}
 			        	else 
 			        	    copyChildNodes(false, child, target, assoc);

@@ -115,4 +115,20 @@ public class UserExitsTest {
     UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
     new ConvertDocument(api, userExits, "swiftFin2009test").convertApiDomFromIBMtoSwiftDocument();
   }
+
+  @Test
+  public void copiesAnEmbeddedDocumentForTheLineParserIntoTheNewDocument() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
+    api.saveObject("ComIbmDni:lineParserActive", "YES");
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+        "<mtxml.fin.103.2009 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\" xmlns:screen=\"urn:ibm:xsd:screen.2009\">"
+        + "<screen:FinInputMessage><screen:Document><mt:Document xmlns:mt=\"urn:swift:xsd:fin.103.2009\">"
+        + "<mt:F20>REF1</mt:F20></mt:Document></screen:Document></screen:FinInputMessage></mtxml.fin.103.2009>"))));
+    UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
+    Document converted = new ConvertDocument(api, userExits, "swiftFin2009test").copyAndConvertDomDocument(false);
+    assertEquals("REF1", converted.getElementsByTagNameNS("urn:swift:xsd:fin.103.2009", "F20").item(0).getTextContent());
+    assertEquals(1, ((W3CDom) api.getDom()).getDocument().getElementsByTagNameNS("urn:swift:xsd:fin.103.2009", "F20").getLength());
+  }
 }
