@@ -163,13 +163,13 @@ public class ConvertDocument {
         String local= child.getLocalName();
 
         if (namespace.equals("urn:ibm:xsd:screen.2008") && local.equals("Document")) {
-          // With the line parser active the first child of the embedded Document is moved, not
-          // copied, out of the source tree into the target.
+          // With the line parser active the first child of the embedded Document is copied as it
+          // is into the target document; the source tree is left as it is.
           String lineParser= (String)api.getSavedObject("ComIbmDni:lineParserActive");
           if (lineParser != null && lineParser.equals("YES")) {
             // optimize imbed message with line parser active:
             Node child4Mt= child.getFirstChild();
-            if(child4Mt != null) Message.appendChild(child4Mt);
+            if(child4Mt != null) Message.appendChild(t.importNode(child4Mt, true));
           }
           else {
             copyChildNodes(false, child, Message, t);

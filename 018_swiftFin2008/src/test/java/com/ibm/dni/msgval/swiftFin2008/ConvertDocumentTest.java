@@ -57,4 +57,16 @@ public class ConvertDocumentTest {
         + "</screen:RetrievedMessageFailure></RetrievedMessage></mtxml.fin.021.2008>");
     new ConvertDocument(api, null, "swiftFin2008test").copyAndConvertDomDocument(false);
   }
+
+  @Test
+  public void copiesAnEmbeddedDocumentForTheLineParserIntoTheNewDocument() throws Exception {
+    MessageEditingAndValidationApi api = api("<mtxml.fin.103.2008 xmlns=\"urn:swift:xsd:mtxml.fin.103.2008\""
+        + " xmlns:screen=\"urn:ibm:xsd:screen.2008\"><screen:FinInputMessage><screen:Document>"
+        + "<mt:Document xmlns:mt=\"urn:swift:xsd:fin.103.2008\"><mt:F20>REF1</mt:F20></mt:Document>"
+        + "</screen:Document></screen:FinInputMessage></mtxml.fin.103.2008>");
+    api.saveObject("ComIbmDni:lineParserActive", "YES");
+    Document converted = new ConvertDocument(api, null, "swiftFin2008test").copyAndConvertDomDocument(false);
+    assertEquals("REF1", converted.getElementsByTagNameNS("urn:swift:xsd:fin.103.2008", "F20").item(0).getTextContent());
+    assertEquals(1, ((W3CDom) api.getDom()).getDocument().getElementsByTagNameNS("urn:swift:xsd:fin.103.2008", "F20").getLength());
+  }
 }
