@@ -225,13 +225,13 @@ public class ConvertDocument {
     			//Check for the screen Document nodes
     			if (nodeName.equals("urn:ibm:xsd:screen.2011") && nodeLocalName.equals("Document")) {
     				
-    				// if the lineParser Doc conversion is active, the content of the Document node is moved over as it is
+    				// if the lineParser Doc conversion is active, the content of the Document node is copied over as it is
     				String lineParserDocConversionToSwift = (String) this.api.getSavedObject("ComIbmDni:lineParserActive");
     				if ( (lineParserDocConversionToSwift != null) && lineParserDocConversionToSwift.equals("YES") ) {
-    					//do not add a targetnode in. Instead move the child node of this node to the last target node
+    					//do not add a targetnode in. Instead copy the child node of this node to the last target node
     					Node documentChild = tsNode.getFirstChild();
     					if (documentChild!=null) {
-    						lastTargetNode.appendChild(documentChild);
+    						lastTargetNode.appendChild(targetDoc.importNode(documentChild, true));
     					}     					
     				}
     				else {

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.dni.msgval.MessageEditingAndValidationApi;
 import com.ibm.dni.msgval.ValidationError;
+import com.ibm.dni.msgval.dom.W3CDom;
 import com.ibm.dni.msgval.tools.DefinitionSetGenerator;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The 2011 user exits, named by a definition set, load by class name and import and check a FIN
@@ -51,5 +56,22 @@ public class UserExitsTest {
     api.importMessage("SWIFTFIN", "{1:F01BANKBEBBAXXX0000000000}{2:I103BANKDEFFXXXXN}{3:{119:STP}}{4:\r\n:20:REF1\r\n-}");
     assertEquals("urn:swift:xsd:fin.103.STP.2011", api.getNamespaces().getNamespaceDefinitionForPrefix("mt").getNamespace());
     assertEquals("REF1", api.read("/FinMessage/Block4/F20"));
+  }
+
+  @Test
+  public void exportsAnEmbeddedDocumentForTheLineParserFromTheFormattedView() throws Exception {
+    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2011test");
+    api.importMessage("XML", MT103);
+    api.saveObject("ComIbmDni:editorView", "FormattedView");
+    api.saveObject("ComIbmDni:lineParserActive", "YES");
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+        "<FinMessage xmlns=\"urn:swift:xsd:mtmsg.2011\" xmlns:screen=\"urn:ibm:xsd:screen.2011\"><Block4>"
+        + "<screen:IBMF77T><screen:Document><mt:Document xmlns:mt=\"urn:swift:xsd:fin.103.2011\"><mt:F20>REF1</mt:F20>"
+        + "</mt:Document></screen:Document></screen:IBMF77T></Block4></FinMessage>"))));
+    String exported = api.exportMessage("XML");
+    assertTrue(exported, exported.contains("<mt:F20>REF1</mt:F20>"));
+    assertEquals(1, ((W3CDom) api.getDom()).getDocument().getElementsByTagNameNS("urn:swift:xsd:fin.103.2011", "F20").getLength());
   }
 }
