@@ -78,56 +78,49 @@ public class UserExitsTest {
     assertTrue(copy, copy.startsWith("{1:F01BANKBEBBAXXX") && copy.endsWith("-}"));
   }
 
-  /** Converts the API's document for the editor, as the editor's formatted view does. */
-  private static Document convertForEditor(MessageEditingAndValidationApi api, String xml) throws Exception {
+  /** A converter of the API in the editor's formatted view, which now holds the given document. */
+  private static ConvertDocument converter(MessageEditingAndValidationApi api, String xml) throws Exception {
+    api.saveObject("ComIbmDni:editorView", "FormattedView");
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     factory.setNamespaceAware(true);
-    Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-    // An empty value written by the editor leaves an empty text node.
-    document.getElementsByTagName("F25A").item(0).appendChild(document.createTextNode(""));
-    ((W3CDom) api.getDom()).setDocument(document);
+    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))));
     UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
-    return new ConvertDocument(api, userExits, "swiftFin2009test").copyAndConvertDomDocument(true);
+    return new ConvertDocument(api, userExits, "swiftFin2009test");
   }
 
   @Test
   public void keepsEmptyAccountsInSwiftFormForTheEditor() throws Exception {
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
-    api.saveObject("ComIbmDni:editorView", "FormattedView");
-    Document converted = convertForEditor(api, "<mtxml.fin.103.2009 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\">"
+    ConvertDocument converter = converter(api, "<mtxml.fin.103.2009 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\">"
         + "<Block4><F25A/><F50K><Account/><NameAndAddress>JOHN</NameAndAddress></F50K></Block4>"
         + "</mtxml.fin.103.2009>");
+    Document document = ((W3CDom) api.getDom()).getDocument();
+    // An empty value written by the editor leaves an empty text node.
+    document.getElementsByTagName("F25A").item(0).appendChild(document.createTextNode(""));
+    Document converted = converter.copyAndConvertDomDocument(true);
     assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF25A").getLength());
     assertEquals(1, converted.getElementsByTagNameNS("urn:ibm:xsd:screen.2009", "SWIFTF50K").getLength());
   }
 
   @Test(expected = LocException.class)
   public void reportsAnEmbeddedMessageThatCannotBeConvertedBack() throws Exception {
-    MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
-    api.saveObject("ComIbmDni:editorView", "FormattedView");
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
     // The embedded message as the editor keeps it when its text could not be imported.
-    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+    converter(new MessageEditingAndValidationApi("swiftFin2009test"),
         "<mtxml.fin.021.2009 xmlns=\"urn:swift:xsd:mtxml.fin.021.2009\" xmlns:screen=\"urn:ibm:xsd:screen.2009\">"
         + "<Message><screen:Document><RetrievedMessage><screen:RetrievedMessageFailure>{1:F01BANK"
-        + "</screen:RetrievedMessageFailure></RetrievedMessage></screen:Document></Message></mtxml.fin.021.2009>"))));
-    UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
-    new ConvertDocument(api, userExits, "swiftFin2009test").convertApiDomFromIBMtoSwiftDocument();
+        + "</screen:RetrievedMessageFailure></RetrievedMessage></screen:Document></Message></mtxml.fin.021.2009>")
+        .convertApiDomFromIBMtoSwiftDocument();
   }
 
   @Test
   public void copiesAnEmbeddedDocumentForTheLineParserIntoTheNewDocument() throws Exception {
     MessageEditingAndValidationApi api = new MessageEditingAndValidationApi("swiftFin2009test");
     api.saveObject("ComIbmDni:lineParserActive", "YES");
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
-    ((W3CDom) api.getDom()).setDocument(factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+    Document converted = converter(api,
         "<mtxml.fin.103.2009 xmlns=\"urn:swift:xsd:mtxml.fin.103.2009\" xmlns:screen=\"urn:ibm:xsd:screen.2009\">"
         + "<screen:FinInputMessage><screen:Document><mt:Document xmlns:mt=\"urn:swift:xsd:fin.103.2009\">"
-        + "<mt:F20>REF1</mt:F20></mt:Document></screen:Document></screen:FinInputMessage></mtxml.fin.103.2009>"))));
-    UserExits userExits = (UserExits) MessageEditingAndValidationUserExits.getUserExits(api, "swiftFin2009test");
-    Document converted = new ConvertDocument(api, userExits, "swiftFin2009test").copyAndConvertDomDocument(false);
+        + "<mt:F20>REF1</mt:F20></mt:Document></screen:Document></screen:FinInputMessage></mtxml.fin.103.2009>")
+        .copyAndConvertDomDocument(false);
     assertEquals("REF1", converted.getElementsByTagNameNS("urn:swift:xsd:fin.103.2009", "F20").item(0).getTextContent());
     assertEquals(1, ((W3CDom) api.getDom()).getDocument().getElementsByTagNameNS("urn:swift:xsd:fin.103.2009", "F20").getLength());
   }
